@@ -1,0 +1,32 @@
+package app.action
+
+import app.catalog3.CatalogAdapter
+import app.ui.base.BaseView
+import kotlin.Unit
+import moxy.viewstate.strategy.alias.AddToEndSingle
+import moxy.viewstate.strategy.alias.OneExecution
+
+interface TabsView : BaseView {
+
+    /**
+     * With AddToEndSingle, only the latest call is kept and replayed to a reattached view.
+     * OneExecution calls are delivered once and never replayed.
+     */
+    @AddToEndSingle
+   fun showItems(data: List<CatalogAdapter.CatalogItem>)
+    @AddToEndSingle
+    fun showProducts(items: List<CatalogAdapter.CatalogItem.ProductItem>)
+    @OneExecution
+    fun selectTab(position: Int)
+
+    @OneExecution
+    fun showBadge(amount: Int)
+
+    @OneExecution
+    fun setRefreshing(value: Boolean)
+    /**
+     * The dialog is shown again on reattach until a later call of this command replaces it.
+     */
+    @AddToEndSingle
+    fun showConfirmDialog(resClose:Boolean, messageResId: Int, canceled: Boolean, onConfirm: () -> Unit, onCancel: () -> Unit)
+}

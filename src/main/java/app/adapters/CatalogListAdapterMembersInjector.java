@@ -1,0 +1,33 @@
+package app.adapters;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+
+import app.ui.common.CartManager;
+
+/**
+ * Dagger members injector that assigns cartTool directly, so the field must stay accessible from
+ * this package.
+ */
+@DaggerGenerated
+public final class CatalogListAdapterMembersInjector implements MembersInjector<CatalogListAdapter> {
+  private final Provider<CartManager> cartToolProvider;
+
+  public CatalogListAdapterMembersInjector(Provider<CartManager> cartToolProvider) {
+    this.cartToolProvider = cartToolProvider;
+  }
+
+  @Override
+  public void injectMembers(CatalogListAdapter instance) {
+    // A new provider.get() call on each injection.
+    injectCartTool(instance, this.cartToolProvider.get());
+  }
+
+  @InjectedFieldSignature("com.zaldanix.lapy.adapters.CatalogListAdapter.cartTool")
+  public static void injectCartTool(CatalogListAdapter instance, CartManager cartTool) {
+    instance.cartTool = cartTool;
+  }
+}

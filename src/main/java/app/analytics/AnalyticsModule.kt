@@ -1,0 +1,6 @@
+package app.analytics
+
+import dagger.Module
+
+@Module
+abstract class AnalyticsModule

@@ -1,0 +1,10 @@
+package app.catalog.filters;
+
+import base.BaseView;
+
+public interface FiltersView extends BaseView {
+    /**
+     * Receives the number of goods that match the current filter selection.
+     */
+    void showCount(int count);
+}

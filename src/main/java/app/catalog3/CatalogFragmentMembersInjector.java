@@ -1,0 +1,43 @@
+package app.catalog3;
+
+import com.zaldanix.lapy.ui.catalog.new_catalog.CatalogContract;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+
+import javax.inject.Provider;
+
+import app.ui.common.CartManager;
+
+/**
+ * Dagger-generated field setters. Each one writes straight into a CatalogFragment field, so those
+ * fields must stay accessible from this package.
+ */
+@DaggerGenerated
+public final class CatalogFragmentMembersInjector implements MembersInjector<CatalogFragment> {
+
+
+
+    @InjectedFieldSignature("com.zaldanix.lapy.ui.catalog.new_catalog.CatalogFragment.adapterFactory")
+    public static void setAdapterFactory(
+            CatalogFragment instance, ProductListAdapter.ProductListAdapterFactory adapterFactory) {
+        instance.adapterFactory = adapterFactory;
+    }
+
+
+    @InjectedFieldSignature("com.zaldanix.lapy.ui.catalog.new_catalog.CatalogFragment.cartTool")
+    public static void setCartTool(CatalogFragment instance, CartManager cartTool) {
+        instance.cartTool = cartTool;
+    }
+
+    /**
+     * Stores the Provider itself, so the fragment decides when and how often a presenter is
+     * obtained.
+     */
+    @InjectedFieldSignature("com.zaldanix.lapy.ui.catalog.new_catalog.CatalogFragment.presenterProvider")
+    public static void setPresenterProvider(
+            CatalogFragment instance, Provider<CatalogContract.Presenter> presenterProvider) {
+        instance.presenterProvider = presenterProvider;
+    }
+}

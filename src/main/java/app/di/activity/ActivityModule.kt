@@ -1,0 +1,9 @@
+package app.di.activity
+
+import dagger.Module
+
+/**
+ * Declares no bindings.
+ */
+@Module
+abstract class ActivityModule

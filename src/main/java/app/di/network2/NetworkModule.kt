@@ -1,0 +1,10 @@
+package app.di.network2
+
+import dagger.Module
+
+/**
+ * Dagger module that declares no bindings and provides nothing.
+ */
+@Module
+abstract class NetworkModule {
+}

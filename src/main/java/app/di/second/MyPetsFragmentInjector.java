@@ -1,0 +1,30 @@
+package app.di.second;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+
+import app.ui.common.AnalyticsManager;
+import app.ui.common.CartManager;
+
+/**
+ * Assigns the injected fields directly. Because the static injectors write these fields from
+ * outside the class, they must stay non-private.
+ */
+@DaggerGenerated
+public final class MyPetsFragmentInjector implements MembersInjector<MyPetsFragment> {
+  @InjectedFieldSignature("com.zaldanix.lapy.ui.pets.my_pets.MyPetsFragment.presenter")
+  public static void injectPresenter(MyPetsFragment instance, PetListContract presenter) {
+    instance.presenter = presenter;
+  }
+
+  @InjectedFieldSignature("com.zaldanix.lapy.ui.pets.my_pets.MyPetsFragment.analyticsHelper")
+  public static void injectAnalyticsHelper(MyPetsFragment instance, AnalyticsManager analyticsHelper) {
+    instance.analyticsHelper = analyticsHelper;
+  }
+
+  @InjectedFieldSignature("com.zaldanix.lapy.ui.pets.my_pets.MyPetsFragment.cartTool")
+  public static void injectCartTool(MyPetsFragment instance, CartManager cartTool) {
+    instance.cartTool = cartTool;
+  }
+}

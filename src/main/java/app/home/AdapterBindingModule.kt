@@ -1,0 +1,10 @@
+package app.home
+
+import dagger.Module
+
+/**
+ * This Dagger module declares no bindings and adds nothing to the graph.
+ */
+@Module
+abstract class AdapterBindingModule {
+}

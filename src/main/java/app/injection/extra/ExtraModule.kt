@@ -1,0 +1,10 @@
+package app.injection.extra
+
+import dagger.Module
+
+/**
+ * Declares no bindings, so including it adds nothing to a graph.
+ */
+@Module
+abstract class ExtraModule {
+}

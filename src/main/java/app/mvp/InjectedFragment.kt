@@ -1,0 +1,12 @@
+package app.mvp
+
+import android.os.Bundle
+import dagger.android.support.AndroidSupportInjection
+
+abstract class InjectedFragment : BaseFragment() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Dagger-android injection first, then BaseFragment injects again after super.onCreate.
+        AndroidSupportInjection.inject(this)
+        super.onCreate(savedInstanceState)
+    }
+}

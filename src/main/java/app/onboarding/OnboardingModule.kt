@@ -1,0 +1,7 @@
+package app.onboarding
+
+import dagger.Module
+
+@Module
+abstract class OnboardingModule {
+}

@@ -1,0 +1,10 @@
+package app.profile
+
+import dagger.Module
+
+/**
+ * Declares no bindings, so installing it adds nothing to a graph.
+ */
+@Module
+abstract class ExtrasModule {
+}

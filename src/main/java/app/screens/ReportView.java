@@ -1,0 +1,10 @@
+package app.screens;
+
+import com.zaldanix.lapy.app.mvp.BaseView;
+
+/**
+ * View for the feedback form; onFeedbackSent runs once the server confirms.
+ */
+public interface ReportView extends BaseView {
+    void onFeedbackSent();
+}

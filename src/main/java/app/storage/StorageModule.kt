@@ -1,0 +1,6 @@
+package app.storage
+
+import dagger.Module
+
+@Module
+abstract class StorageModule

@@ -1,0 +1,10 @@
+package app.ui.brands
+
+import dagger.Module
+
+/**
+ * Empty Dagger module that contributes no bindings.
+ */
+@Module
+abstract class BrandsModule {
+}

@@ -1,0 +1,6 @@
+package app.ui.feedback
+
+import dagger.Module
+
+@Module
+abstract class FeedbackModule

@@ -1,0 +1,7 @@
+package com.zaldanix.lapy.bus.events;
+
+/**
+ * Has no fields; only the type tells subscribers what occurred.
+ */
+public class CityChangedEvent {
+}

@@ -1,0 +1,43 @@
+package com.zaldanix.lapy.models;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+
+/**
+ * Same shape as the allergy and disease items: both getters return an empty string in place of
+ * null.
+ */
+public class PetHair implements Serializable {
+
+    @JsonProperty("id")
+    private String id;
+
+    @JsonProperty("title")
+    private String title;
+
+
+
+    //gets
+
+    public String getId() {
+        if(id == null) return "";
+        return id;
+    }
+
+    public String getTitle() {
+        if(title == null) return "";
+        return title;
+    }
+
+
+    //SET
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,26 @@
+package di;
+
+import app.ui.common.AnalyticsManager;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+
+/**
+ * Sets both fields directly, which is why presenter and analyticsHelper cannot be private.
+ */
+@DaggerGenerated
+public final class SpecialOffersListFragmentMembersInjector implements MembersInjector<SpecialOffersListFragment> {
+  @InjectedFieldSignature("com.zaldanix.lapy.ui.catalog.special_offers.SpecialOffersListFragment.presenter")
+  public static void injectPresenter(SpecialOffersListFragment instance,
+      SpecialOffersPresenter presenter) {
+    // Plain assignment with no null check; a null value is stored as is.
+    instance.presenter = presenter;
+  }
+
+  @InjectedFieldSignature("com.zaldanix.lapy.ui.catalog.special_offers.SpecialOffersListFragment.analyticsHelper")
+  public static void injectAnalyticsHelper(SpecialOffersListFragment instance,
+      AnalyticsManager analyticsHelper) {
+    instance.analyticsHelper = analyticsHelper;
+  }
+}

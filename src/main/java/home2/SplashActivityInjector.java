@@ -1,0 +1,17 @@
+package home2;
+
+import com.zaldanix.lapy.ui.splash.SplashActivity;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+
+@DaggerGenerated
+public final class SplashActivityInjector implements MembersInjector<SplashActivity> {
+
+  @InjectedFieldSignature("com.zaldanix.lapy.ui.splash.SplashActivity.presenter")
+  public static void injectPresenter(SplashActivity instance, HomeContract presenter) {
+    // Sets the field directly, so SplashActivity.presenter must be accessible from package home2.
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,9 @@
+package newfeatures
+
+import dagger.Module
+
+/**
+ * Dagger module that declares no bindings of its own.
+ */
+@Module
+abstract class PresenterModule

@@ -1,0 +1,9 @@
+package winners
+
+import dagger.Module
+
+/**
+ * Declares no bindings or providers.
+ */
+@Module
+abstract class WinnersModule
