@@ -1,0 +1,31 @@
+// Stand-in for Google Pay (com.google.android.gms.wallet, play-services-wallet), which no registry
+// serves in this build: a payment service that is never ready and never produces a payment.
+package com.google.android.gms.wallet;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class IsReadyToPayRequest {
+
+    private final String json;
+
+    private IsReadyToPayRequest(String json) {
+        this.json = json;
+    }
+
+    /** Returns null when the text is not a JSON object. */
+    public static IsReadyToPayRequest fromJson(String json) {
+        if (json == null) {
+            return null;
+        }
+        try {
+            return new IsReadyToPayRequest(new JSONObject(json).toString());
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    public String toJson() {
+        return json;
+    }
+}
