@@ -17,7 +17,7 @@ class ActionAdapter(private val actions : MutableList<ActionView>)
         val binding = holder.binding
         // The stripped HTML title goes into the subtitle view, and the title view shows the date
         // range.
-        binding.actionSubtitle.text = ShopUiUtils.clearHtml(item.action.title).toSpanned()
+        binding.actionSubtitle.text = ShopUiUtils.unescapeHtml(item.action.title).toSpanned()
         binding.actionTitle.text = ShopUiUtils.formatDateRange(item.action.date, item.action.endDate)
         // This is true for a null icon as well as a non-blank one, so only a blank string skips
         // Picasso.

@@ -1,11 +1,15 @@
 package actions
 
+import com.zaldanix.lapy.ui.actions.actions.ActionsContract
+import com.zaldanix.lapy.ui.actions.actions.ActionsPresenter
+import dagger.Binds
 import dagger.Module
 
 /**
- * Dagger module that declares no bindings.
+ * Binds the presenter contract of the action list screen to its implementation.
  */
 @Module
 abstract class ActionsModule {
-
+    @Binds
+    abstract fun bindPresenter(presenter: ActionsPresenter): ActionsContract.Presenter
 }

@@ -17,13 +17,13 @@ import app.ui.common.PreferenceStorage;
  */
 @DaggerGenerated
 public final class ActionsPresenterFactory implements Factory<ActionsPresenter> {
-  private final Provider<ApiClientRx2.ApiService> apiClientProvider;
+  private final Provider<ApiClientRx2.ApiRepository> apiClientProvider;
 
   private final Provider<PreferenceStorage> settingsProvider;
 
   private final Provider<MainNavigation> mainProvider;
 
-  public ActionsPresenterFactory(Provider<ApiClientRx2.ApiService> apiClientProvider,
+  public ActionsPresenterFactory(Provider<ApiClientRx2.ApiRepository> apiClientProvider,
       Provider<PreferenceStorage> settingsProvider, Provider<MainNavigation> mainProvider) {
     this.apiClientProvider = apiClientProvider;
     this.settingsProvider = settingsProvider;
@@ -35,7 +35,7 @@ public final class ActionsPresenterFactory implements Factory<ActionsPresenter> 
     return newInstance(apiClientProvider.get(), settingsProvider.get(), mainProvider.get());
   }
 
-  public static ActionsPresenterFactory create(Provider<ApiClientRx2.ApiService> apiClientProvider,
+  public static ActionsPresenterFactory create(Provider<ApiClientRx2.ApiRepository> apiClientProvider,
       Provider<PreferenceStorage> settingsProvider, Provider<MainNavigation> mainProvider) {
     return new ActionsPresenterFactory(apiClientProvider, settingsProvider, mainProvider);
   }
@@ -44,7 +44,7 @@ public final class ActionsPresenterFactory implements Factory<ActionsPresenter> 
    * The arguments must follow the ActionsPresenter constructor order: API service, preference
    * storage, navigation.
    */
-  public static ActionsPresenter newInstance(ApiClientRx2.ApiService apiClient,
+  public static ActionsPresenter newInstance(ApiClientRx2.ApiRepository apiClient,
       PreferenceStorage settings, MainNavigation main) {
     return new ActionsPresenter(apiClient, settings, main);
   }

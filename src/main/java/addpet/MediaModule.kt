@@ -1,9 +1,13 @@
 package addpet
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * No bindings declared, so nothing here can clash with duplicates elsewhere.
+ * Binds the presenter contract of the add-pet screen to its implementation.
  */
 @Module
-abstract class MediaModule
+abstract class MediaModule {
+    @Binds
+    abstract fun bindPresenter(presenter: AddPetPresenterImpl): AddPetPresenter
+}

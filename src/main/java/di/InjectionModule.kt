@@ -1,9 +1,13 @@
 package di
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Dagger module that declares no bindings of its own.
+ * Binds the presenter contract of the special offers list to its implementation.
  */
 @Module
-abstract class InjectionModule
+abstract class InjectionModule {
+    @Binds
+    abstract fun bindPresenter(presenter: SpecialOffersPresenterImpl): SpecialOffersPresenter
+}

@@ -2,7 +2,7 @@ package home2
 
 import android.annotation.SuppressLint
 import app.context.injection.CatalogDatabase
-import app.ui.common.CartManager
+import app.ui.common.CartTool
 import app.ui.common.ErrorLogger
 import app.ui.common.PreferenceStorage
 import app.ui.common.RecommendationRepository
@@ -32,7 +32,7 @@ class HomePresenter @Inject constructor(
     private val appContext: SessionState,
     private val rrHelper: RecommendationRepository,
     private val remoteConfigTool: RemoteConfigFlags,
-    private val cartTool: CartManager,
+    private val cartTool: CartTool,
     ) : HomeContract {
 
     private var view: HomeView? = null
@@ -82,7 +82,7 @@ class HomePresenter @Inject constructor(
     }
 
     private fun loadSlider() {
-        val mDisposable = apiClient.getBanners3("slider_main", preferencesHelper.getCity().id)
+        val mDisposable = apiClient.getBanners("slider_main", preferencesHelper.getCity().id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doAfterTerminate {
@@ -108,7 +108,7 @@ class HomePresenter @Inject constructor(
     }
 
     private fun loadCategories() {
-        val mDisposable = apiClient.getCategories3()
+        val mDisposable = apiClient.getCategories()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doAfterTerminate {
@@ -147,19 +147,19 @@ class HomePresenter @Inject constructor(
 
     private fun loadEntryPoints() {
         apiClient
-            .getEntryPoints3()
+            .getEntryPoints()
             .subscribeOn(Schedulers.io())
             .doAfterTerminate { entryPointsLoaded = true }
             .subscribe({ response ->
                 preferencesHelper.saveEntry(response.data?.entryPoints?.firstOrNull { it.id == "delivery_mode" })
-                preferencesHelper.saveSlimBanner(response.data?.entryPoints?.firstOrNull { it.id == "slim_banner" })
+                preferencesHelper.saveBfBanner(response.data?.entryPoints?.firstOrNull { it.id == "slim_banner" })
                 preferencesHelper.saveCouponsBanner(response.data?.entryPoints?.firstOrNull { it.id == "slim2_banner" })
             }, { ErrorLogger.logException(it) })
     }
 
     private fun loadNewFeatures() {
         apiClient
-            .getNewFeatures3()
+            .getNewFeatures()
             .subscribeOn(Schedulers.io())
             .subscribe({ response ->
                 appContext.setNewFeatures(response?.data?.newFeatures)
@@ -168,7 +168,7 @@ class HomePresenter @Inject constructor(
 
     private fun loadMessageCount() {
         apiClient
-            .getMessages3(preferencesHelper.getPushToken())
+            .getMessages(preferencesHelper.getPushToken())
             .subscribeOn(Schedulers.io())
             .doAfterTerminate { messagesLoaded = true }
             .subscribe({ response ->
@@ -179,13 +179,13 @@ class HomePresenter @Inject constructor(
     }
 
     private fun loadPushToken() {
-        val mDisposable = apiClient.getApi().getToken()
+        val mDisposable = apiClient.api.getToken()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doAfterTerminate {
                 // Runs after success or error. Without a stored token, the home data is never
                 // loaded and the content stays hidden.
-                if (preferencesHelper.getToken() == null) {
+                if (preferencesHelper.token == null) {
                     view?.hideContent()
                 } else
                     loadAll()
@@ -294,7 +294,7 @@ class HomePresenter @Inject constructor(
     override fun start() {
         // A token must exist before loadAll. Otherwise it is fetched first and loadAll follows
         // from that request's completion.
-        if (preferencesHelper.getToken() == null)
+        if (preferencesHelper.token == null)
             loadPushToken()
         else
             loadAll()

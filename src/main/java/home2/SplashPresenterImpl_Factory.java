@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 import app.context.injection.CatalogDatabase;
 
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 import app.ui.common.PreferenceStorage;
 import app.ui.common.RecommendationRepository;
 
@@ -34,13 +34,13 @@ public final class SplashPresenterImpl_Factory implements Factory<HomePresenter>
 
   private final Provider<RemoteConfigFlags> toolsProvider;
 
-  private final Provider<CartManager> resourceProvider;
+  private final Provider<CartTool> resourceProvider;
 
   public SplashPresenterImpl_Factory(Provider<ApiClientRx2.ApiRepository> apiProvider,
       Provider<PreferenceStorage> preferencesProvider,
       Provider<CatalogDatabase> appConfigProvider, Provider<SessionState> analyticsProvider,
       Provider<RecommendationRepository> sessionProvider, Provider<RemoteConfigFlags> toolsProvider,
-      Provider<CartManager> resourceProvider) {
+      Provider<CartTool> resourceProvider) {
     this.apiProvider = apiProvider;
     this.preferencesProvider = preferencesProvider;
     this.appConfigProvider = appConfigProvider;
@@ -55,14 +55,14 @@ public final class SplashPresenterImpl_Factory implements Factory<HomePresenter>
       Provider<PreferenceStorage> preferencesProvider,
       Provider<CatalogDatabase> appConfigProvider, Provider<SessionState> analyticsProvider,
       Provider<RecommendationRepository> sessionProvider, Provider<RemoteConfigFlags> toolsProvider,
-      Provider<CartManager> resourceProvider) {
+      Provider<CartTool> resourceProvider) {
     // Only stores the providers. Nothing is resolved until get() is called.
     return new SplashPresenterImpl_Factory(apiProvider, preferencesProvider, appConfigProvider, analyticsProvider, sessionProvider, toolsProvider, resourceProvider);
   }
 
   public static HomePresenter newInstance(ApiClientRx2.ApiRepository api,
       PreferenceStorage preferences, CatalogDatabase appConfig, SessionState analytics,
-      RecommendationRepository session, RemoteConfigFlags tools, CartManager resource) {
+      RecommendationRepository session, RemoteConfigFlags tools, CartTool resource) {
     // Arguments are passed by position and must match the type order of HomePresenter's
     // constructor. The parameter names do not describe the types they carry.
     return new HomePresenter(api, preferences, appConfig, analytics, session, tools, resource);

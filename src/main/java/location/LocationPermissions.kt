@@ -42,7 +42,7 @@ class LocationPermissions @Inject constructor(private val context: Context,
             // The result comes back to the fragment with request code 2002.
             fragment.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 2002)
         } else {
-            ShopUiUtils.showPermissionDialog(fragment.activity, object : ShopUiUtils.ChoiceListener {
+            ShopUiUtils.showPermissionRationale(fragment.activity, object : ShopUiUtils.ChoiceListener {
                 override fun onPositiveChosen(state: Int) {
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     // Opens this app's system details page, where the permission can be granted by

@@ -463,7 +463,7 @@ public class MapFragment extends DaggerFragment
 
         // The per-item goods list is shown only when the checkout has both delayed and available
         // goods.
-        if (!ShopUiUtils.isEmpty(store.getDelayedGoods()) && !ShopUiUtils.isEmpty(store.getAvailableGoods())) {
+        if (!ShopUiUtils.isNullOrEmpty(store.getDelayedGoods()) && !ShopUiUtils.isNullOrEmpty(store.getAvailableGoods())) {
             canPickup.setText(String.format(
                     getString(R.string.you_can_pick_up), store.getPickupFewGoodsShortDate()
             ));
@@ -482,7 +482,7 @@ public class MapFragment extends DaggerFragment
             metroContainer.setVisibility(View.GONE);
             pvzText.setText(store.getTitle());
 
-            if (!ShopUiUtils.isEmpty(store.getPayments()))
+            if (!ShopUiUtils.isNullOrEmpty(store.getPayments()))
                 payText.setText(((Payment) store.getPayments().get(0)).getName());
             if (store.getDaysToStore() != null)
                 daysToStoreText.setText(requireContext().getResources().getQuantityString(R.plurals.plurals_day_to_store, store.getDaysToStore(), store.getDaysToStore()));
@@ -579,7 +579,7 @@ public class MapFragment extends DaggerFragment
             metroContainer.setVisibility(View.GONE);
             pvzText.setText(store.getTitle());
 
-            if (!ShopUiUtils.isEmpty(store.getPayments()))
+            if (!ShopUiUtils.isNullOrEmpty(store.getPayments()))
                 payText.setText(((Payment) store.getPayments().get(0)).getName());
             if (store.getDaysToStore() != null)
                 daysToStoreText.setText(requireContext().getResources().getQuantityString(R.plurals.plurals_day_to_store, store.getDaysToStore(), store.getDaysToStore()));
@@ -603,7 +603,7 @@ public class MapFragment extends DaggerFragment
 
         ViewGroup servicesContainer = view.findViewById(R.id.servicesContainer);
 
-        if (!ShopUiUtils.isEmpty(store.getService())) {
+        if (!ShopUiUtils.isNullOrEmpty(store.getService())) {
             // Clears views from the layout before adding one square icon per service, sized by
             // storeServiceImgHeight.
             servicesContainer.removeAllViews();
@@ -629,7 +629,7 @@ public class MapFragment extends DaggerFragment
 
     private void fitStoresInView() {
 
-        if (ShopUiUtils.isEmpty(stores)) {
+        if (ShopUiUtils.isNullOrEmpty(stores)) {
             return;
         }
         // Seeds chosen so the first store with coordinates replaces each bound; stores without
@@ -681,7 +681,7 @@ public class MapFragment extends DaggerFragment
 
     private void fitCheckoutsInView() {
 
-        if (ShopUiUtils.isEmpty(checkouts)) {
+        if (ShopUiUtils.isNullOrEmpty(checkouts)) {
             return;
         }
 

@@ -48,6 +48,12 @@ class SessionState @Inject constructor() {
     var sortShops: SortShops? = null
         private set
 
+    /**
+     * When true, the city screen drops its cached lists on its next resume and loads them again.
+     */
+    var isCityListOutdated: Boolean = false
+        private set
+
     fun setCitiesLoaded(loaded: Boolean) {
         citiesLoaded = loaded
     }
@@ -78,5 +84,9 @@ class SessionState @Inject constructor() {
 
     fun setSortShops(sort: SortShops?){
         sortShops = sort
+    }
+
+    fun setCityListOutdated(outdated: Boolean){
+        isCityListOutdated = outdated
     }
 }

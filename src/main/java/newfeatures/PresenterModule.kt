@@ -1,9 +1,14 @@
 package newfeatures
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Dagger module that declares no bindings of its own.
+ * New-features screen bindings, installed in NewFeaturesActivity's subcomponent.
  */
 @Module
-abstract class PresenterModule
+abstract class PresenterModule {
+
+    @Binds
+    abstract fun bindPresenter(presenter: OnboardingPresenterImpl): OnboardingPresenter
+}

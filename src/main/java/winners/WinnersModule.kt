@@ -1,9 +1,13 @@
 package winners
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Declares no bindings or providers.
+ * Binds the presenter contract of the winners screen to its implementation.
  */
 @Module
-abstract class WinnersModule
+abstract class WinnersModule {
+    @Binds
+    abstract fun bindPresenter(presenter: WinnersPresenterImpl): WinnersPresenter
+}

@@ -41,7 +41,7 @@ class WinnersPresenterImpl @Inject constructor(private var apiHelper: ApiClientR
         view?.hideProgress()
     }
 
-    private fun onResponse(response: ServerResponse) {
+    private fun onResponse(response: ServerResponse<*>) {
         // Only the first error is shown, and data is still read afterwards.
         if (!response.errors.isNullOrEmpty()) {
             val error = response.errors?.first()

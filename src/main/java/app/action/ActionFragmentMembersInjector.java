@@ -1,6 +1,6 @@
 package app.action;
 
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 import com.zaldanix.lapy.ui.actions.action.ActionContract;
 
 import dagger.MembersInjector;
@@ -17,12 +17,12 @@ import javax.inject.Provider;
 public final class ActionFragmentMembersInjector implements MembersInjector<ActionsFragment> {
   private final Provider<ActionContract.Presenter> presenterProvider;
 
-  private final Provider<CartManager> cartToolProvider;
+  private final Provider<CartTool> cartToolProvider;
 
   private final Provider<MapUiCallback.AdapterFactory> adapterFactoryProvider;
 
   public ActionFragmentMembersInjector(Provider<ActionContract.Presenter> presenterProvider,
-      Provider<CartManager> cartToolProvider,
+      Provider<CartTool> cartToolProvider,
       Provider<MapUiCallback.AdapterFactory> adapterFactoryProvider) {
     this.presenterProvider = presenterProvider;
     this.cartToolProvider = cartToolProvider;
@@ -46,7 +46,7 @@ public final class ActionFragmentMembersInjector implements MembersInjector<Acti
   }
 
   @InjectedFieldSignature("com.zaldanix.lapy.ui.actions.action.ActionFragment.cartTool")
-  public static void injectCartTool(ActionsFragment instance, CartManager cartTool) {
+  public static void injectCartTool(ActionsFragment instance, CartTool cartTool) {
     instance.cartTool = cartTool;
   }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import app.adapters.SortOptionAdapter
 import app.catalog3.CatalogAdapter.CatalogItem
 import app.ui.base.BaseDialog
-import app.ui.common.CartManager
+import app.ui.common.CartTool
 import com.zaldanix.lapy.R
 import com.zaldanix.lapy.ui.actions.action.ActionContract
 import com.zaldanix.lapy.ui.views.PaginationRecyclerView
@@ -37,7 +37,7 @@ class ActionsFragment : BaseDialog(), ActionView {
     private var adapter: ActionAdapter? = null
 
     @Inject
-    lateinit var cartTool: CartManager
+    lateinit var cartTool: CartTool
 
     override fun setRefreshing(refreshing: Boolean) {
         // Before the first showItems there is no adapter, so only the filter view is updated;

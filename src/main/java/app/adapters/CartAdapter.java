@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.EmptyCartHeaderBinding;
 import app.databinding.RrCartListItemBinding;
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 import app.ui.common.PreferenceStorage;
 
 import com.zaldanix.lapy.R;
@@ -41,7 +41,7 @@ public class CartAdapter extends ListRecyclerAdapter<GoodsItemWrapper> {
 
     private final CartListener listener;
 
-    private final CartManager rrTracker;
+    private final CartTool rrTracker;
 
     /**
      * Read on every bind of the city header row, so it must return a city at that time.
@@ -55,7 +55,7 @@ public class CartAdapter extends ListRecyclerAdapter<GoodsItemWrapper> {
     private ProductListAdapter rrAdapter;
 
 
-    public CartAdapter(PreferenceStorage headerSource, CartListener listener, CartManager rrTracker) {
+    public CartAdapter(PreferenceStorage headerSource, CartListener listener, CartTool rrTracker) {
         this.listener = listener;
         this.headerSource = headerSource;
         this.rrTracker = rrTracker;

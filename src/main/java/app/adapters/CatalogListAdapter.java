@@ -27,7 +27,7 @@ import com.squareup.picasso.Picasso;
 
 import javax.inject.Inject;
 
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 
 /**
  * ListView adapter for product cards. The card layout and the cart-control mode come from the
@@ -48,7 +48,7 @@ public class CatalogListAdapter extends ItemListAdapter<ProductSimple> {
     protected CatalogActionListener listener;
 
     @Inject
-    CartManager cartTool;
+    CartTool cartTool;
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 
 /**
  * Dagger members injector that assigns cartTool directly, so the field must stay accessible from
@@ -14,9 +14,9 @@ import app.ui.common.CartManager;
  */
 @DaggerGenerated
 public final class CatalogListAdapterMembersInjector implements MembersInjector<CatalogListAdapter> {
-  private final Provider<CartManager> cartToolProvider;
+  private final Provider<CartTool> cartToolProvider;
 
-  public CatalogListAdapterMembersInjector(Provider<CartManager> cartToolProvider) {
+  public CatalogListAdapterMembersInjector(Provider<CartTool> cartToolProvider) {
     this.cartToolProvider = cartToolProvider;
   }
 
@@ -27,7 +27,7 @@ public final class CatalogListAdapterMembersInjector implements MembersInjector<
   }
 
   @InjectedFieldSignature("com.zaldanix.lapy.adapters.CatalogListAdapter.cartTool")
-  public static void injectCartTool(CatalogListAdapter instance, CartManager cartTool) {
+  public static void injectCartTool(CatalogListAdapter instance, CartTool cartTool) {
     instance.cartTool = cartTool;
   }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.RrItemBinding
-import app.ui.common.CartManager
+import app.ui.common.CartTool
 import com.zaldanix.lapy.R
 import com.zaldanix.lapy.models.ProductSimple
 import com.zaldanix.lapy.tools.ShopUiUtils
@@ -20,7 +20,7 @@ class ProductListAdapter(
     private val onAddToCartClick: (ProductSimple) -> Unit,
     private val onItemClick: (ProductSimple) -> Unit,
     private val onFavoriteClick: (ProductSimple) -> Unit,
-    private val cartTool: CartManager
+    private val cartTool: CartTool
 ) : RecyclerView.Adapter<ProductListAdapter.ProductViewHolder>() {
 
     class ProductViewHolder(val binding: RrItemBinding) : RecyclerView.ViewHolder(binding.root)

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 
 import com.zaldanix.lapy.R;
 import com.zaldanix.lapy.models.ProductSimple;
@@ -25,9 +25,9 @@ import kotlin.Unit;
 public class SearchAdapter extends ListRecyclerAdapter<SearchWrapper> {
     private SearchListener listener;
     private RetailRocketAdapter innerAdapter;
-    private final CartManager config;
+    private final CartTool config;
 
-    public SearchAdapter(SearchListener listener, CartManager config) {
+    public SearchAdapter(SearchListener listener, CartTool config) {
         this.listener = listener;
         this.config = config;
     }

@@ -24,7 +24,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 
 public class SpecialOfferPagerAdapter2 extends PagerListAdapter<SpecialOfferPageItem> implements View.OnClickListener {
 
@@ -156,5 +156,5 @@ public class SpecialOfferPagerAdapter2 extends PagerListAdapter<SpecialOfferPage
 		return POSITION_NONE;
 	}
 	@Inject
-	CartManager cartTool;
+	CartTool cartTool;
 }

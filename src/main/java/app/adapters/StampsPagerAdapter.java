@@ -22,7 +22,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 
 public class StampsPagerAdapter extends PagerListAdapter<ProductSimple> {
 
@@ -119,5 +119,5 @@ public class StampsPagerAdapter extends PagerListAdapter<ProductSimple> {
     }
 
     @Inject
-    CartManager cartTool;
+    CartTool cartTool;
 }

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 
 @DaggerGenerated
 public final class StampsPagerAdapter_MembersInjector implements MembersInjector<StampsPagerAdapter> {
@@ -15,7 +15,7 @@ public final class StampsPagerAdapter_MembersInjector implements MembersInjector
   }
 
   @InjectedFieldSignature("com.zaldanix.lapy.adapters.StampsPagerAdapter.cartTool")
-  public static void injectCartTool(StampsPagerAdapter instance, CartManager cartTool) {
+  public static void injectCartTool(StampsPagerAdapter instance, CartTool cartTool) {
     instance.cartTool = cartTool;
   }
 }

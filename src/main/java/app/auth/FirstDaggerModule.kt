@@ -1,9 +1,13 @@
 package app.auth
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Empty Dagger module; it declares no bindings, so it adds nothing to the graph.
+ * Binds the presenter contract of the login screen to its implementation.
  */
 @Module
-abstract class FirstDaggerModule
+abstract class FirstDaggerModule {
+    @Binds
+    abstract fun bindPresenter(presenter: AuthPresenter2): AuthPresenter
+}

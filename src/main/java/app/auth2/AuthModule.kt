@@ -1,9 +1,13 @@
 package app.auth2
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Dagger never constructs abstract modules; this one adds no bindings yet.
+ * Binds the presenter contract of the login activity to its implementation.
  */
 @Module
-abstract class AuthModule
+abstract class AuthModule {
+    @Binds
+    abstract fun bindPresenter(presenter: RouterPresenterImpl): RouterPresenter
+}

@@ -12,7 +12,7 @@ import app.adapters.SortOptionAdapter
 import app.catalog3.CatalogAdapter.CatalogItem
 import app.catalog3.CatalogAdapter.CatalogItem.ProductItem
 import app.ui.base.CartDialogFragment
-import app.ui.common.CartManager
+import app.ui.common.CartTool
 import com.zaldanix.lapy.ui.brands.brand.BrandContract
 import com.zaldanix.lapy.ui.views.PaginationRecyclerView
 import com.zaldanix.lapy.ui.views.TextViewFontExt
@@ -37,7 +37,7 @@ class BrandFragment : CartDialogFragment(), BrandView {
     @Inject
     lateinit var adapterFactory: CartAdapter.AdapterFactory
     @Inject
-    lateinit var cartTool: CartManager
+    lateinit var cartTool: CartTool
     private lateinit var rv: PaginationRecyclerView
     private lateinit var noProducts: TextView
     private var adapter: CartAdapter? = null

@@ -8,7 +8,7 @@ import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 
 /**
  * Dagger-generated injector for BrandFragment. The three fields must stay non-private so the
@@ -26,13 +26,13 @@ public final class BrandFragment_MembersInjector implements MembersInjector<Bran
     injectAdapterFactory(instance, adapterFactoryProvider.get());
   }
 
-  private final Provider<CartManager> cartToolProvider;
+  private final Provider<CartTool> cartToolProvider;
 
   private final Provider<BrandContract$Presenter> presenterProvider;
 
   private final Provider<CartAdapter.AdapterFactory> adapterFactoryProvider;
 
-  public BrandFragment_MembersInjector(Provider<CartManager> cartToolProvider,
+  public BrandFragment_MembersInjector(Provider<CartTool> cartToolProvider,
       Provider<BrandContract$Presenter> presenterProvider,
       Provider<CartAdapter.AdapterFactory> adapterFactoryProvider) {
     this.cartToolProvider = cartToolProvider;
@@ -41,7 +41,7 @@ public final class BrandFragment_MembersInjector implements MembersInjector<Bran
   }
 
   @InjectedFieldSignature("com.zaldanix.lapy.ui.brands.brand.BrandFragment.cartTool")
-  public static void injectCartTool(BrandFragment instance, CartManager cartTool) {
+  public static void injectCartTool(BrandFragment instance, CartTool cartTool) {
     instance.cartTool = cartTool;
   }
 

@@ -7,7 +7,7 @@ import app.catalog3.CatalogAdapter
 import app.catalog3.SortFilterItem
 import app.databinding.BrandHeaderBinding
 import app.databinding.FilterSortItemBinding
-import app.ui.common.CartManager
+import app.ui.common.CartTool
 import app.ui.common.TextExtensions.inflater
 import com.zaldanix.lapy.tools.RemoteConfigFlags
 import com.squareup.picasso.Picasso
@@ -19,7 +19,7 @@ import javax.inject.Inject
  */
 class CartAdapter(
     remoteConfigTool: RemoteConfigFlags,
-    cartTool: CartManager,
+    cartTool: CartTool,
 ) : CatalogAdapter(remoteConfigTool, cartTool) {
     private fun bindProductItem(holder: ProductViewHolder, position: Int) {
         // The cast holds because getItemViewType maps HeaderItem to the view type that creates
@@ -136,7 +136,7 @@ class CartAdapter(
      */
     class AdapterFactory @Inject constructor(
         private val remoteConfigTool: RemoteConfigFlags,
-        private val cartTool: CartManager,
+        private val cartTool: CartTool,
     ) {
 
         fun createAdapter() = CartAdapter(remoteConfigTool, cartTool)

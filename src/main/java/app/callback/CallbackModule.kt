@@ -1,9 +1,15 @@
 package app.callback
 
+import com.zaldanix.lapy.ui.extras.callback.CallbackContract
+import com.zaldanix.lapy.ui.extras.callback.CallbackPresenter
+import dagger.Binds
 import dagger.Module
 
 /**
- * This Dagger module declares no bindings, so including it adds nothing.
+ * Binds the presenter contract of the callback request screen to its implementation.
  */
 @Module
-abstract class CallbackModule
+abstract class CallbackModule {
+    @Binds
+    abstract fun bindPresenter(presenter: CallbackPresenter): CallbackContract.Presenter
+}

@@ -42,7 +42,7 @@ import javax.inject.Inject;
 import kotlin.Unit;
 
 import app.ui.common.AnalyticsManager;
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 
 import app.mvp.BonusMenuFragment;
 
@@ -74,7 +74,7 @@ public class CartFragment extends BonusMenuFragment implements CartView, ShopUiU
     PreferenceStorage preferencesHelper;
 
     @Inject
-    CartManager cartTool;
+    CartTool cartTool;
 
     public static SupportAppScreen newScreen() {
         CartFragment cartFragment = new CartFragment();

@@ -7,7 +7,7 @@ import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
 import app.ui.common.AnalyticsManager;
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 import app.ui.common.PreferenceStorage;
 
 @DaggerGenerated
@@ -18,11 +18,11 @@ public final class CartFragmentMembersInjector implements MembersInjector<CartFr
 
   private final Provider<PreferenceStorage> preferencesHelperProvider;
 
-  private final Provider<CartManager> cartToolProvider;
+  private final Provider<CartTool> cartToolProvider;
 
   public CartFragmentMembersInjector(Provider<CartPresenter> presenterProvider,
       Provider<AnalyticsManager> analyticsHelperProvider,
-      Provider<PreferenceStorage> preferencesHelperProvider, Provider<CartManager> cartToolProvider) {
+      Provider<PreferenceStorage> preferencesHelperProvider, Provider<CartTool> cartToolProvider) {
     this.presenterProvider = presenterProvider;
     this.analyticsHelperProvider = analyticsHelperProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
@@ -32,7 +32,7 @@ public final class CartFragmentMembersInjector implements MembersInjector<CartFr
   public static MembersInjector<CartFragment> create(Provider<CartPresenter> presenterProvider,
       Provider<AnalyticsManager> analyticsHelperProvider,
       Provider<PreferenceStorage> preferencesHelperProvider,
-      Provider<CartManager> cartToolProvider) {
+      Provider<CartTool> cartToolProvider) {
     return new CartFragmentMembersInjector(presenterProvider, analyticsHelperProvider, preferencesHelperProvider, cartToolProvider);
   }
 
@@ -61,7 +61,7 @@ public final class CartFragmentMembersInjector implements MembersInjector<CartFr
   }
 
   @InjectedFieldSignature("com.zaldanix.lapy.ui.cart.cart.CartFragment.cartTool")
-  public static void injectCartTool(CartFragment instance, CartManager cartTool) {
+  public static void injectCartTool(CartFragment instance, CartTool cartTool) {
     instance.cartTool = cartTool;
   }
 }

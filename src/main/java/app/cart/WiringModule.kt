@@ -1,9 +1,13 @@
 package app.cart
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Abstract, so Dagger never instantiates it; it currently contributes no bindings.
+ * Binds the presenter contract of the cart screen to its implementation.
  */
 @Module
-abstract class WiringModule
+abstract class WiringModule {
+    @Binds
+    abstract fun bindPresenter(presenter: CartPresenter2): CartPresenter
+}

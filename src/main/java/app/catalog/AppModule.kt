@@ -1,9 +1,13 @@
 package app.catalog
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Declares no bindings and adds nothing to the graph on its own.
+ * Binds the presenter contract of the catalogue screen to its implementation.
  */
 @Module
-abstract class AppModule
+abstract class AppModule {
+    @Binds
+    abstract fun bindPresenter(presenter: CataloguePresenter): CatalogPresenter2
+}

@@ -37,7 +37,7 @@ import javax.inject.Inject;
 import kotlin.Unit;
 
 import app.ui.common.AnalyticsManager;
-import common.CartTool;
+import app.ui.common.CartTool;
 
 import app.mvp.AuthInjectedFragment;
 

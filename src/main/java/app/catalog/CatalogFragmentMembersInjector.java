@@ -7,7 +7,7 @@ import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
 import app.ui.common.AnalyticsManager;
-import common.CartTool;
+import app.ui.common.CartTool;
 
 @DaggerGenerated
 @SuppressWarnings({

@@ -39,7 +39,7 @@ import javax.inject.Inject;
 public class CataloguePresenter extends BaseGoodsPresenter<CatalogView> implements CatalogPresenter2 {
 
     private final FilterState settings;
-    private final ApiClientRx2.ApiService api;
+    private final ApiClientRx2.ApiRepository api;
     private final List<ProductSimple> products = new ArrayList<>();
     private Long categoryId;
 
@@ -59,7 +59,7 @@ public class CataloguePresenter extends BaseGoodsPresenter<CatalogView> implemen
     @Inject
     public CataloguePresenter(ApiRepository response, FirebaseAnalytics mFirebaseAnalytics, AnalyticsManager uetAnalytics,
                               Bus bus, RecommendationRepository recommendationRepository,
-                              ApiClientRx2.ApiService api, FilterState settings) {
+                              ApiClientRx2.ApiRepository api, FilterState settings) {
         super(response, mFirebaseAnalytics, uetAnalytics, recommendationRepository);
         this.bus = bus;
         this.api = api;

@@ -1,10 +1,13 @@
 package app.catalog2
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Declares no bindings, so installing it adds nothing to a graph.
+ * Binds the presenter contract of the goods-by-action list to its implementation.
  */
 @Module
 abstract class ServicesModule {
+    @Binds
+    abstract fun bindPresenter(presenter: ProductListPresenter): GoodListByActionPresenter
 }

@@ -9,7 +9,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.common.CartManager
+import app.ui.common.CartTool
 import app.ui.common.TextExtensions.getInflater
 import app.ui.common.TextExtensions.toSpanned
 import app.ui.common.TextExtensions.wrapInBold
@@ -26,7 +26,7 @@ import com.squareup.picasso.Picasso
  */
 abstract class CatalogAdapter(
     private val remoteConfigTool: RemoteConfigFlags,
-    private val cartTool: CartManager,
+    private val cartTool: CartTool,
 ) : RecyclerView.Adapter<CatalogAdapter.ItemViewHolder>() {
 
     var headerView: View? = null

@@ -7,31 +7,31 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 
 /**
  * Dagger factory that builds an ErrorLogger from a CartManager and RemoteConfigFlags.
  */
 @DaggerGenerated
 public final class CatalogDependenciesFactory implements Factory<ErrorLogger> {
-    private final Provider<CartManager> cartToolProvider;
+    private final Provider<CartTool> cartToolProvider;
 
     private final Provider<RemoteConfigFlags> toolsProvider;
 
-    public CatalogDependenciesFactory(Provider<CartManager> cartToolProvider, Provider<RemoteConfigFlags> toolsProvider) {
+    public CatalogDependenciesFactory(Provider<CartTool> cartToolProvider, Provider<RemoteConfigFlags> toolsProvider) {
 
         this.cartToolProvider = cartToolProvider;
         this.toolsProvider = toolsProvider;
     }
 
     public static CatalogDependenciesFactory create(
-            Provider<CartManager> cartToolProvider, Provider<RemoteConfigFlags> toolsProvider) {
+            Provider<CartTool> cartToolProvider, Provider<RemoteConfigFlags> toolsProvider) {
 
 
         return new CatalogDependenciesFactory(cartToolProvider, toolsProvider);
     }
 
-    public static ErrorLogger newInstance(CartManager cartTool, RemoteConfigFlags tools) {
+    public static ErrorLogger newInstance(CartTool cartTool, RemoteConfigFlags tools) {
         return new ErrorLogger(cartTool, tools);
     }
 

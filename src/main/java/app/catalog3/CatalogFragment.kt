@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import app.adapters.SortOptionAdapter
 import app.databinding.CatalogFragmentBinding
 import app.ui.base.CartDialogFragment
-import app.ui.common.CartManager
+import app.ui.common.CartTool
 import com.zaldanix.lapy.ui.catalog.new_catalog.CatalogContract
 import dagger.android.support.AndroidSupportInjection
 import moxy.ktx.MoxyKtxDelegate
@@ -22,7 +22,7 @@ class CatalogFragment : CartDialogFragment(), CatalogView {
     private val presenter: CatalogContract.Presenter by MoxyKtxDelegate(mvpDelegate, CatalogContract.Presenter::class.java.name + ".presenter") { presenterProvider.get() }
     @Inject lateinit var adapterFactory: ProductListAdapter.ProductListAdapterFactory
 
-    @Inject lateinit var cartTool: CartManager
+    @Inject lateinit var cartTool: CartTool
     private var adapter: ProductListAdapter? = null
 
     override fun getDialogMessage() = "catalog"

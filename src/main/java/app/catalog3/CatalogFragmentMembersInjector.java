@@ -8,7 +8,7 @@ import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 
 /**
  * Dagger-generated field setters. Each one writes straight into a CatalogFragment field, so those
@@ -27,7 +27,7 @@ public final class CatalogFragmentMembersInjector implements MembersInjector<Cat
 
 
     @InjectedFieldSignature("com.zaldanix.lapy.ui.catalog.new_catalog.CatalogFragment.cartTool")
-    public static void setCartTool(CatalogFragment instance, CartManager cartTool) {
+    public static void setCartTool(CatalogFragment instance, CartTool cartTool) {
         instance.cartTool = cartTool;
     }
 

@@ -1,12 +1,12 @@
 package app.catalog3
 
-import app.ui.common.CartManager
+import app.ui.common.CartTool
 import com.zaldanix.lapy.models.kotlin_models.Product
 import com.zaldanix.lapy.tools.RemoteConfigFlags
 import com.zaldanix.lapy.tools.RemoteConfigFlags.DefaultWeight
 import javax.inject.Inject
 
-class VariantItemsMapper @Inject constructor(private val cartTool: CartManager, private val remoteConfigTool: RemoteConfigFlags) {
+class VariantItemsMapper @Inject constructor(private val cartTool: CartTool, private val remoteConfigTool: RemoteConfigFlags) {
     fun createVariantItems(products: List<Product>, onProductClick: (productId: Long) -> Unit): List<ProductItem> {
         val itemList = mutableListOf<ProductItem>()
         products.forEach {

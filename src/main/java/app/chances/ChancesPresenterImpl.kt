@@ -31,7 +31,7 @@ class ChancesPresenterImpl @Inject constructor(
         view?.hideProgress()
     }
 
-    private fun ServerResponse.handleChancesResponse() {
+    private fun ServerResponse<*>.handleChancesResponse() {
         errors?.let { errors ->
             if (errors.isNotEmpty()) {
                 // Only the first error's title is shown, and response data is still processed

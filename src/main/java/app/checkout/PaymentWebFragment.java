@@ -29,7 +29,7 @@ import javax.inject.Inject;
 
 import app.di.network.CheckoutPayFragment;
 import ticket.TicketDobrolapFragment;
-import app.ui.common.Logger;
+import app.ui.common.ErrorLogger;
 
 import app.mvp.BaseFragment;
 
@@ -125,7 +125,7 @@ public class PaymentWebFragment extends BaseFragment {
                 super.onReceivedTitle(view, title);
                 String url = view.getUrl();
 
-                Logger.log("onReceivedTitle", url);
+                ErrorLogger.logTagLine("onReceivedTitle", url);
                 url.contains("finish.do");
                 // These pages mean the payment has been completed
                 if (url.contains("/sale/order/complete/") || url.contains("/sale/payment/")) {
@@ -154,13 +154,13 @@ public class PaymentWebFragment extends BaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                Logger.log("shouldOverrideUrlLoading-request", request.toString());
+                ErrorLogger.logTagLine("shouldOverrideUrlLoading-request", request.toString());
                 return super.shouldOverrideUrlLoading(view, request);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Logger.log("shouldOverrideUrlLoading", url);
+                ErrorLogger.logTagLine("shouldOverrideUrlLoading", url);
                 return super.shouldOverrideUrlLoading(view, url);
             }
 

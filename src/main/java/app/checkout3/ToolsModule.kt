@@ -1,10 +1,13 @@
 package app.checkout3
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Dagger module that declares no bindings and provides nothing.
+ * Binds the presenter contract of the checkout screen to its implementation.
  */
 @Module
 abstract class ToolsModule {
+    @Binds
+    abstract fun bindPresenter(presenter: DnsCheckoutPresenterImpl): CheckoutPresenter
 }

@@ -1,9 +1,13 @@
 package app.coupons
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Empty module; any component including it gains no bindings from it.
+ * Binds the presenter contract of the coupons screen to its implementation.
  */
 @Module
-abstract class UiModule
+abstract class UiModule {
+    @Binds
+    abstract fun bindPresenter(presenter: CouponsPresenterImpl): CouponsPresenter
+}

@@ -40,7 +40,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 import app.ui.common.PreferenceStorage;
 import app.context.injection.CatalogDatabase;
 import navigation.SessionState;
@@ -60,7 +60,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * Builds form parameters for each server call, passes them through RequestSigner via
+ * Builds form parameters for each server call, passes them through ApiConfig via
  * applyCommonParams, and returns an Observable that is subscribed on io and delivers results on
  * the main thread. Calls that change the cart, categories, cities, entry points, active orders or
  * unread messages also update local state inside the response map, on the io thread.
@@ -74,8 +74,8 @@ public class ApiRepository {
     public CatalogDatabase categoryCache;
     public SessionState cityCache;
     public final PreferenceStorage session;
-    private final CartManager cartManager;
-    private final RequestSigner requestSigner;
+    private final CartTool cartManager;
+    private final ApiConfig requestSigner;
     private final Context context;
     private final Bus bus;
 
@@ -83,8 +83,8 @@ public class ApiRepository {
     public ApiRepository(CatalogDatabase categoryCache,
                          SessionState cityCache,
                          PreferenceStorage session,
-                         CartManager cartManager,
-                         RequestSigner requestSigner,
+                         CartTool cartManager,
+                         ApiConfig requestSigner,
                          Context context,
                          Bus bus,
                          ApiHelper config) {
@@ -280,10 +280,10 @@ public class ApiRepository {
             // The local cart is replaced as a whole, not merged. Each line keeps its product id,
             // quantity, basket item id and favourite flag. For example, two goods with quantities
             // 1 and 3 and an actual total of 450 give a request with two items and price 450.
-            CartManager.CartRequest request = new CartManager.CartRequest();
-            List<CartManager.TemporaryProduct> products = new ArrayList<>();
+            CartTool.CartRequest request = new CartTool.CartRequest();
+            List<CartTool.TemporaryProduct> products = new ArrayList<>();
             for (GoodsItem item : cart.cartParam.getGoods()) {
-                products.add(new CartManager.TemporaryProduct(item.getProduct().getId(), item.getQty(), item.getBasketItemId(), item.getProduct().getIs_favorite()));
+                products.add(new CartTool.TemporaryProduct(item.getProduct().getId(), item.getQty(), item.getBasketItemId(), item.getProduct().getIs_favorite()));
             }
             request.setItems(products);
             request.setPrice(cart.cartCalc.getTotalPrice().getActual());
@@ -475,7 +475,7 @@ public class ApiRepository {
         }
         params = applyCommonParams(params);
         return buildService()
-                .getDeliveryPriceByAddress(params)
+                .createDostavistaDelivery(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -523,7 +523,7 @@ public class ApiRepository {
                         // All three slots are reset first, so an entry the server stops sending is
                         // also removed locally.
                         session.saveEntry(null);
-                        session.saveSlimBanner(null);
+                        session.saveBfBanner(null);
                         session.saveCouponsBanner(null);
                         // data and its entryPoints list must be non-null. Each entry id must be
                         // non-null, because a switch on a null String throws. Ids that match no
@@ -535,7 +535,7 @@ public class ApiRepository {
                                     session.saveEntry(entry);
                                     break;
                                 case "slim_banner":
-                                    session.saveSlimBanner(entry);
+                                    session.saveBfBanner(entry);
                                     break;
                                 case "slim2_banner":
                                     session.saveCouponsBanner(entry);
@@ -718,7 +718,7 @@ public class ApiRepository {
         }
         params = applyCommonParams(params);
         return buildService()
-                .applyCartCoupon(params)
+                .getUserCart(params)
                 .map(response -> ApiRepository.this.onPromoCodeApplied(response))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -1601,7 +1601,7 @@ public class ApiRepository {
         }
         params = applyCommonParams(params);
         return buildService()
-                .getAddressOptions(params)
+                .checkAddress(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1678,7 +1678,7 @@ public class ApiRepository {
         }
         params = applyCommonParams(params);
         return buildService()
-                .getProductsByIds(params)
+                .listGoodsItems(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1738,7 +1738,7 @@ public class ApiRepository {
         params.put("sender", method);
         params = applyCommonParams(params);
         return buildService()
-                .sendAuthCode(params)
+                .requestCaptcha(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1854,7 +1854,7 @@ public class ApiRepository {
      * one returned here and send that one.
      */
     public Map<String, String> applyCommonParams(Map<String, String> params) {
-        return requestSigner.sign(params);
+        return requestSigner.withSecureParams(params);
     }
 
     public Observable<ServerResponse<ResponseWrapper>> getCardBalance(String number) {
@@ -1924,7 +1924,7 @@ public class ApiRepository {
             }
         }
         params = applyCommonParams(params);
-        return buildService().getDeliveryPoints(params)
+        return buildService().applyAddress(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

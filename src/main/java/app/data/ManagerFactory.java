@@ -3,7 +3,7 @@ package app.data;
 import android.content.Context;
 
 import app.context.injection.CatalogDatabase;
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 import app.ui.common.PreferenceStorage;
 
 import com.squareup.otto.Bus;
@@ -29,12 +29,12 @@ public final class ManagerFactory implements Factory<ApiRepository> {
     private final Provider<CatalogDatabase> httpClientProvider;
     private final Provider<SessionState> cacheProvider;
     private final Provider<PreferenceStorage> repositoryProvider;
-    private final Provider<CartManager> preferencesProvider;
+    private final Provider<CartTool> preferencesProvider;
     private final Provider<ApiConfig> cartServiceProvider;
     private final Provider<Context> contextProvider;
     private final Provider<Bus> busProvider;
     private final Provider<ApiHelper> apiHelperProvider;
-    public ManagerFactory(Provider<CatalogDatabase> httpClientProvider, Provider<SessionState> cacheProvider, Provider<PreferenceStorage> repositoryProvider, Provider<CartManager> preferencesProvider, Provider<ApiConfig> cartServiceProvider, Provider<Context> contextProvider, Provider<Bus> busProvider, Provider<ApiHelper> apiHelperProvider) {
+    public ManagerFactory(Provider<CatalogDatabase> httpClientProvider, Provider<SessionState> cacheProvider, Provider<PreferenceStorage> repositoryProvider, Provider<CartTool> preferencesProvider, Provider<ApiConfig> cartServiceProvider, Provider<Context> contextProvider, Provider<Bus> busProvider, Provider<ApiHelper> apiHelperProvider) {
         this.httpClientProvider = httpClientProvider;
         this.cacheProvider = cacheProvider;
         this.repositoryProvider = repositoryProvider;
@@ -44,10 +44,10 @@ public final class ManagerFactory implements Factory<ApiRepository> {
         this.busProvider = busProvider;
         this.apiHelperProvider = apiHelperProvider;
     }
-    public static ManagerFactory create(Provider<CatalogDatabase> httpClientProvider, Provider<SessionState> cacheProvider, Provider<PreferenceStorage> repositoryProvider, Provider<CartManager> preferencesProvider, Provider<ApiConfig> cartServiceProvider, Provider<Context> contextProvider, Provider<Bus> busProvider, Provider<ApiHelper> apiHelperProvider) {
+    public static ManagerFactory create(Provider<CatalogDatabase> httpClientProvider, Provider<SessionState> cacheProvider, Provider<PreferenceStorage> repositoryProvider, Provider<CartTool> preferencesProvider, Provider<ApiConfig> cartServiceProvider, Provider<Context> contextProvider, Provider<Bus> busProvider, Provider<ApiHelper> apiHelperProvider) {
         return new ManagerFactory(httpClientProvider, cacheProvider, repositoryProvider, preferencesProvider, cartServiceProvider, contextProvider, busProvider, apiHelperProvider);
     }
-    public static ApiRepository newInstance(CatalogDatabase httpClient, SessionState cache, PreferenceStorage repository, CartManager preferences, ApiConfig cartService, Context context, Bus bus, ApiHelper apiHelper) {
+    public static ApiRepository newInstance(CatalogDatabase httpClient, SessionState cache, PreferenceStorage repository, CartTool preferences, ApiConfig cartService, Context context, Bus bus, ApiHelper apiHelper) {
         return new ApiRepository(httpClient, cache, repository, preferences, cartService, context, bus, apiHelper);
     }
     @Override

@@ -3,23 +3,31 @@ package app.data;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
+import javax.inject.Provider;
+
+import app.ui.common.PreferenceStorage;
+
 /**
- * Stateless factory shared through a lazily created holder, yet every get() still returns a new
- * ApiClient.Client.
+ * Every get() returns a new ApiClient.Factory built on the PreferenceStorage of that moment.
  */
 @DaggerGenerated
-public final class ServiceProviderFactory implements Factory<ApiClient.Client> {
-    public static ServiceProviderFactory getInstance() {
-        return ServiceProviderFactory.SingletonHolder.INSTANCE;
+public final class ServiceProviderFactory implements Factory<ApiClient.Factory> {
+    private final Provider<PreferenceStorage> preferencesProvider;
+
+    public ServiceProviderFactory(Provider<PreferenceStorage> preferencesProvider) {
+        this.preferencesProvider = preferencesProvider;
     }
-    public static ApiClient.Client newInstance() {
-       return new ApiClient.Client();
+
+    public static ServiceProviderFactory create(Provider<PreferenceStorage> preferencesProvider) {
+        return new ServiceProviderFactory(preferencesProvider);
     }
+
+    public static ApiClient.Factory newInstance(PreferenceStorage preferences) {
+       return new ApiClient.Factory(preferences);
+    }
+
     @Override
-    public ApiClient.Client get() {
-        return newInstance();
-    }
-    private static final class SingletonHolder {
-        private static final ServiceProviderFactory INSTANCE = new ServiceProviderFactory();
+    public ApiClient.Factory get() {
+        return newInstance(preferencesProvider.get());
     }
 }

@@ -21,7 +21,7 @@ public abstract class ActionItemBinding extends ViewDataBinding {
    * These three views of action_item are the only ones exposed as fields.
    */
   @NonNull
-  public final TextViewFontExt actionDate;
+  public final TextViewFontExt actionSubtitle;
 
   @NonNull
   public final ImageView actionIcon;
@@ -37,7 +37,7 @@ public abstract class ActionItemBinding extends ViewDataBinding {
       ImageView actionBack, TextViewFontExt actionDate, ImageView actionIcon,
       TextViewFontExt actionTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.actionDate = actionDate;
+    this.actionSubtitle = actionDate;
     this.actionIcon = actionIcon;
     this.actionTitle = actionTitle;
   }

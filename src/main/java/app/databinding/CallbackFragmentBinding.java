@@ -22,7 +22,7 @@ public abstract class CallbackFragmentBinding extends ViewDataBinding {
   // views
 
   @NonNull
-  public final TextInputEditText nameEditText;
+  public final TextInputEditText name;
 
   @NonNull
   public final TextInputLayout nameLayout;
@@ -31,7 +31,7 @@ public abstract class CallbackFragmentBinding extends ViewDataBinding {
    * Declared as a plain EditText, so only EditText members are available without a cast.
    */
   @NonNull
-  public final EditText phoneEditText;
+  public final EditText phone;
 
   @NonNull
   public final TextInputLayout phoneLayout;
@@ -46,9 +46,9 @@ public abstract class CallbackFragmentBinding extends ViewDataBinding {
       TextInputEditText nameEditText, TextInputLayout nameLayout, EditText phoneEditText,
       TextInputLayout phoneLayout, TextViewFontExt requestCallButton, TextViewFontExt titleView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.nameEditText = nameEditText;
+    this.name = nameEditText;
     this.nameLayout = nameLayout;
-    this.phoneEditText = phoneEditText;
+    this.phone = phoneEditText;
     this.phoneLayout = phoneLayout;
     this.requestCallButton = requestCallButton;
   }

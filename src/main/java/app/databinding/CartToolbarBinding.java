@@ -13,19 +13,19 @@ import androidx.databinding.ViewDataBinding;
 import com.zaldanix.lapy.R;
 
 /**
- * Binding for the cart_toolbar layout. Only clearCart is exposed as a field.
+ * Binding for the cart_toolbar layout.
  */
 public abstract class CartToolbarBinding extends ViewDataBinding {
   @NonNull
   public final ImageView clearCart;
+  @NonNull
+  public final ImageView dogImage;
 
-  /**
-   * dog is accepted but not stored, so it cannot be reached through this binding.
-   */
   protected CartToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView clearCart, ImageView dog) {
     super(_bindingComponent, _root, _localFieldCount);
     this.clearCart = clearCart;
+    this.dogImage = dog;
   }
 
   /**

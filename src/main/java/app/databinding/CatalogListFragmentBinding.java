@@ -6,45 +6,48 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Base binding for the catalog list layout. It holds typed references to ten of its views.
+ * Base binding for the catalog list layout. It holds typed references to eleven of its views.
  */
 public abstract class CatalogListFragmentBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
-    public final android.widget.RelativeLayout disableDeliveryMode;
+    public final android.widget.RelativeLayout disableDeliveryContainer;
     @NonNull
-    public final android.widget.LinearLayout filter;
+    public final android.widget.LinearLayout filterButton;
     @NonNull
     public final android.widget.RelativeLayout filterContainer;
     @NonNull
-    public final com.zaldanix.lapy.ui.views.CustomListView lv;
+    public final com.zaldanix.lapy.ui.views.CustomListView listView;
     @NonNull
-    public final android.widget.RelativeLayout noGoogs;
+    public final android.widget.RelativeLayout noGoodsContainer;
     @NonNull
     public final android.widget.LinearLayout rrContainer;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView rvRR;
+    public final androidx.recyclerview.widget.RecyclerView recyclerRR;
     @NonNull
-    public final android.widget.LinearLayout sort;
+    public final android.widget.LinearLayout sortButton;
+    @NonNull
+    public final com.zaldanix.lapy.ui.views.TextViewFontExt emptyCartText;
     @NonNull
     public final com.zaldanix.lapy.ui.views.TextViewFontExt txtFilter;
     @NonNull
-    public final android.widget.TextView txtSort;
+    public final android.widget.TextView sortText;
     /**
      * Subclasses pass views already cast, in this parameter order. Their argument list must keep
      * the same order and types.
      */
     protected CatalogListFragmentBinding(Object bindingComponent, View root, int localFieldCount, android.widget.RelativeLayout disableDeliveryMode, android.widget.LinearLayout filter, android.widget.RelativeLayout filterContainer, com.zaldanix.lapy.ui.views.CustomListView lv, android.widget.RelativeLayout noGoogs, android.widget.LinearLayout rrContainer, androidx.recyclerview.widget.RecyclerView rvRR, android.widget.LinearLayout sort, com.zaldanix.lapy.ui.views.TextViewFontExt txtEmptyCart, com.zaldanix.lapy.ui.views.TextViewFontExt txtFilter, android.widget.TextView txtSort) {
         super(bindingComponent, root, localFieldCount);
-        this.disableDeliveryMode = disableDeliveryMode;
-        this.filter = filter;
+        this.disableDeliveryContainer = disableDeliveryMode;
+        this.filterButton = filter;
         this.filterContainer = filterContainer;
-        this.lv = lv;
-        this.noGoogs = noGoogs;
+        this.listView = lv;
+        this.noGoodsContainer = noGoogs;
         this.rrContainer = rrContainer;
-        this.rvRR = rvRR;
-        this.sort = sort;
+        this.recyclerRR = rvRR;
+        this.sortButton = sort;
+        this.emptyCartText = txtEmptyCart;
         this.txtFilter = txtFilter;
-        this.txtSort = txtSort;
+        this.sortText = txtSort;
     }
     @NonNull
     public static CatalogListFragmentBinding inflate(@NonNull android.view.LayoutInflater inflater) {

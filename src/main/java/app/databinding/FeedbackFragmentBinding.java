@@ -19,47 +19,51 @@ public abstract class FeedbackFragmentBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final com.google.android.material.textfield.TextInputEditText subjectInput;
+    public final com.google.android.material.textfield.TextInputEditText edtName;
     @NonNull
-    public final com.google.android.material.textfield.TextInputEditText emailInput;
+    public final com.google.android.material.textfield.TextInputEditText edtEmail;
     @NonNull
-    public final android.widget.EditText messageInput;
+    public final android.widget.EditText edtMessage;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatEditText phoneInput;
+    public final androidx.appcompat.widget.AppCompatEditText edtPhone;
     @NonNull
-    public final com.google.android.material.textfield.TextInputLayout subjectLayout;
+    public final com.google.android.material.textfield.TextInputLayout nameLayout;
     @NonNull
     public final com.google.android.material.textfield.TextInputLayout emailLayout;
     @NonNull
     public final com.google.android.material.textfield.TextInputLayout messageLayout;
     @NonNull
+    public final com.google.android.material.textfield.TextInputLayout phoneLayout;
+    @NonNull
     public final com.zaldanix.lapy.ui.views.TextViewFontExt submitText;
 
     /**
-     * Subclasses pass views by position, so this parameter order is fixed. The three
+     * Subclasses pass views by position, so this parameter order is fixed. The four
      * TextInputLayout parameters sit side by side, so a shift among them still compiles.
      */
     protected FeedbackFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , com.google.android.material.textfield.TextInputEditText subjectInput
-        , com.google.android.material.textfield.TextInputEditText emailInput
-        , android.widget.EditText messageInput
-        , androidx.appcompat.widget.AppCompatEditText phoneInput
-        , com.google.android.material.textfield.TextInputLayout subjectLayout
+        , com.google.android.material.textfield.TextInputEditText edtName
+        , com.google.android.material.textfield.TextInputEditText edtEmail
+        , android.widget.EditText edtMessage
+        , androidx.appcompat.widget.AppCompatEditText edtPhone
+        , com.google.android.material.textfield.TextInputLayout nameLayout
         , com.google.android.material.textfield.TextInputLayout emailLayout
         , com.google.android.material.textfield.TextInputLayout messageLayout
+        , com.google.android.material.textfield.TextInputLayout phoneLayout
         , com.zaldanix.lapy.ui.views.TextViewFontExt submitText
         , com.zaldanix.lapy.ui.views.TextViewFontExt extraText
         ) {
         // super must run first. The final fields are then set once and keep the same views for the
         // binding's lifetime.
         super(_bindingComponent, _root, _localFieldCount);
-        this.subjectInput = subjectInput;
-        this.emailInput = emailInput;
-        this.messageInput = messageInput;
-        this.phoneInput = phoneInput;
-        this.subjectLayout = subjectLayout;
+        this.edtName = edtName;
+        this.edtEmail = edtEmail;
+        this.edtMessage = edtMessage;
+        this.edtPhone = edtPhone;
+        this.nameLayout = nameLayout;
         this.emailLayout = emailLayout;
         this.messageLayout = messageLayout;
+        this.phoneLayout = phoneLayout;
         this.submitText = submitText;
     }
     @NonNull

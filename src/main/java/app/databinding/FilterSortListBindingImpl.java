@@ -7,7 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-public class FilterSortListBindingImpl extends FilterSortListBinding  {
+/**
+ * Binds catalog_frg for CatalogFragmentBinding; the included filter_sort_item is the toolbar field.
+ */
+public class FilterSortListBindingImpl extends CatalogFragmentBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -45,7 +48,7 @@ public class FilterSortListBindingImpl extends FilterSortListBinding  {
             , (com.zaldanix.lapy.ui.views.TextViewFontExt) bindings[3]
             );
         // Registering the include ties its rebinding and pending state to this binding.
-        setContainedBinding(this.filterSort);
+        setContainedBinding(this.toolbar);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -60,7 +63,7 @@ public class FilterSortListBindingImpl extends FilterSortListBinding  {
                 mDirtyFlags = 2;
         }
         // Invalidation is forwarded so the included layout also rebinds on the next pass.
-        filterSort.invalidateAll();
+        toolbar.invalidateAll();
         requestRebind();
     }
 
@@ -72,7 +75,7 @@ public class FilterSortListBindingImpl extends FilterSortListBinding  {
             }
         }
         // Pending work inside the include counts as pending for this binding too.
-        if (filterSort.hasPendingBindings()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -89,7 +92,7 @@ public class FilterSortListBindingImpl extends FilterSortListBinding  {
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding gets the same lifecycle owner, so LiveData inside it follows this
         // owner.
-        filterSort.setLifecycleOwner(lifecycleOwner);
+        toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -119,7 +122,7 @@ public class FilterSortListBindingImpl extends FilterSortListBinding  {
             // during execution sets them again instead of being lost.
             mDirtyFlags = 0;
         }
-        executeBindingsOn(filterSort);
+        executeBindingsOn(toolbar);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -31,7 +31,7 @@ public abstract class FiltersFragmentBinding extends ViewDataBinding {
   public final LinearLayout filterContainer;
 
   @NonNull
-  public final ScrollView scrollView;
+  public final ScrollView scroll;
 
   /**
    * The views come from the subclass's bindings array. _localFieldCount is the number of observed
@@ -44,7 +44,7 @@ public abstract class FiltersFragmentBinding extends ViewDataBinding {
     this.applyButton = applyButton;
     this.clearButton = clearButton;
     this.filterContainer = filterContainer;
-    this.scrollView = scrollView;
+    this.scroll = scrollView;
   }
 
   @NonNull

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
  */
 public abstract class OrderListItemBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
-    public final com.zaldanix.lapy.ui.views.TextViewFontExt cancelOrder;
+    public final com.zaldanix.lapy.ui.views.TextViewFontExt cancelOrderButton;
     @NonNull
     public final com.zaldanix.lapy.ui.views.TextViewFontExt date;
     @NonNull
@@ -19,7 +19,7 @@ public abstract class OrderListItemBinding extends androidx.databinding.ViewData
     @NonNull
     public final com.zaldanix.lapy.ui.views.TextViewFontExt payOnline;
     @NonNull
-    public final com.zaldanix.lapy.ui.views.TextViewFontExt repeatOrder;
+    public final com.zaldanix.lapy.ui.views.TextViewFontExt repeatOrderButton;
     @NonNull
     public final com.zaldanix.lapy.ui.views.TextViewFontExt status;
     @NonNull
@@ -31,11 +31,11 @@ public abstract class OrderListItemBinding extends androidx.databinding.ViewData
      */
     protected OrderListItemBinding(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView arrow, com.zaldanix.lapy.ui.views.TextViewFontExt cancelOrder, com.zaldanix.lapy.ui.views.TextViewFontExt date, com.zaldanix.lapy.ui.views.TextViewFontExt number, com.zaldanix.lapy.ui.views.TextViewFontExt orderNumber, com.zaldanix.lapy.ui.views.TextViewFontExt payOnline, com.zaldanix.lapy.ui.views.TextViewFontExt repeatOrder, com.zaldanix.lapy.ui.views.TextViewFontExt status, com.zaldanix.lapy.ui.views.TextViewFontExt sum, com.zaldanix.lapy.ui.views.TextViewFontExt sumTitle) {
         super(bindingComponent, root, localFieldCount);
-        this.cancelOrder = cancelOrder;
+        this.cancelOrderButton = cancelOrder;
         this.date = date;
         this.orderNumber = orderNumber;
         this.payOnline = payOnline;
-        this.repeatOrder = repeatOrder;
+        this.repeatOrderButton = repeatOrder;
         this.status = status;
         this.sum = sum;
         this.sumTitle = sumTitle;

@@ -111,7 +111,7 @@ public abstract class ProductCardFragmentBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout linearLayout12;
     @NonNull
-    public final ProductRatingBar ngProductcardVotecontainerRating;
+    public final ProductRatingBar ratingBar;
     @NonNull
     public final LinearLayout linearLayout13;
     @NonNull
@@ -181,19 +181,18 @@ public abstract class ProductCardFragmentBinding extends ViewDataBinding {
     @NonNull
     public final TextViewFontExt textView32;
     /**
-     * Pager numbering starts at two and there is no viewPager1 field, so the digit does not give a
-     * position among the pagers.
+     * viewPager1 is the special-offers pager and viewPager2 the product photo pager.
      */
     @NonNull
-    public final ViewPager viewPager2;
+    public final ViewPager viewPager1;
     @NonNull
-    public final ViewPager viewPager3;
+    public final ViewPager viewPager2;
     /**
      * The only WebView here. The binding holds a strong reference to it for as long as the binding
      * itself is reachable.
      */
     @NonNull
-    public final WebView wv1;
+    public final WebView webView;
 
     // Some views are passed in but not kept as fields
     protected ProductCardFragmentBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout linearLayout1, LinearLayout linearLayout2, AppCompatImageView imageView1, LinearLayout linearLayout3, LinearLayout linearLayout4, RelativeLayout relativeLayout1, TextViewFontExt textView1, TextViewFontExt textView2, TextViewFontExt textView3, TextViewFontExt textView4, TextViewFontExt textView5, LinearLayout linearLayout5, LinearLayout linearLayout6, RelativeLayout relativeLayout2, RelativeLayout relativeLayout3, LinearLayout linearLayout7, TextViewFontExt textView6, RelativeLayout relativeLayout4, TextViewFontExt textView7, LinearLayout linearLayout8, RelativeLayout relativeLayout5, LinearLayout unusedLinearLayout, LinearLayout linearLayout9, RecyclerView recyclerView1, RelativeLayout relativeLayout6, RelativeLayout relativeLayout7, RelativeLayout relativeLayout8, RelativeLayout relativeLayout9, CustomHorizontalScrollView horizontalScrollView, AppCompatImageView imageView2, AppCompatImageView imageView3, AppCompatImageView imageView4, AppCompatImageView imageView5, AppCompatImageView unusedImageView, AppCompatImageView imageView6, PageIndicatorView pageIndicator, TextViewFontExt textView8, RelativeLayout relativeLayout10, RelativeLayout relativeLayout11, FrameLayout frameLayout, LinearLayout linearLayout10, LinearLayout linearLayout11, TextViewFontExt textView9, LinearLayout linearLayout12, ProductRatingBar ngProductcardVotecontainerRating, LinearLayout linearLayout13, LinearLayout linearLayout14, LinearLayout unusedLinearLayout2, LinearLayout linearLayout15, LinearLayout linearLayout16, RecyclerView recyclerView2, RecyclerView recyclerView3, ScrollViewCustom scrollView, LinearLayout linearLayout17, LinearLayout linearLayout18, TextViewFontExt textView10, TextViewFontExt textView11, TextViewFontExt textView12, TextViewFontExt textView13, TextViewFontExt textView14, TextViewFontExt textView15, TextViewFontExt textView16, TextViewFontExt textView17, TextViewFontExt textView18, TextViewFontExt textView19, TextViewFontExt textView20, TextViewFontExt textView21, TextViewFontExt textView22, TextViewFontExt textView23, TextViewFontExt textView24, TextViewFontExt textView25, TextViewFontExt textView26, TextViewFontExt textView27, TextViewFontExt textView28, TextViewFontExt textView29, TextViewFontExt textView30, TextViewFontExt textView31, TextViewFontExt textView32, ViewPager viewPager2, ViewPager viewPager3, WebView wv1) {
@@ -246,7 +245,7 @@ public abstract class ProductCardFragmentBinding extends ViewDataBinding {
         this.linearLayout11 = linearLayout11;
         this.textView9 = textView9;
         this.linearLayout12 = linearLayout12;
-        this.ngProductcardVotecontainerRating = ngProductcardVotecontainerRating;
+        this.ratingBar = ngProductcardVotecontainerRating;
         this.linearLayout13 = linearLayout13;
         this.linearLayout14 = linearLayout14;
         this.linearLayout15 = linearLayout15;
@@ -279,9 +278,9 @@ public abstract class ProductCardFragmentBinding extends ViewDataBinding {
         this.textView30 = textView30;
         this.textView31 = textView31;
         this.textView32 = textView32;
-        this.viewPager2 = viewPager2;
-        this.viewPager3 = viewPager3;
-        this.wv1 = wv1;
+        this.viewPager1 = viewPager2;
+        this.viewPager2 = viewPager3;
+        this.webView = wv1;
     }
 
     @NonNull

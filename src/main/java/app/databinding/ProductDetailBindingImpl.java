@@ -205,9 +205,9 @@ public class ProductDetailBindingImpl extends ProductCardFragmentBinding {
             , (androidx.viewpager.widget.ViewPager) bindings[8]
             , (android.webkit.WebView) bindings[36]
             );
-        // rootLayout is bindings[0], the root view itself. Its plain tag is cleared, and the
+        // relativeLayout6 is bindings[0], the root view itself. Its plain tag is cleared, and the
         // binding is then attached with setRootTag.
-        this.rootLayout.setTag(null);
+        this.relativeLayout6.setTag(null);
         setRootTag(root);
         // Replaces the all-ones initial flags with bit 0 and schedules the first binding pass.
         invalidateAll();

@@ -13,17 +13,17 @@ import androidx.databinding.ViewDataBinding;
 import com.zaldanix.lapy.R;
 
 /**
- * Base binding for R.layout.products_list_frg. Its only exposed view is the ListView productsList.
+ * Base binding for R.layout.products_list_frg. Its only exposed view is the ListView list.
  */
 public abstract class ProductsListFragmentBinding extends ViewDataBinding {
 
   @NonNull
-  public final ListView productsList;
+  public final ListView list;
 
   protected ProductsListFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ListView productsList) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.productsList = productsList;
+    this.list = productsList;
   }
 
   /**

@@ -26,6 +26,9 @@ public abstract class ShopCardFragmentBinding extends ViewDataBinding {
    * Each field holds a view from shop_card_fragment and is set once by the constructor.
    */
   @NonNull
+  public final TextViewFontExt cardButtonText;
+
+  @NonNull
   public final RelativeLayout cardRoot;
 
   @NonNull
@@ -94,6 +97,7 @@ public abstract class ShopCardFragmentBinding extends ViewDataBinding {
     // Assignment order does not matter here: each final field is written exactly once, and nothing
     // reads the fields before the constructor returns.
     this.btnPrimary = btnPrimary;
+    this.cardButtonText = cardButtonText;
     this.cardRoot = cardRoot;
     this.cardTitle = cardTitle;
     this.cardContent = cardContent;

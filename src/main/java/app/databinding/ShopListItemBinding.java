@@ -24,19 +24,19 @@ public abstract class ShopListItemBinding extends androidx.databinding.ViewDataB
     @NonNull
     public final android.widget.LinearLayout servicesContainer;
     @NonNull
-    public final com.zaldanix.lapy.ui.views.TextViewFontExt txtAddressName;
+    public final com.zaldanix.lapy.ui.views.TextViewFontExt address;
     @NonNull
-    public final com.zaldanix.lapy.ui.views.TextViewFontExt txtDistance;
+    public final com.zaldanix.lapy.ui.views.TextViewFontExt distance;
     @NonNull
-    public final com.zaldanix.lapy.ui.views.TextViewFontExt txtMetro;
+    public final com.zaldanix.lapy.ui.views.TextViewFontExt metroText;
     @NonNull
-    public final com.zaldanix.lapy.ui.views.TextViewFontExt txtPayment;
+    public final com.zaldanix.lapy.ui.views.TextViewFontExt payment;
     @NonNull
-    public final com.zaldanix.lapy.ui.views.TextViewFontExt txtStatus;
+    public final com.zaldanix.lapy.ui.views.TextViewFontExt status;
     @NonNull
-    public final com.zaldanix.lapy.ui.views.TextViewFontExt txtTitle;
+    public final com.zaldanix.lapy.ui.views.TextViewFontExt title;
     @NonNull
-    public final com.zaldanix.lapy.ui.views.TextViewFontExt txtWorktime;
+    public final com.zaldanix.lapy.ui.views.TextViewFontExt worktime;
     /**
      * rootLayout is the row's root view, which is slot 0 in the subclass. The other views must
      * follow this parameter order.
@@ -50,13 +50,13 @@ public abstract class ShopListItemBinding extends androidx.databinding.ViewDataB
         this.pvzContainer = pvzContainer;
         this.routeCalculate = routeCalculate;
         this.servicesContainer = servicesContainer;
-        this.txtAddressName = txtAddressName;
-        this.txtDistance = txtDistance;
-        this.txtMetro = txtMetro;
-        this.txtPayment = txtPayment;
-        this.txtStatus = txtStatus;
-        this.txtTitle = txtTitle;
-        this.txtWorktime = txtWorktime;
+        this.address = txtAddressName;
+        this.distance = txtDistance;
+        this.metroText = txtMetro;
+        this.payment = txtPayment;
+        this.status = txtStatus;
+        this.title = txtTitle;
+        this.worktime = txtWorktime;
     }
     @NonNull
     public static ShopListItemBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {

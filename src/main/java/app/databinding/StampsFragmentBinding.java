@@ -24,29 +24,29 @@ public abstract class StampsFragmentBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout rootLayout;
   @NonNull
-  public final AppCompatImageView imageIcon1;
+  public final AppCompatImageView imgStamps1;
   @NonNull
-  public final AppCompatImageView imageIcon2;
+  public final AppCompatImageView imgStamps2;
   @NonNull
-  public final AppCompatImageView imageIcon3;
+  public final AppCompatImageView imgStamps3;
   @NonNull
-  public final AppCompatImageView imageIcon4;
+  public final AppCompatImageView imgStamps4;
   @NonNull
-  public final AppCompatImageView imageIcon5;
+  public final AppCompatImageView imgStamps5;
   @NonNull
-  public final AppCompatImageView imageIcon6;
+  public final AppCompatImageView imgStamps6;
   @NonNull
-  public final AppCompatImageView imageIcon7;
+  public final AppCompatImageView imgStamps7;
   @NonNull
-  public final AppCompatImageView imageIcon8;
+  public final AppCompatImageView imgStamps8;
   @NonNull
-  public final AppCompatImageView imageIcon9;
+  public final AppCompatImageView imgStamps9;
   @NonNull
-  public final AppCompatImageView imageIcon10;
+  public final AppCompatImageView imgStamps10;
   @NonNull
-  public final AppCompatImageView imageIcon11;
+  public final AppCompatImageView imgStamps11;
   @NonNull
-  public final AppCompatImageView imageIcon12;
+  public final AppCompatImageView imgStamps12;
   @NonNull
   public final ScrollView scrollContainer;
   @NonNull
@@ -92,11 +92,11 @@ public abstract class StampsFragmentBinding extends ViewDataBinding {
    * match.
    */
   protected StampsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout rootLayout, AppCompatImageView imageIcon1,
-      AppCompatImageView imageIcon2, AppCompatImageView imageIcon3, AppCompatImageView imageIcon4,
-      AppCompatImageView imageIcon5, AppCompatImageView imageIcon6, AppCompatImageView imageIcon7,
-      AppCompatImageView imageIcon8, AppCompatImageView imageIcon9, AppCompatImageView imageIcon10,
-      AppCompatImageView imageIcon11, AppCompatImageView imageIcon12, ScrollView scrollContainer,
+      LinearLayout rootLayout, AppCompatImageView imgStamps1,
+      AppCompatImageView imgStamps10, AppCompatImageView imgStamps11, AppCompatImageView imgStamps12,
+      AppCompatImageView imgStamps2, AppCompatImageView imgStamps3, AppCompatImageView imgStamps4,
+      AppCompatImageView imgStamps5, AppCompatImageView imgStamps6, AppCompatImageView imgStamps7,
+      AppCompatImageView imgStamps8, AppCompatImageView imgStamps9, ScrollView scrollContainer,
       TextViewFontExt textLabel1, TextViewFontExt extraLabel1, TextViewFontExt textLabel2,
       LinearLayout footerContainer, TextViewFontExt textLabel3, TextViewFontExt textLabel4,
       TextViewFontExt textLabel5, TextViewFontExt textLabel6, TextViewFontExt textLabel7,
@@ -108,18 +108,18 @@ public abstract class StampsFragmentBinding extends ViewDataBinding {
     // declared type.
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
-    this.imageIcon1 = imageIcon1;
-    this.imageIcon2 = imageIcon2;
-    this.imageIcon3 = imageIcon3;
-    this.imageIcon4 = imageIcon4;
-    this.imageIcon5 = imageIcon5;
-    this.imageIcon6 = imageIcon6;
-    this.imageIcon7 = imageIcon7;
-    this.imageIcon8 = imageIcon8;
-    this.imageIcon9 = imageIcon9;
-    this.imageIcon10 = imageIcon10;
-    this.imageIcon11 = imageIcon11;
-    this.imageIcon12 = imageIcon12;
+    this.imgStamps1 = imgStamps1;
+    this.imgStamps2 = imgStamps2;
+    this.imgStamps3 = imgStamps3;
+    this.imgStamps4 = imgStamps4;
+    this.imgStamps5 = imgStamps5;
+    this.imgStamps6 = imgStamps6;
+    this.imgStamps7 = imgStamps7;
+    this.imgStamps8 = imgStamps8;
+    this.imgStamps9 = imgStamps9;
+    this.imgStamps10 = imgStamps10;
+    this.imgStamps11 = imgStamps11;
+    this.imgStamps12 = imgStamps12;
     this.scrollContainer = scrollContainer;
     this.textLabel1 = textLabel1;
     this.textLabel2 = textLabel2;

@@ -27,9 +27,9 @@ public abstract class UserPollFragmentBinding extends ViewDataBinding {
     @NonNull
     public final androidx.appcompat.widget.AppCompatCheckBox chkSecond;
     @NonNull
-    public final com.google.android.material.textfield.TextInputEditText edtFirst;
+    public final com.google.android.material.textfield.TextInputEditText edtEmail;
     @NonNull
-    public final com.google.android.material.textfield.TextInputEditText edtSecond;
+    public final com.google.android.material.textfield.TextInputEditText edtName;
     @NonNull
     public final com.zaldanix.lapy.ui.views.MaskedPhoneEditText edtPhone;
     @NonNull
@@ -70,8 +70,8 @@ public abstract class UserPollFragmentBinding extends ViewDataBinding {
         this.txtTitle = txtTitle;
         this.chkFirst = chkFirst;
         this.chkSecond = chkSecond;
-        this.edtFirst = edtFirst;
-        this.edtSecond = edtSecond;
+        this.edtEmail = edtFirst;
+        this.edtName = edtSecond;
         this.edtPhone = edtPhone;
         this.firstLayout = firstLayout;
         this.secondLayout = secondLayout;

@@ -1,11 +1,13 @@
 package app.di
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Empty Dagger module that contributes no bindings to any component.
+ * Binds the presenter contract of the main activity to its implementation.
  */
 @Module
 abstract class AppDaggerModule {
-
+    @Binds
+    abstract fun bindPresenter(presenter: MainPresenter): MainPresenterContract
 }

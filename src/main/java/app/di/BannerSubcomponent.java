@@ -1,13 +1,13 @@
 package app.di;
 
 import app.di.network.CheckoutPayFragment;
-import network.NetworkModule;
+import app.di.network.NetworkModule;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * Uses network.NetworkModule; OfferSubcomponent uses a different NetworkModule from package
- * shoplist.
+ * Uses app.di.network.NetworkModule; OfferSubcomponent uses a different NetworkModule from package
+ * app.di.network2.
  */
 @Subcomponent(modules = {NetworkModule.class})
 public interface BannerSubcomponent extends AndroidInjector<CheckoutPayFragment>

@@ -1,18 +1,19 @@
 package app.di;
 
-import core.CheckoutFragment;
+import app.di.core.CheckoutDobrolapFragment;
 import app.di.core.CoreModule;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * CheckoutFragment is injected with CoreModule bindings and whatever the parent component exposes.
+ * CheckoutDobrolapFragment is injected with CoreModule bindings and whatever the parent component
+ * exposes.
  */
 @Subcomponent(modules = {CoreModule.class})
-public interface GiftSubcomponent extends AndroidInjector<CheckoutFragment>
+public interface GiftSubcomponent extends AndroidInjector<CheckoutDobrolapFragment>
 {
     @Subcomponent.Factory
-    interface Factory extends AndroidInjector.Factory<CheckoutFragment>
+    interface Factory extends AndroidInjector.Factory<CheckoutDobrolapFragment>
     {
     }
 }

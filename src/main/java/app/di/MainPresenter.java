@@ -7,7 +7,7 @@ import app.data.ApiRepository;
 import app.mvp.BasePresenter;
 import app.network.ResponseCallback;
 import app.ui.common.CountdownTimer;
-import app.ui.common.PreferencesHelper;
+import app.ui.common.PreferenceStorage;
 import com.zaldanix.lapy.models.ResponseWrapper;
 import com.zaldanix.lapy.models.ServerResponse;
 import com.zaldanix.lapy.models.User;
@@ -35,7 +35,7 @@ public class MainPresenter extends BasePresenter<MainViewContract> implements
     /**
      * This is the same object as repository.session.
      */
-    private final PreferencesHelper viewCounter;
+    private final PreferenceStorage viewCounter;
 
     /**
      * Only the latest timer is kept. Starting a new one drops the reference to the previous timer.
@@ -212,8 +212,8 @@ public class MainPresenter extends BasePresenter<MainViewContract> implements
     }
 
     public void checkName() {
-        // When consumeFirstStart() returns true, no prompt is scheduled on this start.
-        if (!repository.session.consumeFirstStart()) {
+        // When getFirstStart() returns true (only on the very first read), no prompt is scheduled.
+        if (!repository.session.getFirstStart()) {
             User user = repository.session.getUser();
             if (user != null) {
 

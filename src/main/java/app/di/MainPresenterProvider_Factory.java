@@ -1,6 +1,6 @@
 package app.di;
 
-import app.ui.common.PreferencesHelper;
+import app.ui.common.PreferenceStorage;
 import com.zaldanix.lapy.ui.main.MainNavigation;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -9,9 +9,9 @@ import javax.inject.Provider;
 
 @DaggerGenerated
 public final class MainPresenterProvider_Factory implements Factory<MainNavigation> {
-  private final Provider<PreferencesHelper> preferencesHelperProvider;
+  private final Provider<PreferenceStorage> preferencesHelperProvider;
 
-  public MainPresenterProvider_Factory(Provider<PreferencesHelper> preferencesHelperProvider) {
+  public MainPresenterProvider_Factory(Provider<PreferenceStorage> preferencesHelperProvider) {
     this.preferencesHelperProvider = preferencesHelperProvider;
   }
 
@@ -21,14 +21,14 @@ public final class MainPresenterProvider_Factory implements Factory<MainNavigati
   }
 
   public static MainPresenterProvider_Factory create(
-      Provider<PreferencesHelper> preferencesHelperProvider) {
+      Provider<PreferenceStorage> preferencesHelperProvider) {
     return new MainPresenterProvider_Factory(preferencesHelperProvider);
   }
 
   /**
    * Static entry point that builds MainNavigation directly from a given helper.
    */
-  public static MainNavigation newInstance(PreferencesHelper preferencesHelper) {
+  public static MainNavigation newInstance(PreferenceStorage preferencesHelper) {
     return new MainNavigation(preferencesHelper);
   }
 }

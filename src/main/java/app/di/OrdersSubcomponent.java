@@ -1,12 +1,12 @@
 package app.di;
 
-import catalogscreen.CatalogFragment;
+import app.catalog3.CatalogFragment;
 import app.catalog3.CatalogModule;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * This CatalogFragment comes from package catalogscreen, a different class from the one
+ * This CatalogFragment comes from package app.catalog3, a different class from the one
  * ProfileSubcomponent injects.
  */
 @Subcomponent(modules = {CatalogModule.class})

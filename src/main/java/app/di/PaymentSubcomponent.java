@@ -1,12 +1,12 @@
 package app.di;
 
-import delivery.AppModule;
+import app.di6.AppModule;
 import app.di6.ChooseDeliveryTypeFragment;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * Uses delivery.AppModule, a different class from the AppModule in ProfileSubcomponent.
+ * Uses app.di6.AppModule, a different class from the AppModule in ProfileSubcomponent.
  */
 @Subcomponent(modules = {AppModule.class})
 public interface PaymentSubcomponent extends AndroidInjector<ChooseDeliveryTypeFragment>

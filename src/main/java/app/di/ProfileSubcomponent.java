@@ -1,12 +1,12 @@
 package app.di;
 
-import catalog.AppModule;
-import catalog.CatalogFragment;
+import app.catalog.AppModule;
+import app.catalog.CatalogFragment;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * Uses catalog.AppModule; PaymentSubcomponent uses a different AppModule from package delivery.
+ * Uses app.catalog.AppModule; PaymentSubcomponent uses a different AppModule from package app.di6.
  */
 @Subcomponent(modules = {AppModule.class})
 public interface ProfileSubcomponent extends AndroidInjector<CatalogFragment>

@@ -42,26 +42,26 @@ interface AppComponent {
     fun createSubcomponent(module: RepositoryModule): FeatureSubcomponent
 
     /**
-     * The number suffixes only make the names distinct; each method injects fields of its
-     * parameter type.
+     * Overloads of inject, one per type; each injects the fields of its parameter's static type and
+     * supertypes. The named ones are what their callers call.
      */
-    fun inject22(lapyFirebaseMessagingService: LapyFirebaseMessagingService)
-    fun inject21(shopsByOrderPresenterImpl: ShopsByOrderPresenterImpl)
-    fun inject20(searchView: SearchView)
-    fun inject19(personalOffersAdapter: PersonalOffersAdapter)
-    fun inject18(catalogAdapter: CatalogListAdapter)
-    fun inject17(actionDiscountAdapter: ActionDiscountAdapter)
-    fun inject16(specialOfferPagerAdapter2: SpecialOfferPagerAdapter2)
-    fun inject15(actionbar: Actionbar)
+    fun injectPushService(lapyFirebaseMessagingService: LapyFirebaseMessagingService)
+    fun inject(shopsByOrderPresenterImpl: ShopsByOrderPresenterImpl)
+    fun inject(searchView: SearchView)
+    fun inject(personalOffersAdapter: PersonalOffersAdapter)
+    fun inject(catalogAdapter: CatalogListAdapter)
+    fun inject(actionDiscountAdapter: ActionDiscountAdapter)
+    fun injectSpecialOfferPagerAdapter(specialOfferPagerAdapter2: SpecialOfferPagerAdapter2)
+    fun inject(actionbar: Actionbar)
     /**
      * Dagger injects only the members declared on the parameter's static type and its supertypes,
      * so fields added only in a subclass stay unset.
      */
-    fun inject14(fragment: BaseFragment<*, *>)
-    fun inject13(fragment: TabContainerFragment)
-    fun inject12(fragment: NavBar)
-    fun inject11(fragment: PhotoPagerAdapter)
-    fun inject10(fragment: CatalogPetAdapter)
-    fun inject9(fragment: StampsPagerAdapter)
-    fun inject8(fragment: LapyApplication)
+    fun inject(fragment: BaseFragment)
+    fun inject(fragment: TabContainerFragment)
+    fun inject(fragment: NavBar)
+    fun injectPhotoPagerAdapter(fragment: PhotoPagerAdapter)
+    fun inject(fragment: CatalogPetAdapter)
+    fun injectStampsPagerAdapter(fragment: StampsPagerAdapter)
+    fun injectApplication(fragment: LapyApplication)
 }

@@ -31,7 +31,7 @@ import home.ActionListFragment
 import home.ContactsFragment
 import solveria.SolveRiaListFragment
 import solveria.ShopMapFragment
-import ticket.PromoTicketFragment
+import ticket.TicketDobrolapFragment
 
 /**
  * RepositoryModule providers are unscoped, so every injection builds a new presenter.
@@ -47,42 +47,42 @@ interface FeatureSubcomponent {
     /**
      * Each injected fragment receives presenters created fresh from RepositoryModule.
      */
-    fun inject34(coFragment: CoFragment)
-    fun inject33(reviewsListFragment: ReviewsListFragment)
-    fun inject32(fragment: PromoTicketFragment)
-    fun inject31(fragment: QuestRegistrationFragment)
-    fun inject30(fragment: BonusFragment)
-    fun inject29(addProtectionPetFragment: AddProtectionPetFragment)
-    fun inject28(newsFragment: NewsFragment)
-    fun inject27(contactFragment: ContactsFragment)
-    fun inject26(basePageFragment: BasePageFragment)
-    fun inject25(fragment: SocialNetworkFragment)
-    fun inject24(fragment: ShopMapFragment)
-    fun inject23(questionFragment: QuestionFragment)
-    fun inject7(fragment: SolveRiaListFragment)
-    fun inject6(nutritionFragment: NutritionFragment)
-    fun inject5(choosePrizeFragment: ChoosePrizeFragment)
-    fun inject4(fragment: ElectronicChecksFragment)
+    fun injectCoFragment(coFragment: CoFragment)
+    fun inject(reviewsListFragment: ReviewsListFragment)
+    fun inject(fragment: TicketDobrolapFragment)
+    fun inject(fragment: QuestRegistrationFragment)
+    fun inject(fragment: BonusFragment)
+    fun inject(addProtectionPetFragment: AddProtectionPetFragment)
+    fun inject(newsFragment: NewsFragment)
+    fun inject(contactFragment: ContactsFragment)
+    fun inject(basePageFragment: BasePageFragment)
+    fun inject(fragment: SocialNetworkFragment)
+    fun inject(fragment: ShopMapFragment)
+    fun inject(questionFragment: QuestionFragment)
+    fun inject(fragment: SolveRiaListFragment)
+    fun inject(nutritionFragment: NutritionFragment)
+    fun inject(choosePrizeFragment: ChoosePrizeFragment)
+    fun injectElectronicChecks(fragment: ElectronicChecksFragment)
     /**
      * These overloads share a name, and Kotlin chooses one by the argument's static type. Passing
      * a fragment typed as a supertype picks that supertype's overload, if one exists.
      */
-    fun inject4(fragment: ActionListFragment)
-    fun inject4(fragment: AddTalreTraFragment)
-    fun inject3(fragment: CharacteristicsFragment)
-    fun inject3(fragment: PaymentWebFragment)
-    fun inject3(fragment: TicketFragment)
-    fun inject3(fragment: ReportErrorFragment)
-    fun inject3(fragment: PersonalOffersFragment)
-    fun inject2(fragment: VerificationEmailFragment)
-    fun inject2(fragment: ReviewItemFragment)
-    fun inject2(fragment: GiftSelectFragment)
-    fun inject2(fragment: SeldeNexActivateRootFragment)
-    fun inject2(fragment: BaseChangePageFragment)
-    fun inject2(fragment: DeliveryAddressFragment)
+    fun inject(fragment: ActionListFragment)
+    fun inject(fragment: AddTalreTraFragment)
+    fun inject(fragment: CharacteristicsFragment)
+    fun inject(fragment: PaymentWebFragment)
+    fun inject(fragment: TicketFragment)
+    fun inject(fragment: ReportErrorFragment)
+    fun inject(fragment: PersonalOffersFragment)
+    fun injectVerificationEmail(fragment: VerificationEmailFragment)
+    fun inject(fragment: ReviewItemFragment)
+    fun inject(fragment: GiftSelectFragment)
+    fun inject(fragment: SeldeNexActivateRootFragment)
+    fun inject(fragment: BaseChangePageFragment)
+    fun injectDeliveryAddressFragment(fragment: DeliveryAddressFragment)
     /**
      * Injection types must stay distinct across this interface; two methods with the same name and
      * parameter type will not compile.
      */
-    fun inject5(contactFragment: ContactFragment)
+    fun inject(contactFragment: ContactFragment)
 }

@@ -9,14 +9,14 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Turns an ApiClient.Builder into an ApiClient via AppModule.provideClient, requesting a builder
+ * Turns an ApiClient.Factory into an ApiClient via AppModule.provideClient, requesting a factory
  * on every get().
  */
 @DaggerGenerated
 public final class ServiceFromProviderFactory implements Factory<ApiClient> {
-  private final Provider<ApiClient.Builder> factoryProvider;
+  private final Provider<ApiClient.Factory> factoryProvider;
 
-  public ServiceFromProviderFactory(Provider<ApiClient.Builder> factoryProvider) {
+  public ServiceFromProviderFactory(Provider<ApiClient.Factory> factoryProvider) {
     this.factoryProvider = factoryProvider;
   }
 
@@ -26,14 +26,14 @@ public final class ServiceFromProviderFactory implements Factory<ApiClient> {
   }
 
   public static ServiceFromProviderFactory create(
-      Provider<ApiClient.Builder> factoryProvider) {
+      Provider<ApiClient.Factory> factoryProvider) {
     return new ServiceFromProviderFactory(factoryProvider);
   }
 
   /**
    * Throws NullPointerException if provideClient returns null.
    */
-  public static ApiClient provideService(ApiClient.Builder factory) {
+  public static ApiClient provideService(ApiClient.Factory factory) {
     return Preconditions.checkNotNullFromProvides(AppModule.provideClient(factory));
   }
 }

@@ -1,9 +1,13 @@
 package app.di4
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Abstract module with no members, so it adds no bindings.
+ * Binds the presenter contract of the quest scan screen to its implementation.
  */
 @Module
-abstract class AppModule
+abstract class AppModule {
+    @Binds
+    abstract fun bindPresenter(presenter: ScanQuestPresenterImpl): ScanQuestPresenter
+}

@@ -1,11 +1,13 @@
 package app.di5
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * An empty module that contributes no bindings.
+ * Binds the presenter contract of the search screen to its implementation.
  */
 @Module
 abstract class AppDiModule {
-
+    @Binds
+    abstract fun bindPresenter(presenter: SearchPresenterImpl): SearchPresenter
 }

@@ -29,7 +29,7 @@ import app.injection.misc.ProductCardFragment;
 import app.mvp.AuthInjectedFragment;
 
 import app.ui.common.AnalyticsManager;
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 import app.ui.common.PreferenceStorage;
 
 import com.zaldanix.lapy.R;
@@ -63,7 +63,7 @@ public class SearchFragment extends AuthInjectedFragment implements SearchResult
     @Inject SearchPresenter presenter;
     @Inject AnalyticsManager analyticsHelper;
     @Inject PreferenceStorage preferencesHelper;
-    @Inject CartManager cartTool;
+    @Inject CartTool cartTool;
 
     private ProductVariantsAdapter resultsAdapter;
     private SearchAdapter suggestionsAdapter;

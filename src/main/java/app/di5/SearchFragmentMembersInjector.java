@@ -7,7 +7,7 @@ import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
 import app.ui.common.AnalyticsManager;
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 import app.ui.common.PreferenceStorage;
 
 @DaggerGenerated
@@ -28,12 +28,12 @@ public final class SearchFragmentMembersInjector implements MembersInjector<Sear
 
   private final Provider<PreferenceStorage> preferencesHelperProvider;
 
-  private final Provider<CartManager> cartToolProvider;
+  private final Provider<CartTool> cartToolProvider;
 
   public SearchFragmentMembersInjector(Provider<SearchPresenter> presenterProvider,
       Provider<AnalyticsManager> analyticsHelperProvider,
       Provider<PreferenceStorage> preferencesHelperProvider,
-      Provider<CartManager> cartToolProvider) {
+      Provider<CartTool> cartToolProvider) {
     this.presenterProvider = presenterProvider;
     this.analyticsHelperProvider = analyticsHelperProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
@@ -60,7 +60,7 @@ public final class SearchFragmentMembersInjector implements MembersInjector<Sear
   }
 
   @InjectedFieldSignature("com.zaldanix.lapy.ui.search.SearchFragment.cartTool")
-  public static void injectCartTool(SearchFragment instance, CartManager cartTool) {
+  public static void injectCartTool(SearchFragment instance, CartTool cartTool) {
     instance.cartTool = cartTool;
   }
 }

@@ -1,9 +1,13 @@
 package app.di6
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Declares no bindings. Being abstract, Dagger never needs an instance of it.
+ * Binds the presenter contract of the delivery address choice screen to its implementation.
  */
 @Module
-abstract class AppModule
+abstract class AppModule {
+    @Binds
+    abstract fun bindPresenter(presenter: CheckoutDeliveryPresenterImpl): CheckoutDeliveryPresenter
+}

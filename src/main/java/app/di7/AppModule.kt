@@ -1,9 +1,13 @@
 package app.di7
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Dagger module with no members, so it contributes no bindings.
+ * Binds the presenter contract of the entry-point home screen to its implementation.
  */
 @Module
-abstract class AppModule
+abstract class AppModule {
+    @Binds
+    abstract fun bindPresenter(presenter: DnsHomePresenterImpl): DnsHomePresenter
+}

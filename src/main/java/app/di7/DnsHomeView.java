@@ -4,7 +4,7 @@ import com.zaldanix.lapy.models.Category;
 
 import java.util.List;
 
-import mvp.BaseView;
+import app.mvp.BaseView;
 
 public interface DnsHomeView extends BaseView {
 

@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
-class GoodsListPresenterImpl @Inject constructor(apiDataClient: ApiRepository, analyticsHelper: AnalyticsManager, firebaseAnalytics: FirebaseAnalytics, rrHelper: RecommendationRepository, private val apiHelper: ApiClientRx2.ApiHelper)
+class GoodsListPresenterImpl @Inject constructor(apiDataClient: ApiRepository, analyticsHelper: AnalyticsManager, firebaseAnalytics: FirebaseAnalytics, rrHelper: RecommendationRepository, private val apiHelper: ApiClientRx2.ApiRepository)
     : BaseGoodsPresenter<GoodsListView>(apiDataClient, firebaseAnalytics, analyticsHelper, rrHelper), GoodsListPresenter {
     private var ids: List<Long>? = null
     private var flavourName: String? = null
@@ -26,7 +26,7 @@ class GoodsListPresenterImpl @Inject constructor(apiDataClient: ApiRepository, a
     private fun loadGoods() {
         // Null ids mean no request is sent.
         val ids = ids ?: return
-        compositeDisposable.add(apiHelper.getProductsByOfferIds(ids)
+        compositeDisposable.add(apiHelper.getGoodsByOffersIds(ids)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { disposable: Disposable ->

@@ -1,10 +1,13 @@
 package app.home
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * This Dagger module declares no bindings and adds nothing to the graph.
+ * Binds the presenter contract that HomeFragment injects (CatalogPresenter2) to HomePresenter.
  */
 @Module
 abstract class AdapterBindingModule {
+    @Binds
+    abstract fun bindPresenter(presenter: HomePresenter): CatalogPresenter2
 }

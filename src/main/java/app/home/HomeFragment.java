@@ -41,7 +41,7 @@ import app.mvp.BonusMenuFragment;
 import app.stamps.StampsFragment;
 import app.ui.brands.BrandsFragment;
 import app.ui.common.AnalyticsManager;
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 import app.ui.common.DeepLinkHandler;
 import app.ui.common.DeepLinkNavigator;
 import app.ui.common.LoopPageIndicatorBinder;
@@ -114,7 +114,7 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
     AnalyticsManager analytics;
 
     @Inject
-    CartManager cartManager;
+    CartTool cartManager;
 
     @Inject
     DeepLinkNavigator deepLinkRouter;
@@ -1017,7 +1017,7 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
 
     @Override
     public void showProducts(List<ProductSimple> page) {
-        binding.rrContainerFirst.setVisibility(View.VISIBLE);
+        binding.rrContainer.setVisibility(View.VISIBLE);
 
         // The adapter shown in rvRR is wired to the SecondRocket handlers, so its events are
         // reported as retail_rocket_2 (placementIndex 3).
@@ -1092,7 +1092,7 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
 
     @Override
     public void showSimpleProducts(List<ProductSimple> page) {
-        binding.rrContainer.setVisibility(View.VISIBLE);
+        binding.rrSecondContainer.setVisibility(View.VISIBLE);
 
         // The adapter shown in rvRRSecond is wired to the FirstRocket handlers, so its events are
         // reported as retail_rocket_1 (placementIndex 2).
@@ -1120,18 +1120,18 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
         binding.brandsContainer.setVisibility(View.VISIBLE);
 
         ImageView[] brandsImagesList = new ImageView[]{
-                binding.brandImage1,
-                binding.brandImage2,
-                binding.brandImage3,
-                binding.brandImage4,
-                binding.brandImage5,
-                binding.brandImage6,
-                binding.brandImage7,
-                binding.brandImage8,
-                binding.brandImage9,
-                binding.brandImage10,
-                binding.brandImage11,
-                binding.brandImage12,
+                binding.imgBrand1,
+                binding.imgBrand2,
+                binding.imgBrand3,
+                binding.imgBrand4,
+                binding.imgBrand5,
+                binding.imgBrand6,
+                binding.imgBrand7,
+                binding.imgBrand8,
+                binding.imgBrand9,
+                binding.imgBrand10,
+                binding.imgBrand11,
+                binding.imgBrand12,
         };
 
         for (int i = 0; i < imagesList.size(); i++) {

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import app.ui.common.AnalyticsManager;
 import app.ui.common.DeepLinkNavigator;
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 import app.ui.common.DeepLinkHandler;
 
 /**
@@ -22,7 +22,7 @@ public final class HomeFragmentMembersInjector implements MembersInjector<HomeFr
 
   private final Provider<AnalyticsManager> analyticsHelperProvider;
 
-  private final Provider<CartManager> cartToolProvider;
+  private final Provider<CartTool> cartToolProvider;
 
   private final Provider<DeepLinkHandler> transitionHandlerProvider;
 
@@ -31,7 +31,7 @@ public final class HomeFragmentMembersInjector implements MembersInjector<HomeFr
   public HomeFragmentMembersInjector(
       Provider<DeepLinkNavigator> linkNavigatorProvider,
       Provider<AnalyticsManager> analyticsHelperProvider,
-      Provider<CartManager> cartToolProvider,
+      Provider<CartTool> cartToolProvider,
       Provider<DeepLinkHandler> transitionHandlerProvider,
       Provider<CatalogPresenter2> presenterProvider) {
     this.linkNavigatorProvider = linkNavigatorProvider;
@@ -44,7 +44,7 @@ public final class HomeFragmentMembersInjector implements MembersInjector<HomeFr
   public static MembersInjector<HomeFragment> create(
       Provider<DeepLinkNavigator> linkNavigatorProvider,
       Provider<AnalyticsManager> analyticsHelperProvider,
-      Provider<CartManager> cartToolProvider,
+      Provider<CartTool> cartToolProvider,
       Provider<DeepLinkHandler> transitionHandlerProvider,
       Provider<CatalogPresenter2> presenterProvider) {
     return new HomeFragmentMembersInjector(linkNavigatorProvider, analyticsHelperProvider, cartToolProvider, transitionHandlerProvider, presenterProvider);
@@ -74,7 +74,7 @@ public final class HomeFragmentMembersInjector implements MembersInjector<HomeFr
   }
 
   @InjectedFieldSignature("com.zaldanix.lapy.ui.home.home.HomeFragment.cartTool")
-  public static void injectCartTool(HomeFragment instance, CartManager cartTool) {
+  public static void injectCartTool(HomeFragment instance, CartTool cartTool) {
     instance.cartTool = cartTool;
   }
 

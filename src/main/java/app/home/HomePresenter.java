@@ -74,7 +74,7 @@ public class HomePresenter extends BaseGoodsPresenter<CatalogView> implements Ca
     private List<Store> shops;
     private List<FullInfo> fullInfoList;
     private List<Brand> brands;
-    private ApiClientRx2.BrandsService brandsSource;
+    private ApiClientRx2.ApiRepository brandsSource;
     private Bitmap entryPointBitmap;
     private Bitmap bannerBitmap;
     private Bitmap promoBitmap;
@@ -84,7 +84,7 @@ public class HomePresenter extends BaseGoodsPresenter<CatalogView> implements Ca
      * session state.
      */
     @Inject
-    public HomePresenter(Context context, LocationTracker locationStore, CatalogDatabase catalog, Bus bus, ApiRepository repository, FirebaseAnalytics firebaseAnalytics, AnalyticsManager analyticsManager, RecommendationRepository RecommendationRepository, ApiClientRx2.BrandsService brandsSource) {
+    public HomePresenter(Context context, LocationTracker locationStore, CatalogDatabase catalog, Bus bus, ApiRepository repository, FirebaseAnalytics firebaseAnalytics, AnalyticsManager analyticsManager, RecommendationRepository RecommendationRepository, ApiClientRx2.ApiRepository brandsSource) {
         super(repository, firebaseAnalytics, analyticsManager, RecommendationRepository);
         this.bus = bus;
         this.catalog = catalog;

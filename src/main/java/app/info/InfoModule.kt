@@ -1,9 +1,13 @@
 package app.info
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Empty Dagger module, so it adds no bindings to the graph.
+ * Binds the presenter contract of the info screens (InfoFragment, RulesFragment) to its implementation.
  */
 @Module
-abstract class InfoModule
+abstract class InfoModule {
+    @Binds
+    abstract fun bindPresenter(presenter: InfoPresenter2): InfoPresenter
+}

@@ -1,6 +1,6 @@
 package app.info
 
-import app.ui.common.LinkNavigator
+import app.ui.common.DeepLinkHandler
 import app.ui.common.PreferenceStorage
 import com.zaldanix.lapy.models.ServerResponse
 import com.zaldanix.lapy.network.ApiClientRx2
@@ -17,7 +17,7 @@ import javax.inject.Inject
 class InfoPresenter2 @Inject constructor(
     private val apiHelper: ApiClientRx2.ApiRepository,
     preferencesHelper: PreferenceStorage,
-    private val linkNavigator: LinkNavigator
+    private val linkNavigator: DeepLinkHandler
 ) : InfoPresenter() {
 
     /**
@@ -56,7 +56,7 @@ class InfoPresenter2 @Inject constructor(
         view?.showProgress()
     }
 
-    private fun onInfoListLoaded(response: ServerResponse) {
+    private fun onInfoListLoaded(response: ServerResponse<*>) {
         // Only the first server error is shown, and the data is still read afterwards, so one
         // response can show both a message and info.
         response.errors?.takeIf { it.isNotEmpty() }?.first()
@@ -70,7 +70,7 @@ class InfoPresenter2 @Inject constructor(
     }
 
     private fun fetchInfo() {
-        apiHelper.getInfo3(type)
+        apiHelper.getInfo(type)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { disposable -> onInfoLoading(disposable) }
@@ -85,7 +85,7 @@ class InfoPresenter2 @Inject constructor(
         view?.showProgress()
     }
 
-    private fun onInfoLoaded(response: ServerResponse) {
+    private fun onInfoLoaded(response: ServerResponse<*>) {
         response.errors?.takeIf { it.isNotEmpty() }?.first()
             ?.let { view?.showMessage(it.title) }
 
@@ -100,7 +100,7 @@ class InfoPresenter2 @Inject constructor(
     }
 
     override fun openLink(url: String) {
-        linkNavigator.navigate(url)
+        linkNavigator.handleUrl(url)
     }
 
     override fun attachView(view: InfoView) {

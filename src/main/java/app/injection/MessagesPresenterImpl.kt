@@ -72,7 +72,7 @@ class MessagesPresenterImpl @Inject constructor(private val apiHelper: ApiClient
         this.view?.hideProgress()
     }
 
-    private fun onHideResponse(message: Message, response: ServerResponse) {
+    private fun onHideResponse(message: Message, response: ServerResponse<*>) {
         val errors = response.errors
         // Only the first error is shown; if that entry is null, nothing is shown.
         if (!errors.isNullOrEmpty()) {
@@ -117,7 +117,7 @@ class MessagesPresenterImpl @Inject constructor(private val apiHelper: ApiClient
         this.view?.hideProgress()
     }
 
-    private fun onMarkReadResponse(message: Message, response: ServerResponse) {
+    private fun onMarkReadResponse(message: Message, response: ServerResponse<*>) {
         val errors = response.errors
         if (!errors.isNullOrEmpty()) {
             val error = errors.first()
@@ -159,7 +159,7 @@ class MessagesPresenterImpl @Inject constructor(private val apiHelper: ApiClient
      * background.
      */
     private fun loadMessages() {
-        compositeDisposable.add(this.apiHelper.getMessages3(preferencesHelper.getPushToken())
+        compositeDisposable.add(this.apiHelper.getMessages(preferencesHelper.getPushToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { onLoadStarted(it) }.doAfterTerminate { onLoadFinished() }
@@ -179,7 +179,7 @@ class MessagesPresenterImpl @Inject constructor(private val apiHelper: ApiClient
         this.view?.hideProgress()
     }
 
-    private fun onMessagesLoaded(response: ServerResponse) {
+    private fun onMessagesLoaded(response: ServerResponse<*>) {
         val errors = response.errors
         if (!errors.isNullOrEmpty()) {
             val error = errors.first()
@@ -198,7 +198,7 @@ class MessagesPresenterImpl @Inject constructor(private val apiHelper: ApiClient
     }
 
     private fun reloadMessages() {
-        compositeDisposable.add(this.apiHelper.getMessages3(preferencesHelper.getPushToken())
+        compositeDisposable.add(this.apiHelper.getMessages(preferencesHelper.getPushToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { response -> this.onMessagesReloaded(response) }, Consumer {
@@ -207,7 +207,7 @@ class MessagesPresenterImpl @Inject constructor(private val apiHelper: ApiClient
         )
     }
 
-    private fun onMessagesReloaded(response: ServerResponse) {
+    private fun onMessagesReloaded(response: ServerResponse<*>) {
         // Response errors are not checked here; missing data sets messages to null, so both
         // counters become null.
         val messagesResponse = response.data as ApiClientRx2.MessagesResponse?

@@ -1,9 +1,13 @@
 package app.injection
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Dagger module that declares no bindings of its own.
+ * Binds the presenter contract of the notifications screen to its implementation.
  */
 @Module
-abstract class NoticeModule
+abstract class NoticeModule {
+    @Binds
+    abstract fun bindPresenter(presenter: MessagesPresenterImpl): MessagesPresenter
+}

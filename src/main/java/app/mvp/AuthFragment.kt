@@ -13,7 +13,7 @@ abstract class AuthFragment : BaseFragment(),
     override fun showLoginPrompt() {
         ShopUiUtils.showFavoriteAuthDialog(
             context,
-            object : ShopUiUtils.ChoiceListener() {
+            object : ShopUiUtils.ChoiceListener {
                 override fun onNegativeChosen() {
                 }
 

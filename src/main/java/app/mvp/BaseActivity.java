@@ -22,6 +22,9 @@ import com.squareup.otto.Bus;
 
 import javax.inject.Inject;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import app.network.BackPressHandler;
 import app.ui.common.AnalyticsManager;
 import app.ui.common.LocationTracker;
@@ -78,6 +81,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     public interface ResultListener {
         void onResult();
+    }
+
+    @Override
+    public void showErrorMessage(int stringId) {
+        showToast(getString(stringId));
     }
 
     @Override
@@ -142,6 +150,111 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     }
 
+    public void onScreenClosed() {
+
+    }
+
+    public void onScreenResumed() {
+
+    }
+
+    public void showActivationDialog() {
+
+    }
+
+    /**
+     * Shows the catalog. Only the main screen has one; elsewhere this does nothing.
+     */
+    public void openCatalog() {
+
+    }
+
+    /** Same as openCatalog. */
+    public void showCatalog() {
+        openCatalog();
+    }
+
+    /**
+     * Rebuilds the main screen's tabs, e.g. after the delivery mode was left. Only the main screen
+     * has tabs; elsewhere this does nothing.
+     */
+    public void reloadMainScreen() {
+
+    }
+
+    public void onDeliveryModeChanged() {
+        reloadMainScreen();
+    }
+
+    /**
+     * Shows the current tab again. Only the main screen has tabs; elsewhere this does nothing.
+     */
+    public void refreshNavigation() {
+
+    }
+
+    /** Same as setResultListener: called back once location settings were turned on (code 109). */
+    public void setLocationListener(ResultListener listener) {
+        setResultListener(listener);
+    }
+
+    /** Same as setResultListener. */
+    public void setLocationCallback(ResultListener listener) {
+        setResultListener(listener);
+    }
+
+    /** Starts the barcode scanner once the camera permission is granted; same as startScan. */
+    public void loadMore() {
+        startScan();
+    }
+
+    /**
+     * Sets up the toolbar (R.id.toolbar) of screens that show only a title bar. On a layout without
+     * that toolbar (getToolbar() gives null) there is nothing to set up.
+     */
+    public class ToolbarController {
+
+        /** Back button only, no action icons. */
+        public void setup() {
+            Actionbar bar = getToolbar();
+            if (bar != null) {
+                bar.showDefaultBackBar();
+            }
+        }
+
+        /** Same as setup. */
+        public void hideActions() {
+            setup();
+        }
+
+        /** Back button plus a phone icon that runs the given action. */
+        public void setOnCallClickListener(Function0<Unit> onCallClick) {
+            Actionbar bar = getToolbar();
+            if (bar != null) {
+                bar.setupPhoneBar(onCallClick);
+            }
+        }
+
+        /** Same as setOnCallClickListener. */
+        public void setCallCenterAction(Function0<Unit> onCallClick) {
+            setOnCallClickListener(onCallClick);
+        }
+    }
+
+    public ToolbarController getToolbarController() {
+        return new ToolbarController();
+    }
+
+    /** Same as getToolbarController. */
+    public ToolbarController getActivityDelegate() {
+        return getToolbarController();
+    }
+
+    /** Same as getToolbarController. */
+    public ToolbarController getViewDelegate() {
+        return getToolbarController();
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -154,6 +267,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             getWindow().setStatusBarColor(getColor(R.color.white_));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
+    }
+
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        // Screens that host a shared progress bar give it this id; others leave it null.
+        progressView = findViewById(R.id.mainProgress);
     }
 
     @Override

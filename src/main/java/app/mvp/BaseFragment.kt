@@ -31,13 +31,19 @@ abstract class BaseFragment : Fragment(), BaseView,
     protected val baseActivity: BaseActivity
         get() = activity as BaseActivity
 
-    open val router: Router
-        get() = baseActivity.currentRouter
+    /**
+     * Router of the container this screen is shown in: the hosting activity's router, unless a
+     * screen with its own container overrides it.
+     */
+    open fun getRouter6(): Router = baseActivity.router3
+
+    val router: Router
+        get() = getRouter6()
 
     /** Get actionbar */
     protected val actionbar: Actionbar
         /** Get actionbar */
-        get() = baseActivity.actionbar
+        get() = baseActivity.toolbar
 
     /** Is actionbar enabled?  */
     protected open val isActionbarEnabled: Boolean

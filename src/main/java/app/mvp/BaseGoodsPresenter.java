@@ -7,13 +7,11 @@ import com.zaldanix.lapy.models.Cart;
 import com.zaldanix.lapy.models.GoodsItem;
 import com.zaldanix.lapy.models.ResponseWrapper;
 import com.zaldanix.lapy.models.ServerResponse;
-import com.zaldanix.lapy.network.RRApiClientGET;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashMap;
 import java.util.List;
 
-import app.data.ApiClient;
 import app.data.ApiRepository;
 import app.network.ResponseCallback;
 import app.ui.common.AnalyticsManager;
@@ -37,8 +35,6 @@ public abstract class BaseGoodsPresenter<V extends GoodsView> extends BasePresen
                               FirebaseAnalytics firebaseAnalytics,
                               AnalyticsManager analyticsHelper,
                               RecommendationRepository cartManager) {
-        new RRApiClientGET.Builder();
-        new ApiClient.Builder();
         this.repository = repository;
         this.firebaseAnalytics = firebaseAnalytics;
         this.analyticsHelper = analyticsHelper;

@@ -28,7 +28,7 @@ abstract class BonusMenuFragment : AuthInjectedFragment() {
         },
             {
                 router.navigateTo(
-                    NoticeFragment.create()
+                    NoticeFragment.createScreen()
                 )
             },
             { openCardOrLogin() },
@@ -44,13 +44,13 @@ abstract class BonusMenuFragment : AuthInjectedFragment() {
      * SeldeNexActivity.
      */
     private fun openCardOrLogin() {
-        val user = preferencesHelper.user
+        val user = preferencesHelper.getUser()
         if (user == null) {
             startActivity(Intent(context, LoginActivity::class.java))
             return
         }
         if (user.card != null) {
-            router.navigateTo(SeldeNexFragment.create())
+            router.navigateTo(SeldeNexFragment.createScreen())
         } else {
             startActivity(Intent(context, SeldeNexActivity::class.java))
         }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.cart.CartFragment
-import app.entrypoints.EntryPointsHomeFragment
+import app.di7.DnsHomeFragment
 import app.home.HomeFragment
 import app.network.BackPressHandler
 import app.orders.MyOrdersRootFragment
@@ -57,7 +57,7 @@ class TabContainerFragment : Fragment(), BackPressHandler {
                    val entry = preferencesHelper.getEntry()
                     // A null entry counts as inactive, so the regular home screen is shown.
                     if(entry?.active == true) {
-                        mainNavigator.innerRouter.replaceScreen(EntryPointsHomeFragment.createScreen())
+                        mainNavigator.innerRouter.replaceScreen(DnsHomeFragment.createScreen())
                     }
                     else
                     mainNavigator.innerRouter.replaceScreen(HomeFragment.createScreen())
@@ -106,11 +106,11 @@ class TabContainerFragment : Fragment(), BackPressHandler {
         super.onPause()
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun onBackPressed2(): Boolean {
         val fragment = childFragmentManager.findFragmentById(R.id.ftc_container)
         // The child gets the first chance at back; otherwise the outer router exits. This always
         // returns true, so the caller never handles back itself.
-        if (fragment != null && fragment is BackPressHandler && fragment.onBackPressed()) return true
+        if (fragment != null && fragment is BackPressHandler && fragment.onBackPressed2()) return true
         mainNavigator.router.exit()
         return true
     }

@@ -1,9 +1,13 @@
 package app.network2
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Declares no bindings; including it changes nothing in the component graph.
+ * Binds the presenter contract of the notification permission activity to its implementation.
  */
 @Module
-abstract class NetworkModule
+abstract class NetworkModule {
+    @Binds
+    abstract fun bindPresenter(presenter: SettingsPresenterImpl): SettingsPresenter
+}

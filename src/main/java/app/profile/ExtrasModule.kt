@@ -1,10 +1,13 @@
 package app.profile
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Declares no bindings, so installing it adds nothing to a graph.
+ * Binds the presenter contract of the profile screen to its implementation.
  */
 @Module
 abstract class ExtrasModule {
+    @Binds
+    abstract fun bindPresenter(presenter: ProfilePresenterImpl): ProfilePresenter
 }

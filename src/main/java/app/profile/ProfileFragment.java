@@ -21,7 +21,7 @@ import app.mvp.BonusMenuFragment;
 import app.profile2.EditInfoFragment;
 import app.stamps.StampsFragment;
 import app.ui.common.AnalyticsManager;
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 import app.ui.profile.CoFragment;
 import app.ui.profile.DeliveryAddressFragment;
 import app.ui.screens.PersonalOffersFragment;
@@ -61,7 +61,7 @@ public class ProfileFragment extends BonusMenuFragment implements ProfileView, S
 
     @Inject ProfilePresenter presenter;
 
-    @Inject CartManager cartTool;
+    @Inject CartTool cartTool;
 
     private ProfileFragmentBinding binding;
     private ProductListAdapter adapter;

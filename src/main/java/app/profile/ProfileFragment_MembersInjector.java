@@ -7,7 +7,7 @@ import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
 import app.ui.common.AnalyticsManager;
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 
 /**
  * Dagger field injector. It must run before onCreateView, which attaches the presenter and sends
@@ -19,10 +19,10 @@ public final class ProfileFragment_MembersInjector implements MembersInjector<Pr
 
   private final Provider<ProfilePresenter> presenterProvider;
 
-  private final Provider<CartManager> cartToolProvider;
+  private final Provider<CartTool> cartToolProvider;
 
   public ProfileFragment_MembersInjector(Provider<AnalyticsManager> analyticsHelperProvider,
-      Provider<ProfilePresenter> presenterProvider, Provider<CartManager> cartToolProvider) {
+      Provider<ProfilePresenter> presenterProvider, Provider<CartTool> cartToolProvider) {
     this.analyticsHelperProvider = analyticsHelperProvider;
     this.presenterProvider = presenterProvider;
     this.cartToolProvider = cartToolProvider;
@@ -58,7 +58,7 @@ public final class ProfileFragment_MembersInjector implements MembersInjector<Pr
    * Records the target field by its fully qualified name.
    */
   @InjectedFieldSignature("com.zaldanix.lapy.ui.profile.profile.ProfileFragment.cartTool")
-  public static void injectCartTool(ProfileFragment instance, CartManager cartTool) {
+  public static void injectCartTool(ProfileFragment instance, CartTool cartTool) {
     instance.cartTool = cartTool;
   }
 }

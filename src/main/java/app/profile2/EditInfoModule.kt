@@ -1,9 +1,13 @@
 package app.profile2
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Declares no bindings. The fragment's presenter must be provided by some other module.
+ * Binds the presenter contract of the edit-info screen to its implementation.
  */
 @Module
-abstract class EditInfoModule
+abstract class EditInfoModule {
+    @Binds
+    abstract fun bindPresenter(presenter: ProfilePresenter): AuthPresenter
+}

@@ -94,7 +94,7 @@ class ProfilePresenter @Inject constructor(
         presenter.view?.hideProgress()
     }
 
-    private fun onUpdateSuccess(presenter: ProfilePresenter, response: ServerResponse) {
+    private fun onUpdateSuccess(presenter: ProfilePresenter, response: ServerResponse<*>) {
         // Only the first error is shown, and the data is still processed afterwards.
         response.errors?.let { if (it.isNotEmpty()) it.first()?.let { error -> presenter.view?.showMessage(error.title) } }
         // Non-null data of another type throws here.
@@ -112,7 +112,7 @@ class ProfilePresenter @Inject constructor(
 
     override fun checkEmail(email: String) {
         // The request takes no arguments.
-        val disposable = apiHelper.checkEmailVerification()
+        val disposable = apiHelper.verifyEmail()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { disposable -> this@ProfilePresenter.onEmailCheckStart(this, disposable) }
@@ -125,7 +125,7 @@ class ProfilePresenter @Inject constructor(
         compositeDisposable.add(disposable)
     }
 
-    private fun onEmailVerified(presenter: ProfilePresenter, response: ServerResponse) {
+    private fun onEmailVerified(presenter: ProfilePresenter, response: ServerResponse<*>) {
         // The sign-up form opens only when result is true; false or null leaves the view
         // unchanged.
         response.errors?.let { if (it.isNotEmpty()) it.first()?.let { error -> presenter.view?.showMessage(error.title) } }
@@ -174,7 +174,7 @@ class ProfilePresenter @Inject constructor(
     /**
      * The user is saved before being shown, so later sign-up phone checks compare against it.
      */
-    private fun onProfileLoaded(presenter: ProfilePresenter, response: ServerResponse) {
+    private fun onProfileLoaded(presenter: ProfilePresenter, response: ServerResponse<*>) {
         response.errors?.let { if (it.isNotEmpty()) it.first()?.let { error -> presenter.view?.showMessage(error.title) } }
         (response.data as ApiClientRx2.UserResponse?)?.user?.let {
             presenter.preferencesHelper.saveUser(it)

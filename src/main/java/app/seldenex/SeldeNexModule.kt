@@ -1,9 +1,15 @@
 package app.seldenex
 
+import com.zaldanix.lapy.ui.seldenex.seldenex.SeldeNexContract
+import com.zaldanix.lapy.ui.seldenex.seldenex.SeldeNexPresenter
+import dagger.Binds
 import dagger.Module
 
 /**
- * Empty Dagger module, so it adds no bindings to the graph.
+ * Binds the presenter contract of the bonus card screen to its implementation.
  */
 @Module
-abstract class SeldeNexModule
+abstract class SeldeNexModule {
+    @Binds
+    abstract fun bindPresenter(presenter: SeldeNexPresenter): SeldeNexContract.Presenter
+}

@@ -1,10 +1,13 @@
 package app.stamps
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Declares no bindings, so including it adds nothing to a graph.
+ * Binds the presenter contract of the stamps screen to its implementation.
  */
 @Module
 abstract class StampsModule {
+    @Binds
+    abstract fun bindPresenter(presenter: StampsPresenterImpl): StampsPresenter
 }

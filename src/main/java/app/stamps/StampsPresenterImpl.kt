@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class StampsPresenterImpl @Inject constructor(
-    private var apiHelper: ApiClientRx2.ApiHelper,
+    private var apiHelper: ApiClientRx2.ApiRepository,
     basketRepository: ApiRepository?,
     analyticsHelper: FirebaseAnalytics?,
     analyticsManager: AnalyticsManager?,
@@ -30,7 +30,7 @@ class StampsPresenterImpl @Inject constructor(
 
     fun loadStamps() {
         compositeDisposable.add(
-            apiHelper.stamps2
+            apiHelper.getStamps()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { view?.showProgress() }

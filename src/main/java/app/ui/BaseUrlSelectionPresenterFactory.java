@@ -21,10 +21,10 @@ public final class BaseUrlSelectionPresenterFactory implements Factory<BaseUrlSe
 
   private final Provider<MainNavigation> mainProvider;
 
-  private final Provider<ApiClientRx2.ApiService> apiClientProvider;
+  private final Provider<ApiClientRx2.ApiRepository> apiClientProvider;
 
   public BaseUrlSelectionPresenterFactory(Provider<PreferenceStorage> settingsProvider,
-      Provider<MainNavigation> mainProvider, Provider<ApiClientRx2.ApiService> apiClientProvider) {
+      Provider<MainNavigation> mainProvider, Provider<ApiClientRx2.ApiRepository> apiClientProvider) {
     this.settingsProvider = settingsProvider;
     this.mainProvider = mainProvider;
     this.apiClientProvider = apiClientProvider;
@@ -37,7 +37,7 @@ public final class BaseUrlSelectionPresenterFactory implements Factory<BaseUrlSe
 
   public static BaseUrlSelectionPresenterFactory create(
       Provider<PreferenceStorage> settingsProvider, Provider<MainNavigation> mainProvider,
-      Provider<ApiClientRx2.ApiService> apiClientProvider) {
+      Provider<ApiClientRx2.ApiRepository> apiClientProvider) {
     return new BaseUrlSelectionPresenterFactory(settingsProvider, mainProvider, apiClientProvider);
   }
 
@@ -46,7 +46,7 @@ public final class BaseUrlSelectionPresenterFactory implements Factory<BaseUrlSe
    * ActionsPresenterFactory and must follow the BaseUrlSelectionPresenter constructor.
    */
   public static BaseUrlSelectionPresenter newInstance(PreferenceStorage settings,
-      MainNavigation main, ApiClientRx2.ApiService apiClient) {
+      MainNavigation main, ApiClientRx2.ApiRepository apiClient) {
     return new BaseUrlSelectionPresenter(settings, main, apiClient);
   }
 }

@@ -1,9 +1,13 @@
 package app.ui
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Dagger module with no bindings. Being abstract, it is never instantiated.
+ * Binds the presenter contract of the logout screen to its implementation.
  */
 @Module
-abstract class LogoutModule
+abstract class LogoutModule {
+    @Binds
+    abstract fun bindPresenter(presenter: MenuPresenter): LogoutPresenter
+}

@@ -12,7 +12,7 @@ import app.screens.NewsFragment
 import app.screens.ReportErrorFragment
 import app.screens.SocialNetworkFragment
 import app.ui.common.AnalyticsManager
-import common.ErrorLogger
+import app.ui.common.ErrorLogger
 import app.ui.common.PreferenceStorage
 import app.ui.feedback.FeedbackFragment
 import com.zaldanix.lapy.R

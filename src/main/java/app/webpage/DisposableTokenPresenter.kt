@@ -14,7 +14,7 @@ import javax.inject.Inject
  * On every attach, requests a one-off token, then loads the URL with it.
  */
 class DisposableTokenPresenter @Inject constructor(
-    private val apiHelper: ApiClientRx2.ApiHelper
+    private val apiHelper: ApiClientRx2.ApiRepository
 ) : WebPagePresenter() {
 
     private var view: WebPageView? = null
@@ -35,7 +35,7 @@ class DisposableTokenPresenter @Inject constructor(
     }
 
     private fun subscribeToToken() {
-        val disposable: Disposable = apiHelper.getDisposableToken3()
+        val disposable: Disposable = apiHelper.disposableToken
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { disposable -> showLoading(disposable) }

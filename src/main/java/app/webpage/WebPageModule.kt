@@ -1,9 +1,13 @@
 package app.webpage
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Dagger module that declares no bindings of its own.
+ * Binds the presenter contract of the web page screen to its implementation.
  */
 @Module
-abstract class WebPageModule
+abstract class WebPageModule {
+    @Binds
+    abstract fun bindPresenter(presenter: DisposableTokenPresenter): WebPagePresenter
+}

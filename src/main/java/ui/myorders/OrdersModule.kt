@@ -1,10 +1,13 @@
 package ui.myorders
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Declares no bindings, so installing it adds nothing to a graph.
+ * Binds the presenter contract of the my orders screen to its implementation.
  */
 @Module
 abstract class OrdersModule {
+    @Binds
+    abstract fun bindPresenter(presenter: MyOrdersPresenterImpl): MyOrdersPresenter
 }

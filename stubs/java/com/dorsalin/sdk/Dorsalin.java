@@ -1,6 +1,6 @@
 // Stand-in for the Dorsalin push/marketing SDK (com.dorsalin.sdk, an Exponea-style SDK), which no
-// registry serves: no marketing server exists, so the push token and tracked events are only kept
-// in memory (and logged), and pushes are recognised but never shown.
+// registry serves: no marketing server exists, so the push token, the customer and tracked events
+// are only kept in memory (and logged), and pushes are recognised but never shown.
 package com.dorsalin.sdk;
 
 import android.app.NotificationManager;
@@ -24,6 +24,7 @@ public final class Dorsalin {
     private static final int MAX_EVENTS = 100;
 
     private static volatile String pushToken;
+    private static volatile String customerId;
     private static final List<Map<String, String>> trackedEvents = Collections.synchronizedList(new ArrayList<>());
 
     private Dorsalin() {
@@ -55,9 +56,41 @@ public final class Dorsalin {
         return true;
     }
 
+    /** Tracks one app event; property values are kept as text and null values are left out. */
+    public static void trackEvent(String eventType, Map<String, ?> properties) {
+        track(eventType, asText(properties));
+    }
+
+    /** Ties the events that follow to a registered customer and tracks the identification. */
+    public static void identifyCustomer(String registeredId, Map<String, ?> properties) {
+        customerId = registeredId;
+        track("identify_customer", asText(properties));
+    }
+
+    /** Forgets the identified customer, so the events that follow are anonymous. */
+    public static void anonymize() {
+        customerId = null;
+        track("anonymize", new LinkedHashMap<>());
+    }
+
+    private static Map<String, String> asText(Map<String, ?> properties) {
+        Map<String, String> text = new LinkedHashMap<>();
+        if (properties != null) {
+            for (Map.Entry<String, ?> entry : properties.entrySet()) {
+                if (entry.getValue() != null) {
+                    text.put(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
+        }
+        return text;
+    }
+
     private static void track(String eventType, Map<String, String> properties) {
         Map<String, String> event = new LinkedHashMap<>(properties);
         event.put("event_type", eventType);
+        if (customerId != null) {
+            event.put("customer_id", customerId);
+        }
         event.put("timestamp", String.valueOf(System.currentTimeMillis()));
         synchronized (trackedEvents) {
             trackedEvents.add(event);

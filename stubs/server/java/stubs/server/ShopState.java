@@ -648,14 +648,13 @@ final class ShopState {
         return obj("queries", arr(queries(a, prefix)));
     }
 
-    /** DELETE search_history/: with an id removes that entry; with a query (how the in-build app searches) runs the search; else clears. */
+    /** DELETE search_history/: with an id removes that entry; else clears the history. */
     ObjectNode deleteHistory(Account a, Map<String, String> q) {
         String id = first(q, "id", "query_id");
         if (id != null) {
             a.history.removeIf(h -> ("h" + Math.abs(h.hashCode())).equals(id));
             return history(a, null);
         }
-        if (first(q, "query", "request") != null) return search(a, q);
         a.history.clear();
         return obj("queries", arr(List.of()), "result", true);
     }

@@ -1,9 +1,13 @@
 package app.catalog.filters
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Declares no bindings, so it gives Dagger nothing to provide.
+ * Binds the presenter contract of the filters screen (FiltersFragment) to its implementation.
  */
 @Module
-abstract class FilterModule
+abstract class FilterModule {
+    @Binds
+    abstract fun bindPresenter(presenter: FiltersPresenter2): FiltersPresenterApi
+}

@@ -1,10 +1,13 @@
 package app.checkout.order
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * This Dagger module declares no bindings and adds nothing to the graph.
+ * Binds the presenter contract of the new order screen to its implementation.
  */
 @Module
 abstract class CoreBindingModule {
+    @Binds
+    abstract fun bindPresenter(presenter: NewOrderPresenter): OrderCreatePresenter
 }

@@ -1,9 +1,13 @@
 package app.di.activity
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Declares no bindings.
+ * Binds the presenter contract of the quest activity to its implementation.
  */
 @Module
-abstract class ActivityModule
+abstract class ActivityModule {
+    @Binds
+    abstract fun bindPresenter(presenter: QuestPresenter): QuestPresenterContract
+}

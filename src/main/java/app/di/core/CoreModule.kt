@@ -1,9 +1,13 @@
 package app.di.core
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Empty Dagger module, so it adds no bindings to the graph.
+ * Binds the presenter contract of the shelter choice screen to its implementation.
  */
 @Module
-abstract class CoreModule
+abstract class CoreModule {
+    @Binds
+    abstract fun bindPresenter(presenter: ShelterPresenterImpl): ShelterPresenter
+}

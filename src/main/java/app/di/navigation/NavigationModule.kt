@@ -1,10 +1,13 @@
 package app.di.navigation
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Dagger module that declares no bindings and provides nothing.
+ * Binds the presenter contract of the shops list screen to its implementation.
  */
 @Module
 abstract class NavigationModule {
+    @Binds
+    abstract fun bindPresenter(presenter: ShopsPresenterImpl): ShopsPresenter
 }

@@ -20,7 +20,7 @@ import javax.inject.Inject;
 import app.network.ResponseCallback;
 
 import app.ui.common.AnalyticsManager;
-import common.ErrorLogger;
+import app.ui.common.ErrorLogger;
 
 import app.mvp.BasePresenter;
 

@@ -1,9 +1,13 @@
 package app.di.network
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Empty Dagger module, so it adds no bindings to the graph.
+ * Binds the presenter contract of the order payment screen to its implementation.
  */
 @Module
-abstract class NetworkModule
+abstract class NetworkModule {
+    @Binds
+    abstract fun bindPresenter(presenter: CheckoutPayPresenterImpl): CheckoutPayPresenter
+}

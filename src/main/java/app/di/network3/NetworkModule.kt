@@ -1,9 +1,13 @@
 package app.di.network3
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Dagger module for network bindings; it declares none itself.
+ * Binds the presenter contract of the info activity to its implementation.
  */
 @Module
-abstract class NetworkModule
+abstract class NetworkModule {
+    @Binds
+    abstract fun bindPresenter(presenter: InfoPresenterImpl): InfoPresenter
+}

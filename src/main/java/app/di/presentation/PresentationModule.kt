@@ -1,9 +1,13 @@
 package app.di.presentation
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Dagger module for presentation bindings; it declares none itself.
+ * Binds the presenter contract of the coupon screen to its implementation.
  */
 @Module
-abstract class PresentationModule
+abstract class PresentationModule {
+    @Binds
+    abstract fun bindPresenter(presenter: CouponPresenterImpl): CouponPresenter
+}

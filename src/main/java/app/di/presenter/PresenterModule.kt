@@ -1,9 +1,13 @@
 package app.di.presenter
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Declares no bindings.
+ * Binds the presenter contract of the tag product list to its implementation.
  */
 @Module
-abstract class PresenterModule
+abstract class PresenterModule {
+    @Binds
+    abstract fun bindPresenter(presenter: TagProductPresenterImpl): BannerPresenter
+}

@@ -37,7 +37,7 @@ import app.injection.misc.ProductCardFragment;
 import app.mvp.AuthInjectedFragment;
 
 import app.ui.common.AnalyticsManager;
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 
 import app.ui.protection.AddProtectionPetFragment;
 
@@ -64,7 +64,7 @@ public class MyPetsFragment extends AuthInjectedFragment implements PetListView 
     @Inject
     AnalyticsManager analyticsHelper;
     @Inject
-    CartManager cartTool;
+    CartTool cartTool;
     TextViewFontExt addPet;
     LinearLayout noPets;
     ViewGroup petsContainer;

@@ -5,7 +5,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
 import app.ui.common.AnalyticsManager;
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 
 /**
  * Assigns the injected fields directly. Because the static injectors write these fields from
@@ -24,7 +24,7 @@ public final class MyPetsFragmentInjector implements MembersInjector<MyPetsFragm
   }
 
   @InjectedFieldSignature("com.zaldanix.lapy.ui.pets.my_pets.MyPetsFragment.cartTool")
-  public static void injectCartTool(MyPetsFragment instance, CartManager cartTool) {
+  public static void injectCartTool(MyPetsFragment instance, CartTool cartTool) {
     instance.cartTool = cartTool;
   }
 }

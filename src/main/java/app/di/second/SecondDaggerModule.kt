@@ -1,9 +1,13 @@
 package app.di.second
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Empty Dagger module; it declares no bindings, so it adds nothing to the graph.
+ * Binds the presenter contract of the my-pets screen to its implementation.
  */
 @Module
-abstract class SecondDaggerModule
+abstract class SecondDaggerModule {
+    @Binds
+    abstract fun bindPresenter(presenter: MyPetsPresenter): PetListContract
+}

@@ -1,9 +1,13 @@
 package app.di.storage
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Empty Dagger module, so it adds no bindings to the graph.
+ * Binds the presenter contract of the pick-up store screen to its implementation.
  */
 @Module
-abstract class StorageModule
+abstract class StorageModule {
+    @Binds
+    abstract fun bindPresenter(presenter: ShopsByOrderPresenterImpl): ShopsByOrderPresenter
+}

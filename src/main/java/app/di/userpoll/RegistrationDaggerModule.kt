@@ -1,9 +1,13 @@
 package app.di.userpoll
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Empty Dagger module with no bindings of its own.
+ * Binds the presenter contract of the user poll screen to its implementation.
  */
 @Module
-abstract class RegistrationDaggerModule
+abstract class RegistrationDaggerModule {
+    @Binds
+    abstract fun bindPresenter(presenter: RegistrationPresenterImpl): RegistrationPresenter
+}

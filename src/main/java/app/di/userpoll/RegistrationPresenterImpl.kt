@@ -46,7 +46,7 @@ class RegistrationPresenterImpl @Inject constructor(
         view?.hideProgress()
     }
 
-    private fun handleResponse(response: ServerResponse) {
+    private fun handleResponse(response: ServerResponse<*>) {
         val errors = response.errors
         // An error message is shown, but the response is still checked for user data below.
         if (!errors.isNullOrEmpty()) {

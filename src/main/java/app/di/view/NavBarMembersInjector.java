@@ -5,7 +5,7 @@ import com.zaldanix.lapy.ui.main.MainNavigation;
 import com.zaldanix.lapy.ui.views.NavBar;
 import com.squareup.otto.Bus;
 
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 import app.ui.common.PreferenceStorage;
 
 import dagger.MembersInjector;
@@ -26,7 +26,7 @@ public final class NavBarMembersInjector implements MembersInjector<NavBar> {
   }
 
   @InjectedFieldSignature("com.zaldanix.lapy.ui.views.NavBar.cartTool")
-  public static void injectCartTool(NavBar instance, CartManager cartTool) {
+  public static void injectCartTool(NavBar instance, CartTool cartTool) {
     instance.cartTool = cartTool;
   }
 

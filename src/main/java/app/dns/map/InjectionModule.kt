@@ -1,9 +1,13 @@
 package app.dns.map
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Empty Dagger module that declares no bindings.
+ * Binds the presenter contract of the entry-point map screen to its implementation.
  */
 @Module
-abstract class InjectionModule
+abstract class InjectionModule {
+    @Binds
+    abstract fun bindPresenter(presenter: DnsMapPresenterImpl): DnsMapPresenter
+}

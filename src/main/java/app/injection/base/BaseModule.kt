@@ -1,10 +1,13 @@
 package app.injection.base
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Declares no bindings, so including it adds nothing to a graph.
+ * Binds the presenter contract of the order details screen to its implementation.
  */
 @Module
 abstract class BaseModule {
+    @Binds
+    abstract fun bindPresenter(presenter: OrderItemPresenterImpl): OrderDetailsPresenter
 }

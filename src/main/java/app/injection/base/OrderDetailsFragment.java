@@ -37,7 +37,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.ui.common.AnalyticsManager;
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 
 import app.mvp.AuthInjectedFragment;
 
@@ -54,7 +54,7 @@ public class OrderDetailsFragment extends AuthInjectedFragment implements OrderD
 
 
     @Inject
-    CartManager cartTool;
+    CartTool cartTool;
 
     @Inject
     AnalyticsManager analytics;

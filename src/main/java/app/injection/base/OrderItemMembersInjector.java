@@ -7,7 +7,7 @@ import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
 import app.ui.common.AnalyticsManager;
-import app.helpers.CartTool;
+import app.ui.common.CartTool;
 
 @DaggerGenerated
 public final class OrderItemMembersInjector

@@ -179,7 +179,7 @@ public class Top10Fragment
 
     @Override
     public void onInCartClicked(ProductSimple product) {
-        ShopUiUtils.addSimpleToCartDialog(product, getContext(), this);
+        ShopUiUtils.showAddSimpleToCartDialog(product, getContext(), this);
         trackGoodsAction("add_click", product.getId(), "add_to_cart");
     }
 

@@ -1,10 +1,13 @@
 package app.injection.misc
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Declares no bindings, so including it adds nothing to a graph.
+ * Binds the presenter contract of the product card screen to its implementation.
  */
 @Module
 abstract class MiscModule {
+    @Binds
+    abstract fun bindPresenter(presenter: ProductCardPresenterImpl): ProductCardPresenter
 }

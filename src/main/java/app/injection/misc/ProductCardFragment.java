@@ -42,7 +42,7 @@ import app.mvp.AuthInjectedFragment;
 import app.reviews.ui.ReviewItemFragment;
 import app.reviews.ui.ReviewsListFragment;
 import app.ui.common.AnalyticsManager;
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 import app.ui.common.ErrorLogger;
 import app.ui.protection.AddProtectionPetFragment;
 
@@ -86,7 +86,7 @@ public class ProductCardFragment extends AuthInjectedFragment implements Product
     @Inject
     AnalyticsManager analytics;
     @Inject
-    CartManager appConfig;
+    CartTool appConfig;
     // Block of the last favorite/cart action: 1 main block, 2 and 3 the recommendation lists
     private int placement;
 

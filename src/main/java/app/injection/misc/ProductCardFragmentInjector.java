@@ -5,7 +5,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
 import app.ui.common.AnalyticsManager;
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 
 /**
  * Assigns each dependency straight to its fragment field. Each field named in an annotation must
@@ -26,7 +26,7 @@ public final class ProductCardFragmentInjector implements MembersInjector<Produc
   }
 
   @InjectedFieldSignature("com.zaldanix.lapy.ui.catalog.product_card.ProductCardFragment.cartTool")
-  public static void injectCartTool(ProductCardFragment instance, CartManager cartTool) {
+  public static void injectCartTool(ProductCardFragment instance, CartTool cartTool) {
     instance.cartTool = cartTool;
   }
 }

@@ -31,10 +31,10 @@ import app.network.ResponseCallback;
 import app.data.ApiRepository;
 
 import app.ui.common.AnalyticsManager;
-import app.ui.common.CartManager;
+import app.ui.common.CartTool;
 import app.ui.common.DeepLinkHandler;
 import app.ui.common.RecommendationRepository;
-import common.ErrorLogger;
+import app.ui.common.ErrorLogger;
 
 import app.mvp.BaseGoodsPresenter;
 
@@ -45,13 +45,13 @@ import app.mvp.BaseGoodsPresenter;
 public class ProductCardPresenterImpl extends BaseGoodsPresenter<ProductCardView> implements ProductCardPresenter {
 
     private final DeepLinkHandler promoService;
-    private final CartManager cartTool;
+    private final CartTool cartTool;
     private Product product;
     private String productId;
 
     @Inject
     public ProductCardPresenterImpl(ApiRepository apiRepository, FirebaseAnalytics firebaseAnalytics, AnalyticsManager analyticsHelper, RecommendationRepository cartService,
-                                    DeepLinkHandler promoService, CartManager cartTool) {
+                                    DeepLinkHandler promoService, CartTool cartTool) {
         super(apiRepository, firebaseAnalytics, analyticsHelper, cartService);
         this.promoService = promoService;
         this.cartTool = cartTool;

@@ -1,10 +1,13 @@
 package app.injection.support
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Declares no bindings, so including it adds nothing to a graph.
+ * Binds the presenter contract of the favourites screen to its implementation.
  */
 @Module
 abstract class SupportModule {
+    @Binds
+    abstract fun bindPresenter(presenter: PurchasesPresenterImpl): PurchasesPresenter
 }

@@ -1,9 +1,13 @@
 package app.notifications.inject
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Empty Dagger module that declares no bindings.
+ * Binds the presenter contract of the notification settings screen to its implementation.
  */
 @Module
-abstract class SettingsModule
+abstract class SettingsModule {
+    @Binds
+    abstract fun bindPresenter(presenter: SettingsPresenterImpl): SettingsPresenter
+}

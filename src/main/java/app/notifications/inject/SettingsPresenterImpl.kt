@@ -69,7 +69,7 @@ class SettingsPresenterImpl @Inject constructor(
         view?.hideProgress()
     }
 
-    private fun onSettingsLoaded(response: ServerResponse) {
+    private fun onSettingsLoaded(response: ServerResponse<*>) {
         val errors : List<Error?>? = response.errors
         // Only the first error is shown. A null first entry shows nothing and keeps the cached
         // settings.
@@ -92,7 +92,7 @@ class SettingsPresenterImpl @Inject constructor(
         }
     }
 
-    private fun onSettingsUpdated(response: ServerResponse) {
+    private fun onSettingsUpdated(response: ServerResponse<*>) {
         val errors : List<Error?>? = response.errors
         // A successful update changes nothing on screen because the switches already show the sent
         // values.

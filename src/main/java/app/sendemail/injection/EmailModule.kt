@@ -1,9 +1,13 @@
 package app.sendemail.injection
 
+import dagger.Binds
 import dagger.Module
 
 /**
- * Declares no bindings and adds nothing to the graph on its own.
+ * Binds the presenter contract of the change-email dialog to its implementation.
  */
 @Module
-abstract class EmailModule {}
+abstract class EmailModule {
+    @Binds
+    abstract fun bindPresenter(presenter: EmailPresenterImpl): EmailPresenter
+}

@@ -49,7 +49,7 @@ class EmailPresenterImpl @Inject constructor(private val apiHelper: ApiRepositor
         view?.hideProgress()
     }
 
-    private fun handleEmailResponse(response: ServerResponse) {
+    private fun handleEmailResponse(response: ServerResponse<*>) {
         // Shows only the first server error, then still uses any data that came back.
         if (response.errors?.isEmpty() == false) {
             response.errors?.first()?.let { view?.showMessage(it.title) }
@@ -79,7 +79,7 @@ class EmailPresenterImpl @Inject constructor(private val apiHelper: ApiRepositor
         compositeDisposable.add(chancesDisp)
     }
 
-    private fun handleRefreshResponse(response: ServerResponse) {
+    private fun handleRefreshResponse(response: ServerResponse<*>) {
         if (response.errors?.isEmpty() == false) {
             response.errors?.first()?.let { view?.showMessage(it.title) }
         }

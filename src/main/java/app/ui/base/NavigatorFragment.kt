@@ -32,7 +32,7 @@ abstract class NavigatorFragment : Fragment(), BaseView {
      * Looked up on every access, so it always reflects the navigator's current inner router.
      */
     private val router: Router
-        get() = mainNavigator.getInnerRouter()
+        get() = mainNavigator.innerRouter
 
     protected val actionbar: Actionbar?
         get() = (requireActivity() as? BaseActivity)?.toolbar

@@ -1,10 +1,15 @@
 package app.ui.brands
 
+import com.zaldanix.lapy.ui.brands.brands.BrandsContract
+import com.zaldanix.lapy.ui.brands.brands.BrandsPresenter
+import dagger.Binds
 import dagger.Module
 
 /**
- * Empty Dagger module that contributes no bindings.
+ * Binds the presenter contract of the brands screen to its implementation.
  */
 @Module
 abstract class BrandsModule {
+    @Binds
+    abstract fun bindPresenter(presenter: BrandsPresenter): BrandsContract.Presenter
 }

@@ -145,7 +145,7 @@ public class CityPresenterImpl extends BasePresenter<CityView> implements CityPr
     public void setCity(City city) {
         // A null city falls back to the stored city.
         if (city == null) {
-            selectedCity = repository.userStorage.getCity();
+            selectedCity = repository.session.getCity();
         } else {
             selectedCity = city;
         }
@@ -211,9 +211,9 @@ public class CityPresenterImpl extends BasePresenter<CityView> implements CityPr
     public void saveCity(City city) {
         // Stores the choice locally before any request, so it persists even if the profile update
         // fails.
-        repository.userStorage.setCity(city);
-        repository.userStorage.saveCity(city);
-        User user = repository.userStorage.getUser();
+        repository.session.setCity(city);
+        repository.session.saveCity(city);
+        User user = repository.session.getUser();
         // When a user is logged in, the profile is updated first. Entry points reload only after
         // the server returns a city.
         if (user != null) {
@@ -227,8 +227,8 @@ public class CityPresenterImpl extends BasePresenter<CityView> implements CityPr
                             if (response.data != null && response.data.user != null) {
                                 if (response.data.user.getUserCity() != null) {
                                     // The city returned by the server overwrites the local choice.
-                                    repository.userStorage.setCity(response.data.user.getUserCity());
-                                    repository.userStorage.saveCity(response.data.user.getUserCity());
+                                    repository.session.setCity(response.data.user.getUserCity());
+                                    repository.session.saveCity(response.data.user.getUserCity());
                                     saveUserCity();
                                 }
                             }
@@ -251,8 +251,8 @@ public class CityPresenterImpl extends BasePresenter<CityView> implements CityPr
         } else {
             // Guest path: there is no profile update, and entry points reload right away.
             saveUserCity();
-            repository.userStorage.setCity(city);
-            repository.userStorage.saveCity(city);
+            repository.session.setCity(city);
+            repository.session.saveCity(city);
         }
     }
 
@@ -260,10 +260,10 @@ public class CityPresenterImpl extends BasePresenter<CityView> implements CityPr
     public void resume() {
         super.resume();
         // The flag is reset once consumed, so each outdated mark causes one reload.
-        if (repository.appState.isCityListOutdated()) {
+        if (repository.cityCache.isCityListOutdated()) {
             cities = null;
             userCities = null;
-            repository.appState.setCityListOutdated(false);
+            repository.cityCache.setCityListOutdated(false);
         }
         // A null list means nothing is loaded yet. Otherwise the lists are rebuilt from the cache
         // without a request.
@@ -277,6 +277,6 @@ public class CityPresenterImpl extends BasePresenter<CityView> implements CityPr
 
     @Override
     public User getUser() {
-        return repository.userStorage.getUser();
+        return repository.session.getUser();
     }
 }

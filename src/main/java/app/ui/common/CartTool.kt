@@ -100,7 +100,7 @@ class CartTool @Inject constructor(
                 cartParam = response.data?.cartParam
                 cartCalc = response.data?.cartCalc
                 onCartChanged?.invoke()
-            }, ErrorLogger::logError)
+            }, ErrorLogger::logException)
     }
 
     /**
@@ -151,7 +151,7 @@ class CartTool @Inject constructor(
 
         // Outside popup mode only categories 4 and 167 ask for a quantity
         val showNumpickDialog =
-            if (remoteConfigTool.getQuantityListingMode() != RemoteConfigFlags.QuantityListingMode.Popup) {
+            if (remoteConfigTool.quantityListingMode != RemoteConfigFlags.QuantityListingMode.Popup) {
                 productCategories.any { it == 4L || it == 167L }
             } else {
                 true
@@ -161,12 +161,12 @@ class CartTool @Inject constructor(
             view?.showCartDialog(
                 CartDialogData(
                     productId = productId,
-                    defaultValue = 1,
+                    count = 1,
                     packOnly = packOnly,
                     inPack = inPack,
                     oldPrice = oldPrice,
                     actualPrice = actualPrice,
-                    onPackOnlyCheckboxClicked = {
+                    onRoundToPackClicked = {
                         analyticsHelper.trackRoundUpAddToCart(
                             productId.toString(),
                             view?.getDialogMessage(),
@@ -174,7 +174,7 @@ class CartTool @Inject constructor(
                             from
                         )
                     },
-                    onAddToCart = { newQty ->
+                    onQuantityChosen = { newQty ->
                         if (!isInCart(productId)) {
                             // The picked quantity becomes the starting quantity of a new item; for
                             // an existing item it replaces the current count instead of adding to
@@ -189,7 +189,7 @@ class CartTool @Inject constructor(
                             product.price!!.actual.toString()
                         )
                     },
-                    onDialogCanceled = {
+                    onCancelPopup = {
                         analyticsHelper.logCatalogueCancelGo()
                     }
                 )
@@ -279,9 +279,9 @@ class CartTool @Inject constructor(
         }
         // Without a signed-in user no request is made and false is returned; true means only that
         // the request was started.
-        if (preferencesHelper.user == null) {
+        if (preferencesHelper.getUser() == null) {
             view?.showAuthDialog(
-                onSignInClicked = {
+                onAuthClicked = {
                     mainNavigator.innerRouter.navigateTo(
                         AuthFragment.newInstance(
                             Bundle()

@@ -58,7 +58,7 @@ class DeepLinkHandler @Inject constructor(private val mainNavigator: MainNavigat
         // Any other scheme, or a missing one, is ignored.
         uri.scheme?.let {
             when (it) {
-                "http", "https" -> mainNavigator.getInnerRouter()
+                "http", "https" -> mainNavigator.innerRouter
                         .navigateTo(WebPageFragment.createScreen(url))
                 "mailto" -> {
                     val intent = Intent()

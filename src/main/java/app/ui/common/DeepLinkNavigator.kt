@@ -46,7 +46,7 @@ class DeepLinkNavigator @Inject constructor(
      * A user counts as logged in whenever a stored user exists.
      */
     private val isLoggedIn: Boolean
-        get() = preferencesHelper.user != null
+        get() = preferencesHelper.getUser() != null
 
     private fun navigateToLogin() {
         router.navigateTo(AuthFragment.newInstance(Bundle()))
@@ -80,7 +80,7 @@ class DeepLinkNavigator @Inject constructor(
             action -> {
                 if (targetId == null) return false
                 if (isFromNotification) mainNavigator.selectExtras()
-                router.navigateTo(ActionsFragment.newInstance(targetId))
+                router.navigateTo(ActionsFragment.screenWithStringId(targetId))
                 true
             }
 
@@ -127,7 +127,7 @@ class DeepLinkNavigator @Inject constructor(
                 if (targetId == null) return false
                 if (isFromNotification) mainNavigator.selectHome()
                 router.navigateTo(
-                    CatalogFragment.newInstance(
+                    CatalogFragment.createScreen(
                         categoryId = targetId.toLong(),
                         categoryName = targetAlt.orEmpty()
                     )
@@ -198,7 +198,7 @@ class DeepLinkNavigator @Inject constructor(
             chances -> {
                 if (isFromNotification) mainNavigator.selectProfile()
                 if (isLoggedIn) {
-                    router.navigateTo(ChancesFragment.newInstance())
+                    router.navigateTo(ChancesFragment.createScreen())
                 } else {
                     navigateToLogin()
                 }
@@ -208,7 +208,7 @@ class DeepLinkNavigator @Inject constructor(
             stamps -> {
                 if (isFromNotification) mainNavigator.selectProfile()
                 if (isLoggedIn) {
-                    router.navigateTo(StampsFragment.newInstance())
+                    router.navigateTo(StampsFragment.createScreen())
                 } else {
                     navigateToLogin()
                 }

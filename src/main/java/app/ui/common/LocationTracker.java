@@ -61,11 +61,11 @@ public class LocationTracker {
 
         lastLocation = new Location(LocationManager.NETWORK_PROVIDER);
 
-        // Saved coordinates are strings and must parse as doubles, for example "55.75"; other text
-        // throws NumberFormatException.
-        if (prefs.getSavedLocation() != null) {
-            lastLocation.setLatitude(Double.parseDouble(prefs.getSavedLocation().getLat()));
-            lastLocation.setLongitude(Double.parseDouble(prefs.getSavedLocation().getLon()));
+        // The saved city's coordinates are strings and must parse as doubles, for example "55.75";
+        // other text throws NumberFormatException.
+        if (prefs.getCity() != null) {
+            lastLocation.setLatitude(Double.parseDouble(prefs.getCity().getLat()));
+            lastLocation.setLongitude(Double.parseDouble(prefs.getCity().getLon()));
         } else {
             lastLocation.setLatitude(0);
             lastLocation.setLongitude(0);
@@ -148,6 +148,14 @@ public class LocationTracker {
         }
     };
 
+
+    /**
+     * Drops the cached location and the fallback mark, so the next getLatLng resolves both again.
+     */
+    public void refresh() {
+        lastLocation = null;
+        fallbackActive = false;
+    }
 
     /**
      * Only stops updates; registered listeners and the last location are kept.

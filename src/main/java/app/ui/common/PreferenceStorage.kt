@@ -128,19 +128,29 @@ class PreferenceStorage @Inject constructor(private val context: Context) {
 
   fun saveUrl(url: String?): Boolean = sharedPreferences2.edit().putString("url", url).commit()
 
+  /**
+   * Base URL of the RetailRocket clients (recommendations and tracking events), null until one is
+   * saved. Kept in the second file next to url, so clearAll leaves it too.
+   */
+  val retailRocketUrl: String?
+    get() = sharedPreferences2.getString("retail_rocket_url", null)
+
+  fun saveRetailRocketUrl(url: String?): Boolean =
+    sharedPreferences2.edit().putString("retail_rocket_url", url).commit()
+
   fun getSettings(): Settings {
     return getString("settings", null)?.let { gson.fromJson(it, Settings::class.java) }
       ?: Settings().also {
-        it.bonusMessagingEnabled = true
-        it.emailMessagingEnabled = true
-        it.feedbackMessagingEnabled = true
-        it.gpsMessagingEnabled = true
-        it.interviewMessagingEnabled = true
-        it.smsMessagingEnabled = true
+        it.isBonusMessagingEnabled = true
+        it.isEmailMessagingEnabled = true
+        it.isFeedbackMessagingEnabled = true
+        it.isGpsMessagingEnabled = true
+        it.isInterviewMessagingEnabled = true
+        it.isSmsMessagingEnabled = true
 
-        it.pushAccountChange = true
-        it.pushNews = true
-        it.pushOrderStatus = true
+        it.isPushAccountChange = true
+        it.isPushNews = true
+        it.isPushOrderStatus = true
       }
   }
 

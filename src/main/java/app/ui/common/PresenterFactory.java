@@ -11,12 +11,12 @@ import com.zaldanix.lapy.tools.RemoteConfigFlags;
 import com.zaldanix.lapy.ui.main.MainNavigation;
 
 /**
- * Dagger factory. Each get() builds a new CartManager from five dependencies, and this class
+ * Dagger factory. Each get() builds a new CartTool from five dependencies, and this class
  * caches nothing.
  */
 @DaggerGenerated
-public final class PresenterFactory implements Factory<CartManager> {
-    private final Provider<ApiClientRx2.ApiService> apiServiceProvider;
+public final class PresenterFactory implements Factory<CartTool> {
+    private final Provider<ApiClientRx2.ApiRepository> apiServiceProvider;
 
     private final Provider<RemoteConfigFlags> remoteConfigFlagsProvider;
 
@@ -26,7 +26,7 @@ public final class PresenterFactory implements Factory<CartManager> {
 
     private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-    public PresenterFactory(Provider<ApiClientRx2.ApiService> apiServiceProvider,
+    public PresenterFactory(Provider<ApiClientRx2.ApiRepository> apiServiceProvider,
                             Provider<RemoteConfigFlags> remoteConfigFlagsProvider, Provider<PreferenceStorage> preferenceStorageProvider,
                             Provider<MainNavigation> mainNavigationProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
         this.apiServiceProvider = apiServiceProvider;
@@ -37,12 +37,12 @@ public final class PresenterFactory implements Factory<CartManager> {
     }
 
     @Override
-    public CartManager get() {
-        // Each provider is read once per get(), in CartManager's constructor order.
+    public CartTool get() {
+        // Each provider is read once per get(), in CartTool's constructor order.
         return newInstance(apiServiceProvider.get(), remoteConfigFlagsProvider.get(), preferenceStorageProvider.get(), mainNavigationProvider.get(), analyticsManagerProvider.get());
     }
 
-    public static PresenterFactory create(Provider<ApiClientRx2.ApiService> apiServiceProvider,
+    public static PresenterFactory create(Provider<ApiClientRx2.ApiRepository> apiServiceProvider,
                                           Provider<RemoteConfigFlags> remoteConfigFlagsProvider,
                                           Provider<PreferenceStorage> preferenceStorageProvider,
                                           Provider<MainNavigation> mainNavigationProvider,
@@ -51,12 +51,12 @@ public final class PresenterFactory implements Factory<CartManager> {
     }
 
     /**
-     * The argument order must match the CartManager constructor: service, flags, preferences,
+     * The argument order must match the CartTool constructor: service, flags, preferences,
      * navigation, analytics.
      */
-    public static CartManager newInstance(ApiClientRx2.ApiService apiService,
+    public static CartTool newInstance(ApiClientRx2.ApiRepository apiService,
                                           RemoteConfigFlags remoteConfigFlags, PreferenceStorage preferenceStorage,
                                           MainNavigation mainNavigation, AnalyticsManager analyticsManager) {
-        return new CartManager(apiService, remoteConfigFlags, preferenceStorage, mainNavigation, analyticsManager);
+        return new CartTool(apiService, remoteConfigFlags, preferenceStorage, mainNavigation, analyticsManager);
     }
 }

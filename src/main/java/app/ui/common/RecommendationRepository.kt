@@ -59,11 +59,11 @@ class RecommendationRepository @Inject constructor(
         return map
     }
 
-    private fun getApiKey() = preferencesHelper.user?.retail_rocket_api_key ?: ""
+    private fun getApiKey() = preferencesHelper.getUser()?.retail_rocket_api_key ?: ""
 
-    private fun getPartnerId() = preferencesHelper.user?.retail_rocket_partner_id ?: ""
+    private fun getPartnerId() = preferencesHelper.getUser()?.retail_rocket_partner_id ?: ""
 
-    private fun getSessionExternalId() = preferencesHelper.user?.session_external_id ?: ""
+    private fun getSessionExternalId() = preferencesHelper.getUser()?.session_external_id ?: ""
 
     private fun getTimeStamp(): String {
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
@@ -78,18 +78,18 @@ class RecommendationRepository @Inject constructor(
      */
     private fun isRetailRocketEnabled(): Boolean {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
-        return remoteConfig.getBoolean("retail_rocket") && preferencesHelper.user != null
+        return remoteConfig.getBoolean("retail_rocket") && preferencesHelper.getUser() != null
     }
 
 
     private fun loadPopularProducts(): Single<List<ProductSimple>> {
-        return getClient.loadPopularProductsIds(
+        return getClient.partnerPopularRecommendations(
             buildAuthParams().apply {
                 put("sessionExternalId", getSessionExternalId())
             }
         )
             .flatMap { list ->
-                apiHelper.loadProductListByIdsRR(list.RRProducts.map { it.productId })
+                apiHelper.getGoodsByOffersIdsForRr(list.RRProducts.map { it.productId })
                     .map {
                         it.data?.goods ?: emptyList()
                     }.map {
@@ -102,13 +102,13 @@ class RecommendationRepository @Inject constructor(
     }
 
     private fun loadPersonalRecommendations(): Single<List<ProductSimple>> {
-        return getClient.loadPersonalRecommendationIds(
+        return getClient.personalCompositeRecommendations(
             buildAuthParams().apply {
                 put("sessionExternalId", getSessionExternalId())
             }
         )
             .flatMap { list ->
-                apiHelper.loadProductListByIdsRR(list.RRProducts.map { it.productId })
+                apiHelper.getGoodsByOffersIdsForRr(list.RRProducts.map { it.productId })
                     .map { wrapper ->
                         recommendedProducts = wrapper.data?.goods ?: emptyList()
                         recommendedProducts
@@ -134,14 +134,14 @@ class RecommendationRepository @Inject constructor(
     }
 
     fun loadAlternativeProducts(id: String): Single<List<ProductSimple>> {
-        return getClient.loadAlternativeProducts(
+        return getClient.alternativeRecommendations(
             buildAuthParams().apply {
                 put("sessionExternalId", getSessionExternalId())
                 put("productIds", id)
             }
         )
             .flatMap {
-                apiHelper.loadProductListByIdsRR(it.RRProducts.map { rr -> rr.productId })
+                apiHelper.getGoodsByOffersIdsForRr(it.RRProducts.map { rr -> rr.productId })
             }
             .map {
                 // A null data field throws inside map, so the Single fails instead of emitting an
@@ -151,7 +151,7 @@ class RecommendationRepository @Inject constructor(
     }
 
     fun loadLikeProducts(ids: List<String>): Single<List<ProductSimple>> {
-        return getClient.loadLikeProduct(
+        return getClient.relatedRecommendations(
             buildAuthParams().apply {
                 put("sessionExternalId", getSessionExternalId())
                 // For example, ["12", "34"] is sent as "12,34".
@@ -159,7 +159,7 @@ class RecommendationRepository @Inject constructor(
             }
         )
             .flatMap {
-                apiHelper.loadProductListByIdsRR(it.RRProducts.map { rr -> rr.productId })
+                apiHelper.getGoodsByOffersIdsForRr(it.RRProducts.map { rr -> rr.productId })
             }
             .map {
                 it.data!!.goods
@@ -167,14 +167,14 @@ class RecommendationRepository @Inject constructor(
     }
 
     fun loadLikeProductById(id: String): Single<List<ProductSimple>> {
-        return getClient.loadLikeProduct(
+        return getClient.relatedRecommendations(
             buildAuthParams().apply {
                 put("sessionExternalId", getSessionExternalId())
                 put("productIds", id)
             }
         )
             .flatMap {
-                apiHelper.loadProductListByIdsRR(it.RRProducts.map { rr -> rr.productId })
+                apiHelper.getGoodsByOffersIdsForRr(it.RRProducts.map { rr -> rr.productId })
             }
             .map {
                 it.data!!.goods
@@ -182,14 +182,14 @@ class RecommendationRepository @Inject constructor(
     }
 
     fun loadPopularProductsByCategory(ids: List<String>): Single<List<ProductSimple>> {
-        return getClient.loadPopularProductsIdsByCategory(
+        return getClient.categoryPopularRecommendations(
             buildAuthParams().apply {
                 put("sessionExternalId", getSessionExternalId())
                 put("categoryIds", ids.joinToString(","))
             }
         )
             .flatMap {
-                apiHelper.loadProductListByIdsRR(it.RRProducts.map { rr -> rr.productId })
+                apiHelper.getGoodsByOffersIdsForRr(it.RRProducts.map { rr -> rr.productId })
             }
             .map {
                 it.data!!.goods
@@ -243,14 +243,14 @@ class RecommendationRepository @Inject constructor(
     }
 
     fun searchRecommendations(searchPhrase: String): Single<List<ProductSimple>> {
-        return getClient.searchRecommendation(
+        return getClient.searchRecommendations(
             buildAuthParams().apply {
                 put("sessionExternalId", getSessionExternalId())
                 put("searchPhrase", searchPhrase)
             }
         )
             .flatMap {
-                apiHelper.loadProductListByIdsRR(it.RRProducts.map { rr -> rr.productId })
+                apiHelper.getGoodsByOffersIdsForRr(it.RRProducts.map { rr -> rr.productId })
             }
             .map {
                 it.data!!.goods
@@ -262,7 +262,7 @@ class RecommendationRepository @Inject constructor(
         if (!isRetailRocketEnabled()) return
 
         // Any of these early returns leaves the previous subjects and cached lists untouched.
-        val user = preferencesHelper.user ?: return
+        val user = preferencesHelper.getUser() ?: return
         if (user.retail_rocket_api_key.isNullOrBlank()
             || user.retail_rocket_partner_id.isNullOrBlank()
             || user.session_external_id.isNullOrBlank()

@@ -21,11 +21,11 @@ public final class RepositoryFactory implements Factory<RecommendationRepository
 
     private final Provider<PreferenceStorage> preferenceStorageProvider;
 
-    private final Provider<ApiClientRx2.ApiService> apiServiceProvider;
+    private final Provider<ApiClientRx2.ApiRepository> apiServiceProvider;
 
     public RepositoryFactory(Provider<RRApiClientGET> rrApiClientProvider,
                              Provider<ApiClient> apiClientProvider, Provider<PreferenceStorage> preferenceStorageProvider,
-                             Provider<ApiClientRx2.ApiService> apiServiceProvider) {
+                             Provider<ApiClientRx2.ApiRepository> apiServiceProvider) {
         this.rrApiClientProvider = rrApiClientProvider;
         this.apiClientProvider = apiClientProvider;
         this.preferenceStorageProvider = preferenceStorageProvider;
@@ -41,7 +41,7 @@ public final class RepositoryFactory implements Factory<RecommendationRepository
 
     public static RepositoryFactory create(Provider<RRApiClientGET> rrApiClientProvider,
                                            Provider<ApiClient> apiClientProvider, Provider<PreferenceStorage> preferenceStorageProvider,
-                                           Provider<ApiClientRx2.ApiService> apiServiceProvider) {
+                                           Provider<ApiClientRx2.ApiRepository> apiServiceProvider) {
         return new RepositoryFactory(rrApiClientProvider, apiClientProvider, preferenceStorageProvider, apiServiceProvider);
     }
 
@@ -51,7 +51,7 @@ public final class RepositoryFactory implements Factory<RecommendationRepository
      */
     public static RecommendationRepository newInstance(RRApiClientGET rrApiClient,
                                                        ApiClient apiClient, PreferenceStorage preferenceStorage,
-                                                       ApiClientRx2.ApiService apiService) {
+                                                       ApiClientRx2.ApiRepository apiService) {
         return new RecommendationRepository(rrApiClient, apiClient, preferenceStorage, apiService);
     }
 }

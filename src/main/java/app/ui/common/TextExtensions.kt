@@ -19,10 +19,20 @@ object TextExtensions {
 
     fun Context.getInflater(): LayoutInflater = LayoutInflater.from(this)
 
+    fun Context.inflater(): LayoutInflater = getInflater()
+
+    /**
+     * Plain-argument form for callers that name the object, as in TextExtensions.getInflater(context).
+     */
+    @JvmName("inflaterOf")
+    fun getInflater(context: Context): LayoutInflater = context.getInflater()
+
 
 
     fun EditText.addOnTextChanged(onTextChanged: () -> Unit) =
             addTextChangedListener(TextChangedListener(onTextChanged))
+
+    fun EditText.onTextChanged(onTextChanged: () -> Unit) = addOnTextChanged(onTextChanged)
 
 
     /**

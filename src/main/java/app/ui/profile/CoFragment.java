@@ -102,7 +102,7 @@ public class CoFragment extends BaseFragment implements CoView, SectorPagerAdapt
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must finish before onCreateView, which calls presenter.attachView.
-        LapyApplication.injector.getComponentManager()
+        LapyApplication.Companion.getInstance()
                 .createComponent("main", "co").injectCoFragment(this);
     }
 

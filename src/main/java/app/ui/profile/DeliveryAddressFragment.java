@@ -125,7 +125,7 @@ public class DeliveryAddressFragment extends BaseFragment implements DeliveryAdd
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LapyApplication.injector.getComponentManager()
+        LapyApplication.Companion.getInstance()
                 .createComponent("main", "profile_root").injectDeliveryAddressFragment(this);
         Address address = (Address) getArguments().getSerializable("address");
         isOrder = getArguments().getBoolean("isOrder");

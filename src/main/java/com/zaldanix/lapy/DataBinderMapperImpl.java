@@ -64,7 +64,6 @@ import app.databinding.SearchFragmentBindingImpl;
 import app.databinding.WinnerItemBindingImpl;
 import app.databinding.CallbackFragmentBindingImpl;
 import app.databinding.FlavourItemBindingImpl;
-import app.databinding.GiftOfferBindingImpl;
 import app.databinding.SearchViewBindingImpl;
 import app.databinding.WinnersFragmentBindingImpl;
 import app.databinding.CartFragmentBindingImpl;
@@ -86,15 +85,16 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * Capacity 64 equals the number of entries put below, so the static block fills the array
+   * Capacity 63 equals the number of entries put below, so the static block fills the array
    * without growing it. Local ids must stay positive and unique, because 0 is what
    * SparseIntArray.get returns for an absent key, and getDataBinder reads 0 as "not in this
    * table".
    */
-  private static final SparseIntArray layoutIds = new SparseIntArray(64);
+  private static final SparseIntArray layoutIds = new SparseIntArray(63);
 
   static {
-    // Entries are in name order and numbered from 1 with no gaps. Each number must match a case
+    // Entries are in name order and numbered from 1. 38 is unused: offer_listitem is only
+    // inflated without a binding. Each number must match a case
     // label in createBindingGroupOne or createBindingGroupTwo, and that case checks the same
     // layout's tag. Adding a layout means changing this table, the matching switch case and
     // LayoutIdMap together.
@@ -135,7 +135,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.notification_settings_frg, 35);
     layoutIds.put(R.layout.notifications_frg, 36);
     layoutIds.put(R.layout.notifications_tab, 37);
-    layoutIds.put(R.layout.offer_listitem, 38);
     layoutIds.put(R.layout.onboarding_activity, 39);
     layoutIds.put(R.layout.onboarding_item, 40);
     layoutIds.put(R.layout.onboarding_last_item, 41);
@@ -435,12 +434,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for notifications_tab is invalid. Received: " + tag);
       }
-      case 38: {
-        if ("layout/offer_listitem_0".equals(tag)) {
-          return new GiftOfferBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for offer_listitem is invalid. Received: " + tag);
-      }
       case 39: {
         if ("layout/onboarding_activity_0".equals(tag)) {
           return new OnboardingBinding(component, view);
@@ -514,8 +507,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for search_frg is invalid. Received: " + tag);
       }
     }
-    // Reached only if a local id from 1 to 50 had no case. With the current table, every id in
-    // that range has one.
+    // Reached only if a local id from 1 to 50 had no case. With the current table, every id it
+    // holds in that range has one.
     return null;
   }
 
@@ -652,7 +645,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Capacity 1 matches the single dependency added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     // Lists the library's base-adapters mapper as a dependency of this one. This mapper itself
-    // only resolves the 64 layouts in layoutIds.
+    // only resolves the 63 layouts in layoutIds.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
@@ -673,7 +666,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Same lazy holder pattern, filled on the first getLayoutId call with a non-null tag. Keys must
    * be identical to the tag literals in the switch cases, or getLayoutId and getDataBinder will
    * disagree about a view. An initial capacity of 64 gives a resize threshold of 48 at HashMap's
-   * default 0.75 load factor, so putting all 64 entries grows the table once, to 128 buckets.
+   * default 0.75 load factor, so putting all 63 entries grows the table once, to 128 buckets.
    */
   private static class LayoutIdMap {
     static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(64);
@@ -718,7 +711,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTags.put("layout/notification_settings_frg_0", R.layout.notification_settings_frg);
       layoutTags.put("layout/notifications_frg_0", R.layout.notifications_frg);
       layoutTags.put("layout/notifications_tab_0", R.layout.notifications_tab);
-      layoutTags.put("layout/offer_listitem_0", R.layout.offer_listitem);
       layoutTags.put("layout/onboarding_activity_0", R.layout.onboarding_activity);
       layoutTags.put("layout/onboarding_item_0", R.layout.onboarding_item);
       layoutTags.put("layout/onboarding_last_item_0", R.layout.onboarding_last_item);

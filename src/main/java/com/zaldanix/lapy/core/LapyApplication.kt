@@ -32,7 +32,7 @@ class LapyApplication : Application(), HasAndroidInjector {
         // Set before the component is built, so code reached during injection can already read the
         // companion reference.
         application = this
-        appComponent = DaggerAppComponent.factory().application(this).build()
+        appComponent = DaggerAppComponent.builder().bindContext(this).build()
         // Must run before analyticsHelper is read, since lateinit fields throw until injection
         // fills them.
         appComponent.injectApplication(this)
@@ -45,5 +45,14 @@ class LapyApplication : Application(), HasAndroidInjector {
          */
         lateinit var application: LapyApplication
             private set
+
+        /**
+         * The same application, under the names other callers use: instance and getInstance().
+         */
+        val instance: LapyApplication
+            @JvmName("instance") get() = application
+
+        @JvmStatic
+        fun getInstance(): LapyApplication = application
     }
 }

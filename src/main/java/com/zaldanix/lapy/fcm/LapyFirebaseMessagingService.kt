@@ -6,7 +6,7 @@ import com.zaldanix.lapy.core.LapyApplication
 import com.dorsalin.sdk.Dorsalin
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import helpers.ErrorLogger
+import app.ui.common.ErrorLogger
 import app.ui.common.PreferenceStorage
 import javax.inject.Inject
 

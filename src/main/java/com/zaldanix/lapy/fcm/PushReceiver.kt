@@ -7,7 +7,7 @@ import com.zaldanix.lapy.models.Options
 import com.zaldanix.lapy.ui.main.MainActivity
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
-import helpers.ErrorLogger
+import app.ui.common.ErrorLogger
 
 class PushReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {

@@ -28,7 +28,7 @@ import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import io.reactivex.Completable
 import io.reactivex.Single
 import javax.inject.Inject
-import transport.ApiConfig
+import app.data.ApiConfig
 import app.data.ApiHelper
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
@@ -208,11 +208,11 @@ interface ApiClientRx2 {
         // the helper at that moment. The endpoint paths are relative and resolve against the base
         // URL.
         fun create(): ApiClientRx2 = Retrofit.Builder().run {
-            baseUrl(transportResolver.getUrl())
-            client(transportResolver.createClient())
+            baseUrl(transportResolver.getBaseUrl())
+            client(transportResolver.getHttpClient())
             // Replies are parsed by Jackson with the helper's configuration. The field names in
             // the response classes below come from @JsonProperty, not from the Kotlin names.
-            addConverterFactory(JacksonConverterFactory.create(transportResolver.createConverterConfiguration()))
+            addConverterFactory(JacksonConverterFactory.create(transportResolver.getObjectMapper()))
             // create() without a scheduler runs the call on the thread that subscribes, so callers
             // pick the thread through subscribeOn.
             addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -1,6 +1,6 @@
 package com.zaldanix.lapy.network;
 
-import data.ApiConfig;
+import app.data.ApiConfig;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * time, not at construction.
  */
 @DaggerGenerated
-public final class ApiClientRx2WithDepsFactory implements Factory<ApiClientRx2.ApiClient> {
+public final class ApiClientRx2WithDepsFactory implements Factory<ApiClientRx2.ApiRepository> {
   private final Provider<ApiClientRx2.ApiFactory> apiClientRx2Provider;
 
   private final Provider<ApiConfig> configProvider;
@@ -24,7 +24,7 @@ public final class ApiClientRx2WithDepsFactory implements Factory<ApiClientRx2.A
   }
 
   @Override
-  public ApiClientRx2.ApiClient get() {
+  public ApiClientRx2.ApiRepository get() {
     return newInstance(apiClientRx2Provider.get(), configProvider.get());
   }
 
@@ -36,8 +36,8 @@ public final class ApiClientRx2WithDepsFactory implements Factory<ApiClientRx2.A
   /**
    * Static path for callers that already hold both dependencies. It skips the providers entirely.
    */
-  public static ApiClientRx2.ApiClient newInstance(
+  public static ApiClientRx2.ApiRepository newInstance(
       ApiClientRx2.ApiFactory apiClientRx2, ApiConfig config) {
-    return new ApiClientRx2.ApiClient(apiClientRx2, config);
+    return new ApiClientRx2.ApiRepository(apiClientRx2, config);
   }
 }

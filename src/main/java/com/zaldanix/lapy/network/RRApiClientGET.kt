@@ -1,6 +1,7 @@
 package com.zaldanix.lapy.network
 
 import androidx.annotation.Keep
+import app.ui.common.PreferenceStorage
 import com.google.gson.annotations.SerializedName
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import io.reactivex.Single
@@ -16,7 +17,8 @@ interface RRApiClientGET {
     companion object {
         /**
          * Endpoint paths below have no leading slash, so Retrofit appends them to this base only
-         * while it keeps its trailing slash.
+         * while it keeps its trailing slash. Used while PreferenceStorage holds no
+         * retailRocketUrl.
          */
         const val BASE_URL: String = "https://externalapi.retailrocket.net/api/3.0/"
     }
@@ -55,17 +57,20 @@ interface RRApiClientGET {
         @QueryMap parameters: Map<String, String>
     ): Single<Recommendations>
 
-    class ApiClientProvider @Inject constructor() {
+    class ApiClientProvider @Inject constructor(
+        private val preferences: PreferenceStorage
+    ) {
 
-        // Each call builds a new OkHttpClient and Retrofit instance. The RxJava2 adapter is what
-        // allows the methods to return Single.
+        // Each call builds a new OkHttpClient and Retrofit instance, on the base URL saved in
+        // PreferenceStorage at that moment. The RxJava2 adapter is what allows the methods to
+        // return Single.
         fun provide(): RRApiClientGET {
             return Retrofit.Builder()
                 .client(
                     OkHttpClient.Builder()
                         .build()
                 )
-                .baseUrl(BASE_URL)
+                .baseUrl(preferences.retailRocketUrl ?: BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()

@@ -1,28 +1,31 @@
 package com.zaldanix.lapy.network;
 
+import app.ui.common.PreferenceStorage;
+
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 
+import javax.inject.Provider;
+
 @DaggerGenerated
 public final class RRApiClientGETFactory implements Factory<RRApiClientGET.ApiClientProvider> {
+  private final Provider<PreferenceStorage> preferencesProvider;
+
+  public RRApiClientGETFactory(Provider<PreferenceStorage> preferencesProvider) {
+    this.preferencesProvider = preferencesProvider;
+  }
+
   @Override
   public RRApiClientGET.ApiClientProvider get() {
-    // The factory object is shared, but each get() still returns a fresh provider.
-    return newInstance();
+    // Each get() returns a fresh provider built on the PreferenceStorage of that moment.
+    return newInstance(preferencesProvider.get());
   }
 
-  public static RRApiClientGETFactory create() {
-    return InstanceHolder.INSTANCE;
+  public static RRApiClientGETFactory create(Provider<PreferenceStorage> preferencesProvider) {
+    return new RRApiClientGETFactory(preferencesProvider);
   }
 
-  public static RRApiClientGET.ApiClientProvider newInstance() {
-    return new RRApiClientGET.ApiClientProvider();
-  }
-
-  /**
-   * Class initialization creates the single shared factory the first time create() runs.
-   */
-  private static final class InstanceHolder {
-    private static final RRApiClientGETFactory INSTANCE = new RRApiClientGETFactory();
+  public static RRApiClientGET.ApiClientProvider newInstance(PreferenceStorage preferences) {
+    return new RRApiClientGET.ApiClientProvider(preferences);
   }
 }

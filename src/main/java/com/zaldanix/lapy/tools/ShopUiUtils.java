@@ -1,6 +1,7 @@
 package com.zaldanix.lapy.tools;
 
 import app.di.view.CustomDatePickerDialog;
+import app.mvp.BaseActivity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -32,6 +33,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zaldanix.lapy.R;
@@ -435,6 +437,23 @@ public class ShopUiUtils {
     alertDialog.create().show();
   }
 
+  /**
+   * Shows the product's info text, which may hold HTML, under the product title.
+   */
+  public static void showProductInfo(Context context, ProductSimple product) {
+    AlertDialog.Builder alertDialog = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
+    final View customTitleView = LayoutInflater.from(context).inflate(R.layout.alert_title, null);
+    ((TextViewFontExt) customTitleView).setText(product.getTitle());
+    alertDialog.setCustomTitle(customTitleView);
+    alertDialog.setMessage(HtmlCompat.fromHtml(unescapeHtml(product.getInfo()), HtmlCompat.FROM_HTML_MODE_LEGACY));
+    alertDialog.setPositiveButton(R.string.good, new DialogInterface.OnClickListener() {
+      public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+      }
+    });
+    alertDialog.create().show();
+  }
+
   public static void showFavoriteAuthDialog(
           Context context,
           final ChoiceListener listener
@@ -756,6 +775,32 @@ public class ShopUiUtils {
             res.getString(R.string.go_to_settings_),
             res.getString(R.string.no),
             choiceListener
+    );
+  }
+
+  /**
+   * Offers to turn location on. Choosing settings asks for the system location dialog; its result
+   * reaches the activity's onActivityResult with request code 109, which hands it to listener.
+   */
+  public static void showGpsDisabledDialog(final BaseActivity activity, BaseActivity.ResultListener listener) {
+    activity.setResultListener(listener);
+    Resources res = activity.getResources();
+    showAlertDialog(
+            activity,
+            res.getString(R.string.we_dont_know),
+            res.getString(R.string.go_to_settings),
+            res.getString(R.string.go_to_settings_),
+            res.getString(R.string.no),
+            new ChoiceListener() {
+              @Override
+              public void onPositiveChosen(int which) {
+                requestLocationSettings(activity, activity);
+              }
+
+              @Override
+              public void onNegativeChosen() {
+              }
+            }
     );
   }
 
@@ -1561,7 +1606,9 @@ public class ShopUiUtils {
       if (isLoggedIn) {
         VKShareDialogBuilder builder = new VKShareDialogBuilder();
         builder.setText(formatStoreInfo(store));
-        builder.show(activity.getSupportFragmentManager(), "VK_SHARE_DIALOG");
+        // The SDK's support-library overload cannot take AndroidX's FragmentManager, so the
+        // framework one is used.
+        builder.show(activity.getFragmentManager(), "VK_SHARE_DIALOG");
       } else {
         VKSdk.login(activity, "wall");
       }

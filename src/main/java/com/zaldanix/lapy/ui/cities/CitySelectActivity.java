@@ -90,7 +90,7 @@ public class CitySelectActivity extends InjectableActivity implements
      */
     private void checkGpsAndDetect(){
         if (!locationHelper.getLocationManager().isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            ShopUiUtils.showGpsDisabledDialog(this, this);
+            ShopUiUtils.requestLocationSettings(this, this);
         } else {
             detectLocation();
         }
@@ -185,7 +185,7 @@ public class CitySelectActivity extends InjectableActivity implements
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.stop();
+        presenter.detachView();
     }
 
     @Override

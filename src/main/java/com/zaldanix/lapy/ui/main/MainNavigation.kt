@@ -2,7 +2,7 @@ package com.zaldanix.lapy.ui.main
 
 import android.os.Bundle
 import app.cart.CartFragment
-import entrypoints.EntryPointsHomeFragment
+import app.di7.DnsHomeFragment
 import app.home.HomeFragment
 import app.injection.base.OrderDetailsFragment
 import app.mvp.TabContainerFragment
@@ -104,7 +104,7 @@ class MainNavigation @Inject constructor(
 
     fun openOrderDetail(orderId: String) {
         navigateTo(homeRoute)
-        getCartRouter().newRootChain(
+        innerRouter.newRootChain(
             HomeFragment.createScreen(),
             OrderDetailsFragment.newScreen(Bundle().apply {
                 putString("id", orderId)
@@ -114,7 +114,7 @@ class MainNavigation @Inject constructor(
 
     fun openOrderFromHistory(orderId: String) {
         navigateTo(ordersRoute)
-        getCartRouter().newRootChain(
+        innerRouter.newRootChain(
             MyOrdersRootFragment.getScreen(),
             OrderDetailsFragment.newScreen(Bundle().apply {
                 putString("id", orderId)
@@ -145,42 +145,40 @@ class MainNavigation @Inject constructor(
         }
     }
 
-    fun getCartNavigatorHolder(): NavigatorHolder {
-        return innerCicerones[currentRoute]!!.navigatorHolder
-    }
+    val innerNavigatorHolder: NavigatorHolder
+        get() = innerCicerones[currentRoute]!!.navigatorHolder
 
     /**
      * Returns the router of whichever tab is current, so callers must call navigateTo first to aim
      * at the intended tab.
      */
-    fun getCartRouter(): Router {
-        return innerCicerones[currentRoute]!!.router
-    }
+    val innerRouter: Router
+        get() = innerCicerones[currentRoute]!!.router
 
     fun showCart() {
         navigateTo(cartRoute)
-        getCartRouter().newRootScreen(CartFragment.newScreen())
+        innerRouter.newRootScreen(CartFragment.newScreen())
     }
 
     fun showExtras() {
         navigateTo(extrasRoute)
-        getCartRouter().newRootScreen(LogoutFragment.createScreen())
+        innerRouter.newRootScreen(LogoutFragment.createScreen())
     }
 
     fun showHome() {
         navigateTo(homeRoute)
         // A null entry, or one whose active is not true, falls back to HomeFragment.
-        getCartRouter().newRootScreen(if (preferencesHelper.getEntry()?.active == true) EntryPointsHomeFragment.createScreen() else HomeFragment.createScreen())
+        innerRouter.newRootScreen(if (preferencesHelper.getEntry()?.active == true) DnsHomeFragment.createScreen() else HomeFragment.createScreen())
     }
 
     fun showOrders() {
         navigateTo(ordersRoute)
-        getCartRouter().newRootScreen(MyOrdersFragment.createScreen())
+        innerRouter.newRootScreen(MyOrdersFragment.createScreen())
     }
 
     fun showProfile() {
         navigateTo(profileRoute)
-        getCartRouter().newRootScreen(ProfileFragment.getScreen())
+        innerRouter.newRootScreen(ProfileFragment.getScreen())
     }
 
     /**

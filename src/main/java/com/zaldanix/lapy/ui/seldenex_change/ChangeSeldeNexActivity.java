@@ -31,7 +31,7 @@ public class ChangeSeldeNexActivity extends InjectableActivity {
      * or commands go to a holder with no navigator.
      */
     public Router getRouter4() {
-        return localCicerones.getCicerone("bonus_card_change").getRouter();
+        return localCicerones.getOrCreateCicerone("bonus_card_change").getRouter();
     }
     /**
      * Created once and reused, so each onResume attaches the same navigator instance.
@@ -78,13 +78,13 @@ public class ChangeSeldeNexActivity extends InjectableActivity {
         super.onPause();
         // While paused no navigator is attached; Cicerone holds pending commands until onResume
         // sets one again.
-        localCicerones.getCicerone("bonus_card_change").getNavigatorHolder().removeNavigator();
+        localCicerones.getOrCreateCicerone("bonus_card_change").getNavigatorHolder().removeNavigator();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        localCicerones.getCicerone("bonus_card_change").getNavigatorHolder().setNavigator(getNavigator());
+        localCicerones.getOrCreateCicerone("bonus_card_change").getNavigatorHolder().setNavigator(getNavigator());
     }
 
     private Unit callCallCenter(){

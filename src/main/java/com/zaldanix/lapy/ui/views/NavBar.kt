@@ -16,9 +16,9 @@ import com.zaldanix.lapy.tools.RemoteConfigFlags
 import com.zaldanix.lapy.ui.main.MainNavigation
 import com.squareup.otto.Bus
 import com.squareup.otto.Subscribe
-import app.ui.common.CartManager
+import app.ui.common.CartTool
 import app.ui.common.PreferenceStorage
-import common.inflater
+import app.ui.common.TextExtensions.inflater
 import app.databinding.FooterBarBinding
 import javax.inject.Inject
 
@@ -29,7 +29,7 @@ import javax.inject.Inject
 class NavBar(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     @Inject lateinit var preferencesHelper: PreferenceStorage
-    @Inject lateinit var cartTool: CartManager
+    @Inject lateinit var cartTool: CartTool
     @Inject lateinit var bus: Bus
     @Inject lateinit var mainNavigator: MainNavigation
     @Inject lateinit var remoteConfigTool: RemoteConfigFlags
@@ -152,7 +152,7 @@ class NavBar(context: Context, attrs: AttributeSet?) : LinearLayout(context, att
         txtCartSum.setText(R.string.cart)
         val totalCartPrice = cartTool.getTotalPrice()
         totalCartPrice?.also {
-            if (it > 0.0 && remoteConfigTool.isCartPriceShown())
+            if (it > 0.0 && remoteConfigTool.isCartPriceShown)
                 txtCartSum.setPrice(it)
         }
     }

@@ -75,7 +75,7 @@ class ActionPresenter @Inject constructor(
         ProductItem(
             imageUrl = info.icon_detail?.takeIf { !it.isNullOrBlank() },
             title = info.title,
-            subtitle = ShopUiUtils.formatTwoDatesAction(info.date, info.endDate),
+            subtitle = ShopUiUtils.formatDateRangeLabel(info.date, info.endDate),
             htmlDescription = info.html,
             onLinkClick = { url -> linkNavigator.handleUrl(url) }
         ).also { infoItem = it }
@@ -107,14 +107,14 @@ class ActionPresenter @Inject constructor(
         // Both requests run in parallel. The list is built only when both succeed. Failures are
         // logged only, and the user sees no message.
         loadDisposable = apiHelper
-            .getInfoList3(infoType = "action",
-                categoryId = actionId.toString(),
+            .getInfoList(type = "action",
+                infoId = actionId.toString(),
                 cityId = preferencesHelper.city.id)
             .subscribeOn(Schedulers.newThread())
             .zipWith(apiHelper
                 .getCatalog(categoryId = null, infoId = actionId ?: 0L, filters = filtersContext.getSelectedQuery(), sortType = variant, page = page)
                 .subscribeOn(Schedulers.newThread()),
-                BiFunction<ServerResponse, ServerResponse, List<CatalogItem>> { infoResponse, productsResponse ->
+                BiFunction<ServerResponse<*>, ServerResponse<*>, List<CatalogItem>> { infoResponse, productsResponse ->
                     buildFirstPage(infoResponse, productsResponse)
                 })
             .observeOn(AndroidSchedulers.mainThread())
@@ -124,8 +124,8 @@ class ActionPresenter @Inject constructor(
     }
 
     private fun buildFirstPage(
-        infoResponse: ServerResponse,
-        productsResponse: ServerResponse
+        infoResponse: ServerResponse<*>,
+        productsResponse: ServerResponse<*>
     ): List<CatalogItem> {
         val items = mutableListOf<CatalogItem>()
 
@@ -178,7 +178,7 @@ class ActionPresenter @Inject constructor(
             .subscribe({ handlePage(isHeaderRequired, it) }, { onLoadError(it) })
     }
 
-    private fun handlePage(isHeaderRequired: Boolean, response: ServerResponse) {
+    private fun handlePage(isHeaderRequired: Boolean, response: ServerResponse<*>) {
         // A server error shows its first title and leaves page and totalPages untouched.
         response?.errors?.firstOrNull()?.let {
             viewState.showMessage(it.title)

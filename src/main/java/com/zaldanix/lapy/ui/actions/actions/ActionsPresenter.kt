@@ -7,7 +7,7 @@ import com.zaldanix.lapy.models.ServerResponse
 import com.zaldanix.lapy.models.kotlin_models.ActionType
 import com.zaldanix.lapy.network.ApiClientRx2
 import com.zaldanix.lapy.ui.main.MainNavigation
-import common.ErrorLogger
+import app.ui.common.ErrorLogger
 import app.ui.common.PreferenceStorage
 import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -36,7 +36,7 @@ class ActionsPresenter @Inject constructor(
     private fun loadActionTypes() {
         // The flatMap chains the actions request onto the types request, so one subscription fills
         // both lists. Failures are only logged, and progress is hidden on success and on error.
-        disposable = apiHelper.actionTypes
+        disposable = apiHelper.getActionTypes()
                 .subscribeOn(Schedulers.io())
                 .flatMap { requestActionsForFirstType(it) }
                 .subscribeOn(Schedulers.io())
@@ -52,11 +52,11 @@ class ActionsPresenter @Inject constructor(
      * Stores the types here because handleActionTypesResponse builds the type items from them.
      * With no data or an empty list, the actions request is still made, with a null code.
      */
-    private fun requestActionsForFirstType(response: ServerResponse): SingleSource<ServerResponse> {
+    private fun requestActionsForFirstType(response: ServerResponse<*>): SingleSource<out ServerResponse<*>> {
         val typeResponse = response.data as ApiClientRx2.ActionTypeResponse?
         actionTypes = typeResponse?.types
         val firstTypeCode = typeResponse?.types?.firstOrNull()?.code
-        return apiHelper.getActions3(firstTypeCode, preferencesHelper.city.id)
+        return apiHelper.getActions(firstTypeCode, preferencesHelper.city.id)
     }
 
     private fun showTypesLoading(disposable: Disposable) {
@@ -70,7 +70,7 @@ class ActionsPresenter @Inject constructor(
     /**
      * Only the first error's title is shown, and then neither types nor actions appear.
      */
-    private fun handleActionTypesResponse(response: ServerResponse) {
+    private fun handleActionTypesResponse(response: ServerResponse<*>) {
         val errors = response.errors
         val error = errors?.firstOrNull()
         if (error != null) {
@@ -94,7 +94,7 @@ class ActionsPresenter @Inject constructor(
      * Reuses the stored city id, so switching type never changes the city.
      */
     private fun loadActions(code: String?) {
-        disposable = apiHelper.getActions3(code, preferencesHelper.city.id)
+        disposable = apiHelper.getActions(code, preferencesHelper.city.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showLoading(it) }
@@ -103,7 +103,7 @@ class ActionsPresenter @Inject constructor(
                         { ErrorLogger.logException(it) })
     }
 
-    private fun handleActionsResponse(response: ServerResponse) {
+    private fun handleActionsResponse(response: ServerResponse<*>) {
         val errors = response.errors
         val error = errors?.firstOrNull()
         if (error != null) {
@@ -130,11 +130,11 @@ class ActionsPresenter @Inject constructor(
      */
     private fun navigateToAction(actionId: Long?) {
         if (actionId == null) return
-        mainNavigator.getInnerRouter().navigateTo(ActionsFragment.Companion.actionDetail(actionId))
+        mainNavigator.innerRouter.navigateTo(ActionsFragment.Companion.actionDetail(actionId))
     }
 
     override fun onExit() {
-        mainNavigator.getInnerRouter().exit()
+        mainNavigator.innerRouter.exit()
     }
 
 }

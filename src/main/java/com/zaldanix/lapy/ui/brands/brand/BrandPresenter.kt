@@ -107,7 +107,7 @@ class BrandPresenter @Inject constructor(
     private fun loadBrand() {
         // Brand detail and page 1 of products load in parallel. zipWith emits only when both
         // succeed, and either failure goes to the error handler.
-        loadDisposable = apiHelper.getBrandDetail3(brandCode)
+        loadDisposable = apiHelper.getBrandDetail(brandCode)
             .subscribeOn(Schedulers.newThread())
             .zipWith(apiHelper.getCatalog(categoryId, null, filters, sortType, 1).subscribeOn(Schedulers.newThread()))
             { brandResponse, productResponse ->

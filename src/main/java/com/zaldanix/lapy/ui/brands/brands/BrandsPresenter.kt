@@ -18,7 +18,7 @@ class BrandsPresenter @Inject constructor(
     private var brands: List<Brand>? = null
 
     private fun loadBrands() {
-        loadDisposable = apiHelper.getBrands3()
+        loadDisposable = apiHelper.getBrands()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { viewState.showProgress() }

@@ -20,7 +20,7 @@ class FiltersPresenter @Inject constructor(
     private var filters: List<Filter>? = null
 
     private fun loadFilters() {
-        loadDisposable = apiHelper.getFilters3(sectionId, categoryId, searchText, filtersApplied)
+        loadDisposable = apiHelper.getFilters(sectionId, categoryId, searchText, filtersApplied)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { viewState.showProgress() }

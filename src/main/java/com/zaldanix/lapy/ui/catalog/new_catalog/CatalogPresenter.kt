@@ -6,7 +6,7 @@ import app.catalog3.VariantItemsMapper
 import com.zaldanix.lapy.network.ApiClientRx2
 import com.zaldanix.lapy.ui.main.MainNavigation
 import app.ui.common.AnalyticsManager
-import common.ErrorLogger
+import app.ui.common.ErrorLogger
 import app.catalog.filters.FilterState
 import app.catalog.filters.FiltersFragment2
 import app.catalog.filters.SortLabelProvider

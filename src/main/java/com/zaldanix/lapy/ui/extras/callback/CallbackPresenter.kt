@@ -43,8 +43,8 @@ class CallbackPresenter @Inject constructor(
     }
 
     private fun requestCallback(name: String, phonePreparedStr: String) {
-        requestDisposable = apiHelper.sendCallback(
-            firstName = name,
+        requestDisposable = apiHelper.sendFeedback(
+            name = name,
             phone = phonePreparedStr,
             cityId = preferencesHelper.restoreCity().id,
             type = "callback"

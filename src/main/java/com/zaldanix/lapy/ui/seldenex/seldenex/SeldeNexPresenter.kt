@@ -6,7 +6,7 @@ import com.zaldanix.lapy.models.ServerResponse
 import com.zaldanix.lapy.models.User
 import com.zaldanix.lapy.network.ApiClientRx2
 import com.zaldanix.lapy.ui.main.MainNavigation
-import common.ErrorLogger
+import app.ui.common.ErrorLogger
 import app.ui.common.PreferenceStorage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -50,7 +50,7 @@ class SeldeNexPresenter @Inject constructor(
     }
 
     private fun subscribeToBonus() {
-        val disposable = apiHelper.bonus3
+        val disposable = apiHelper.getBonus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showLoading(it) }
@@ -72,7 +72,7 @@ class SeldeNexPresenter @Inject constructor(
      * When both are active, the stamps offer wins over chances. Flags come from the stored user,
      * which may predate the loadUser refresh.
      */
-    private fun handleBonusResponse(response: ServerResponse?) {
+    private fun handleBonusResponse(response: ServerResponse<*>?) {
         val bonus = (response?.data as ApiClientRx2.BonusResponse?)?.bonus ?: return
         val localUser = preferencesHelper.user ?: return
         if (localUser.stamps_offer_active) {
@@ -87,7 +87,7 @@ class SeldeNexPresenter @Inject constructor(
     }
 
     private fun loadUser() {
-        val disposable = apiHelper.userInfo
+        val disposable = apiHelper.getUserInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ handleUserResponse(it) },
@@ -95,7 +95,7 @@ class SeldeNexPresenter @Inject constructor(
         disposables.add(disposable)
     }
 
-    private fun handleUserResponse(response: ServerResponse) {
+    private fun handleUserResponse(response: ServerResponse<*>) {
         val user = (response.data as ApiClientRx2.UserResponse?)?.user
         if (user != null) {
             // Saved first, so later bonus handling reads the fresh stamps flags.
@@ -114,11 +114,11 @@ class SeldeNexPresenter @Inject constructor(
         if (user.stamps_offer_active) {
             // Only stamps or chances cards open a detail screen on tap.
             viewState.showCard(card.number, balance, deposit, user.stamps_income, null) {
-                mainNavigator.getInnerRouter().navigateTo(StampsFragment.Companion.screen())
+                mainNavigator.innerRouter.navigateTo(StampsFragment.Companion.screen())
             }
         } else if (user.stamps_chances_active) {
             viewState.showCard(card.number, balance, deposit, user.stamps_chances, user.stamps_chance_updated_at) {
-                mainNavigator.getInnerRouter().navigateTo(ChancesFragment.Companion.screen())
+                mainNavigator.innerRouter.navigateTo(ChancesFragment.Companion.screen())
             }
         } else {
             // Plain cards get a no-op click handler.
@@ -137,7 +137,7 @@ class SeldeNexPresenter @Inject constructor(
     }
 
     override fun onExit() {
-        mainNavigator.getInnerRouter().exit()
+        mainNavigator.innerRouter.exit()
     }
 
 }
