@@ -24,8 +24,4 @@ public final class IsReadyToPayRequest {
             return null;
         }
     }
-
-    public String toJson() {
-        return json;
-    }
 }

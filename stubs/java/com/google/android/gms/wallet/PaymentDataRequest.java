@@ -24,8 +24,4 @@ public final class PaymentDataRequest {
             return null;
         }
     }
-
-    public String toJson() {
-        return json;
-    }
 }

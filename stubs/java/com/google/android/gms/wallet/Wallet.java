@@ -26,7 +26,7 @@ public final class Wallet {
         }
 
         public static final class Builder {
-            private int environment = WalletConstants.ENVIRONMENT_TEST;
+            private int environment = WalletConstants.ENVIRONMENT_PRODUCTION;
 
             public Builder setEnvironment(int environment) {
                 this.environment = environment;
