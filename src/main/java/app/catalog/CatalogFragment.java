@@ -440,7 +440,7 @@ public class CatalogFragment extends AuthInjectedFragment
         params.put("action", "exit_success");
         analyticsHelper.trackDorsalinEvent(params, "express_delivery");
         // The event is logged before the activity is told the delivery mode changed.
-        getBaseActivity().onDeliveryModeChanged();
+        getBaseActivity().reloadMainScreen();
     }
 
     @Override

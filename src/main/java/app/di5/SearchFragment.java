@@ -132,12 +132,12 @@ public class SearchFragment extends AuthInjectedFragment implements SearchResult
     }
 
     /**
-     * getBaseActivity().loadMore() runs only when ShopUiUtils.requestCameraPermission returns
+     * getBaseActivity().startScan() runs only when ShopUiUtils.requestCameraPermission returns
      * true.
      */
     private Unit loadMore() {
         if (ShopUiUtils.requestCameraPermission(getBaseActivity()))
-            getBaseActivity().loadMore();
+            getBaseActivity().startScan();
         return null;
     }
 

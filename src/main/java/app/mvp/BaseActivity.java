@@ -169,11 +169,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     }
 
-    /** Same as openCatalog. */
-    public void showCatalog() {
-        openCatalog();
-    }
-
     /**
      * Rebuilds the main screen's tabs, e.g. after the delivery mode was left. Only the main screen
      * has tabs; elsewhere this does nothing.
@@ -182,30 +177,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     }
 
-    public void onDeliveryModeChanged() {
-        reloadMainScreen();
-    }
-
     /**
      * Shows the current tab again. Only the main screen has tabs; elsewhere this does nothing.
      */
     public void refreshNavigation() {
 
-    }
-
-    /** Same as setResultListener: called back once location settings were turned on (code 109). */
-    public void setLocationListener(ResultListener listener) {
-        setResultListener(listener);
-    }
-
-    /** Same as setResultListener. */
-    public void setLocationCallback(ResultListener listener) {
-        setResultListener(listener);
-    }
-
-    /** Starts the barcode scanner once the camera permission is granted; same as startScan. */
-    public void loadMore() {
-        startScan();
     }
 
     /**
@@ -222,11 +198,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             }
         }
 
-        /** Same as setup. */
-        public void hideActions() {
-            setup();
-        }
-
         /** Back button plus a phone icon that runs the given action. */
         public void setOnCallClickListener(Function0<Unit> onCallClick) {
             Actionbar bar = getToolbar();
@@ -234,25 +205,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 bar.setupPhoneBar(onCallClick);
             }
         }
-
-        /** Same as setOnCallClickListener. */
-        public void setCallCenterAction(Function0<Unit> onCallClick) {
-            setOnCallClickListener(onCallClick);
-        }
     }
 
     public ToolbarController getToolbarController() {
         return new ToolbarController();
-    }
-
-    /** Same as getToolbarController. */
-    public ToolbarController getActivityDelegate() {
-        return getToolbarController();
-    }
-
-    /** Same as getToolbarController. */
-    public ToolbarController getViewDelegate() {
-        return getToolbarController();
     }
 
     @Override

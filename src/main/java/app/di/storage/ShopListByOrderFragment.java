@@ -85,7 +85,7 @@ public class ShopListByOrderFragment extends ShopsTabsFragment implements ShopsB
             reloadShops();
         else if(!locationPermissionResolver.isGpsEnabled()){
             locationPermissionResolver.openLocationSettings(getBaseActivity());
-            getBaseActivity().setLocationListener(this::requestLocationUpdate);
+            getBaseActivity().setResultListener(this::requestLocationUpdate);
         }
 
     }
@@ -126,7 +126,7 @@ public class ShopListByOrderFragment extends ShopsTabsFragment implements ShopsB
      */
     private void reloadShops() {
         presenter.loadNearestShops();
-        getBaseActivity().setLocationListener(this.mapFragment);
+        getBaseActivity().setResultListener(this.mapFragment);
     }
 
 

@@ -261,7 +261,7 @@ public class PurchasesFragment extends AuthInjectedFragment implements Purchases
 
     public void openCatalog() {
         bus.post(new ShowCatalogEvent());
-        getBaseActivity().showCatalog();
+        getBaseActivity().openCatalog();
     }
 
     @Override

@@ -431,7 +431,7 @@ public class AddDeliveryAddressFragment extends InjectedFragment implements Sugg
         // Applies the stored enabled state to the location button.
         setMyLocationButtonEnabled(myLocationButtonEnabled);
         mapFragment.setUserCity(presenter.getCity());
-        getBaseActivity().setLocationCallback(this::onLocationRequested);
+        getBaseActivity().setResultListener(this::onLocationRequested);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class CitySelectActivity extends InjectableActivity implements
 
         fromTutorial = getIntent().getBooleanExtra("from_tutorial", false);
 
-        getToolbarController().hideActions();
+        getToolbarController().setup();
 
 		// A missing extra gives null, which is passed to the presenter as is.
 		City selectedCity = (City) getIntent().getSerializableExtra("selectedCity");

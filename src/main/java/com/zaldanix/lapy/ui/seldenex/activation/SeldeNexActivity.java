@@ -45,7 +45,7 @@ public class SeldeNexActivity extends InjectableActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.search_activity);
-		getActivityDelegate().setCallCenterAction(this::callCallCenter);
+		getToolbarController().setOnCallClickListener(this::callCallCenter);
 		// Replaces the whole navigation stack with the conditions screen on every onCreate,
 		// including recreation.
 		getRouter2().newRootScreen(SeldeNexConditionsFragment.createScreen());

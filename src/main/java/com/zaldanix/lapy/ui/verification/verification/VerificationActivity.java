@@ -133,7 +133,7 @@ public class VerificationActivity extends InjectableActivity implements ContactV
         presenter.setRegion(getIntent().getStringExtra("captchaType"));
 
 
-        getViewDelegate().setup();
+        getToolbarController().setup();
 
     }
 

@@ -145,7 +145,7 @@ public class VerificationEmailActivity extends InjectableActivity implements Log
         presenter.setPassword(getIntent().getStringExtra("captchaType"));
 
 
-        getViewDelegate().setup();
+        getToolbarController().setup();
 
     }
 
