@@ -9,7 +9,7 @@ import com.zaldanix.lapy.R
 import com.zaldanix.lapy.tools.ShopUiUtils
 import com.squareup.picasso.Picasso
 
-class ActionAdapter(private val actions : MutableList<ActionView>)
+class ActionAdapter(private val actions : List<ActionView>)
     : RecyclerView.Adapter<ActionAdapter.ActionViewHolder>() {
 
     override fun onBindViewHolder(holder: ActionViewHolder, position: Int) {

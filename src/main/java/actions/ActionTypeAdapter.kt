@@ -8,7 +8,7 @@ import app.ui.common.TextExtensions.inflater
 import com.zaldanix.lapy.R
 import java.util.Locale
 
-class ActionTypeAdapter(private val types : MutableList<ActionTypeView>)
+class ActionTypeAdapter(private val types : List<ActionTypeView>)
     : RecyclerView.Adapter<ActionTypeAdapter.ActionTypeViewHolder>() {
 
     /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.ui.base.BaseFragment
 import com.zaldanix.lapy.R
 import com.zaldanix.lapy.ui.actions.actions.ActionsContract
 import dagger.android.support.AndroidSupportInjection
@@ -30,7 +30,7 @@ class ActionsFragment: BaseFragment(), ActionsView {
     /**
      * Back goes to the presenter; returning true reports the press as handled.
      */
-    override fun onBackPressed(): Boolean {
+    override fun onBackPressed2(): Boolean {
         presenter.onExit()
         return true
     }
@@ -39,12 +39,12 @@ class ActionsFragment: BaseFragment(), ActionsView {
     private lateinit var actionsRecyclerView: RecyclerView
     private var typesAdapter: ActionTypeAdapter? = null
 
-    override fun showActionTypes(types: List<ActionTypeItem>) {
+    override fun showActionTypes(types: List<ActionTypeView>) {
         typesRecyclerView.adapter = typesAdapter ?: ActionTypeAdapter(types).also { typesAdapter = it }
         typesRecyclerView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.gray_overlay))
     }
 
-    override fun showActions(actions: List<ActionItem>) {
+    override fun showActions(actions: List<ActionView>) {
         // Each call builds a new adapter, replacing the whole list.
         actionsRecyclerView.adapter = ActionAdapter(actions)
     }

@@ -1,6 +1,6 @@
 package actions;
 
-import com.zaldanix.lapy.ui.actions.actions.ActionsContract$Presenter;
+import com.zaldanix.lapy.ui.actions.actions.ActionsContract;
 
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
@@ -10,9 +10,9 @@ import javax.inject.Provider;
 
 @DaggerGenerated
 public final class ActionsFragmentMembersInjector implements MembersInjector<ActionsFragment> {
-  private final Provider<ActionsContract$Presenter> presenterProvider;
+  private final Provider<ActionsContract.Presenter> presenterProvider;
 
-  public ActionsFragmentMembersInjector(Provider<ActionsContract$Presenter> presenterProvider) {
+  public ActionsFragmentMembersInjector(Provider<ActionsContract.Presenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
@@ -25,7 +25,7 @@ public final class ActionsFragmentMembersInjector implements MembersInjector<Act
 
   @InjectedFieldSignature("com.zaldanix.lapy.ui.actions.actions.ActionsFragment.presenterProvider")
   public static void injectPresenterProvider(ActionsFragment instance,
-      Provider<ActionsContract$Presenter> presenterProvider) {
+      Provider<ActionsContract.Presenter> presenterProvider) {
     instance.presenterProvider = presenterProvider;
   }
 }

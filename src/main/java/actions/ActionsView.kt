@@ -10,8 +10,8 @@ interface ActionsView : BaseView{
      * view.
      */
     @AddToEndSingle
-    fun showActionTypes(types: MutableList<ActionTypeView>)
+    fun showActionTypes(types: List<ActionTypeView>)
 
     @AddToEndSingle
-    fun showActions(actions: MutableList<ActionView>)
+    fun showActions(actions: List<ActionView>)
 }

@@ -13,7 +13,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  */
 public class ActionsViewState extends MvpViewState<ActionsView> implements ActionsView {
     @Override
-    public void showTypes(List<ActionTypeItem> items) {
+    public void showActionTypes(List<ActionTypeView> items) {
         ShowTypesCommand command = new ShowTypesCommand(items);
         // The command is queued before the view check, so it is kept even when no view is attached
         // and the method returns early.
@@ -24,7 +24,7 @@ public class ActionsViewState extends MvpViewState<ActionsView> implements Actio
         }
 
         for (ActionsView view : views) {
-            view.showTypes(items);
+            view.showActionTypes(items);
         }
 
         // Runs only when views were present. The command's strategy then decides whether it stays
@@ -33,7 +33,7 @@ public class ActionsViewState extends MvpViewState<ActionsView> implements Actio
     }
 
     @Override
-    public void showActions(List<ActionItem> actions) {
+    public void showActions(List<ActionView> actions) {
         ShowActionsCommand command = new ShowActionsCommand(actions);
         viewCommands.beforeApply(command);
 
@@ -49,7 +49,7 @@ public class ActionsViewState extends MvpViewState<ActionsView> implements Actio
     }
 
     @Override
-    public void showToastError(String message) {
+    public void showMessage(String message) {
         ShowToastErrorCommand command = new ShowToastErrorCommand(message);
         viewCommands.beforeApply(command);
 
@@ -58,7 +58,7 @@ public class ActionsViewState extends MvpViewState<ActionsView> implements Actio
         }
 
         for (ActionsView view : views) {
-            view.showToastError(message);
+            view.showMessage(message);
         }
 
         viewCommands.afterApply(command);
@@ -76,7 +76,37 @@ public class ActionsViewState extends MvpViewState<ActionsView> implements Actio
 
         @Override
         public void apply(ActionsView mvpView) {
-            mvpView.showToastError(message);
+            mvpView.showMessage(message);
+        }
+    }
+
+    @Override
+    public void showMessageRes(int messageRes) {
+        ShowMessageResCommand command = new ShowMessageResCommand(messageRes);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ActionsView view : views) {
+            view.showMessageRes(messageRes);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class ShowMessageResCommand extends ViewCommand<ActionsView> {
+        public final int messageRes;
+
+        ShowMessageResCommand(int messageRes) {
+            super("showMessageRes", OneExecutionStateStrategy.class);
+            this.messageRes = messageRes;
+        }
+
+        @Override
+        public void apply(ActionsView mvpView) {
+            mvpView.showMessageRes(messageRes);
         }
     }
 
@@ -139,9 +169,9 @@ public class ActionsViewState extends MvpViewState<ActionsView> implements Actio
     }
 
     public class ShowActionsCommand extends ViewCommand<ActionsView> {
-        public final List<ActionItem> actions;
+        public final List<ActionView> actions;
 
-        ShowActionsCommand(List<ActionItem> actions) {
+        ShowActionsCommand(List<ActionView> actions) {
             // AddToEndSingle keeps only the newest showActions in the queue, so a reattached view
             // gets just the latest list.
             super("showActions", AddToEndSingleStrategy.class);
@@ -155,16 +185,16 @@ public class ActionsViewState extends MvpViewState<ActionsView> implements Actio
     }
 
     public class ShowTypesCommand extends ViewCommand<ActionsView> {
-        public final List<ActionTypeItem> items;
+        public final List<ActionTypeView> items;
 
-        ShowTypesCommand(List<ActionTypeItem> items) {
+        ShowTypesCommand(List<ActionTypeView> items) {
             super("showTypes", AddToEndSingleStrategy.class);
             this.items = items;
         }
 
         @Override
         public void apply(ActionsView mvpView) {
-            mvpView.showTypes(items);
+            mvpView.showActionTypes(items);
         }
     }
 }

@@ -42,7 +42,7 @@ public class SpecialOffersListFragment extends AuthInjectedFragment implements S
         // The adapter outlives view recreation; products are only given to it the first time.
         if(null == adapter){
             adapter = new CatalogListAdapter(this);
-            adapter.setProducts(products);
+            adapter.setItems(products);
         }
         findTitleView(root).setText(R.string.specials);
         listView.setAdapter(adapter);

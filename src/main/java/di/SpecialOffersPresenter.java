@@ -1,9 +1,10 @@
 package di;
 
 import app.mvp.GoodsPresenter;
+import app.mvp.GoodsView;
 
 /**
- * Attaches no particular view type, so any view can be attached.
+ * Attaches any goods view.
  */
-public interface SpecialOffersPresenter extends GoodsPresenter<Object> {
+public interface SpecialOffersPresenter extends GoodsPresenter<GoodsView> {
 }

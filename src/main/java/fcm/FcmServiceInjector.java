@@ -6,6 +6,8 @@ import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
+import javax.inject.Provider;
+
 import app.ui.common.PreferenceStorage;
 
 /**
@@ -14,6 +16,17 @@ import app.ui.common.PreferenceStorage;
  */
 @DaggerGenerated
 public final class FcmServiceInjector implements MembersInjector<LapyFirebaseMessagingService> {
+  private final Provider<PreferenceStorage> preferencesHelperProvider;
+
+  public FcmServiceInjector(Provider<PreferenceStorage> preferencesHelperProvider) {
+    this.preferencesHelperProvider = preferencesHelperProvider;
+  }
+
+  @Override
+  public void injectMembers(LapyFirebaseMessagingService instance) {
+    injectPreferencesHelper(instance, preferencesHelperProvider.get());
+  }
+
   @InjectedFieldSignature("com.zaldanix.lapy.fcm.LapyFirebaseMessagingService.preferencesHelper")
   public static void injectPreferencesHelper(LapyFirebaseMessagingService instance,
       PreferenceStorage preferencesHelper) {

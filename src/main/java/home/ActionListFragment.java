@@ -46,7 +46,7 @@ public class ActionListFragment extends BaseFragment implements ActionListView, 
 	}
 
 	@Override
-	public boolean onBackPressed() {
+	public boolean onBackPressed2() {
 		getRouter().exit();
 		return true;
 	}
@@ -119,7 +119,7 @@ public class ActionListFragment extends BaseFragment implements ActionListView, 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Items are FullInfo. Only the id is needed to open the promotion screen.
 		Info action = (FullInfo) adapter.getItem(position);
-		getRouter().navigateTo(ActionsFragment.screens.getScreen(action.getId()));
+		getRouter().navigateTo(ActionsFragment.ScreenFactory.screenWithId(Long.parseLong(action.getId())));
 	}
 
 	@Override

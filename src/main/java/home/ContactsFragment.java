@@ -42,7 +42,7 @@ public class ContactsFragment extends BaseFragment {
 	}
 
 	public void openCallBack() {
-		getRouter().navigateTo(CallbackFragment.Companion.getScreen());
+		getRouter().navigateTo(CallbackFragment.Companion.createScreen());
 	}
 
 	private void onMailClick(View v) {
@@ -62,7 +62,7 @@ public class ContactsFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean onBackPressed() {
+	public boolean onBackPressed2() {
 		// Leaves this screen through the router and reports the back press as handled.
 		getRouter().exit();
 		return true;
@@ -100,7 +100,7 @@ public class ContactsFragment extends BaseFragment {
 
 	public void openMail() {
 		// The mail row opens the in-app feedback screen, not an external mail client.
-		getRouter().navigateTo(FeedbackFragment.Companion.getScreen());
+		getRouter().navigateTo(FeedbackFragment.Companion.createScreen());
 	}
 
 	public void openTelegram() {

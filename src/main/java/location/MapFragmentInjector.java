@@ -10,11 +10,11 @@ import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector for YandexMapFragment. It writes three fields directly, so those fields
+ * Dagger members injector for MapFragment. It writes three fields directly, so those fields
  * must stay non-private and assignable.
  */
 @DaggerGenerated
-public final class MapFragmentInjector implements MembersInjector<YandexMapFragment> {
+public final class MapFragmentInjector implements MembersInjector<MapFragment> {
   private final Provider<PreferenceStorage> helperProvider;
 
   private final Provider<LocationTracker> locationHelperProvider;
@@ -32,7 +32,7 @@ public final class MapFragmentInjector implements MembersInjector<YandexMapFragm
     this.locationPermissionResolverProvider = locationPermissionResolverProvider;
   }
 
-  public static MembersInjector<YandexMapFragment> create(Provider<PreferenceStorage> helperProvider,
+  public static MembersInjector<MapFragment> create(Provider<PreferenceStorage> helperProvider,
       Provider<LocationTracker> locationHelperProvider,
       Provider<LocationPermissions> locationPermissionResolverProvider) {
     return new MapFragmentInjector(helperProvider, locationHelperProvider, locationPermissionResolverProvider);  }
@@ -42,7 +42,7 @@ public final class MapFragmentInjector implements MembersInjector<YandexMapFragm
    * locationPermissionResolver, so earlier fields are set before later providers run.
    */
   @Override
-  public void injectMembers(YandexMapFragment instance) {
+  public void injectMembers(MapFragment instance) {
     injectHelper(instance, helperProvider.get());
     injectLocationHelper(instance, locationHelperProvider.get());
     injectLocationPermissionResolver(instance, locationPermissionResolverProvider.get());
@@ -53,18 +53,18 @@ public final class MapFragmentInjector implements MembersInjector<YandexMapFragm
    * full injector.
    */
   @InjectedFieldSignature("com.zaldanix.lapy.ui.map.YandexMapFragment.helper")
-  public static void injectHelper(YandexMapFragment instance, PreferenceStorage helper) {
-    instance.helper = helper;
+  public static void injectHelper(MapFragment instance, PreferenceStorage helper) {
+    instance.settings = helper;
   }
 
   @InjectedFieldSignature("com.zaldanix.lapy.ui.map.YandexMapFragment.locationHelper")
-  public static void injectLocationHelper(YandexMapFragment instance, LocationTracker locationHelper) {
-    instance.locationHelper = locationHelper;
+  public static void injectLocationHelper(MapFragment instance, LocationTracker locationHelper) {
+    instance.locationProvider = locationHelper;
   }
 
   @InjectedFieldSignature("com.zaldanix.lapy.ui.map.YandexMapFragment.locationPermissionResolver")
-  public static void injectLocationPermissionResolver(YandexMapFragment instance,
+  public static void injectLocationPermissionResolver(MapFragment instance,
       LocationPermissions locationPermissionResolver) {
-    instance.locationPermissionResolver = locationPermissionResolver;
+    instance.permissionChecker = locationPermissionResolver;
   }
 }

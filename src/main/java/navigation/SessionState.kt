@@ -54,6 +54,9 @@ class SessionState @Inject constructor() {
     var isCityListOutdated: Boolean = false
         private set
 
+    /** Whether Google Pay may be offered at checkout. */
+    var isGooglePayAvailable: Boolean = false
+
     fun setCitiesLoaded(loaded: Boolean) {
         citiesLoaded = loaded
     }

@@ -53,7 +53,7 @@ public class TicketDobrolapFragment extends BaseFragment implements View.OnClick
      * Always reports the back press as handled. The back button is also hidden in onViewCreated.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressed2() {
         return true;
     }
 
@@ -193,7 +193,7 @@ public class TicketDobrolapFragment extends BaseFragment implements View.OnClick
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.getActionbar().setBackButtonVisible(false);
+        this.getActionbar().showBackBar(false);
     }
 
     /**

@@ -112,7 +112,7 @@ class WinnersFragment : BaseFragment(), WinnersView, TabLayout.OnTabSelectedList
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getActionbar()?.showDefaultBackBar()
+        actionbar?.showDefaultBackBar()
     }
 
     override fun showSeasonTitle(seasonTitle: String) {

@@ -19,11 +19,11 @@ public final class ActionFragmentMembersInjector implements MembersInjector<Acti
 
   private final Provider<CartTool> cartToolProvider;
 
-  private final Provider<MapUiCallback.AdapterFactory> adapterFactoryProvider;
+  private final Provider<ActionAdapter.AdapterFactory> adapterFactoryProvider;
 
   public ActionFragmentMembersInjector(Provider<ActionContract.Presenter> presenterProvider,
       Provider<CartTool> cartToolProvider,
-      Provider<MapUiCallback.AdapterFactory> adapterFactoryProvider) {
+      Provider<ActionAdapter.AdapterFactory> adapterFactoryProvider) {
     this.presenterProvider = presenterProvider;
     this.cartToolProvider = cartToolProvider;
     this.adapterFactoryProvider = adapterFactoryProvider;
@@ -52,7 +52,7 @@ public final class ActionFragmentMembersInjector implements MembersInjector<Acti
 
   @InjectedFieldSignature("com.zaldanix.lapy.ui.actions.action.ActionFragment.adapterFactory")
   public static void injectAdapterFactory(ActionsFragment instance,
-      MapUiCallback.AdapterFactory adapterFactory) {
+      ActionAdapter.AdapterFactory adapterFactory) {
     instance.adapterFactory = adapterFactory;
   }
 }

@@ -60,7 +60,7 @@ public class ActionViewState extends MvpViewState<TabsView> implements TabsView 
     }
 
     @Override
-    public void addProducts(List<CatalogAdapter.CatalogItem.ProductItem> items) {
+    public void showProducts(List<CatalogAdapter.CatalogItem.ProductItem> items) {
         // Add-to-end-single keeps only the last batch. A view that attaches later receives only
         // that batch, not every batch added before it.
         AddProductsCommand command = new AddProductsCommand(items);
@@ -73,7 +73,7 @@ public class ActionViewState extends MvpViewState<TabsView> implements TabsView 
 
         while(iterator.hasNext()) {
             TabsView v = (TabsView)iterator.next();
-            v.addProducts(items);
+            v.showProducts(items);
         }
         this.viewCommands.afterApply(command);
     }
@@ -127,6 +127,23 @@ public class ActionViewState extends MvpViewState<TabsView> implements TabsView 
         while(iterator.hasNext()) {
             TabsView v = (TabsView)iterator.next();
             v.showMessage(message);
+        }
+        this.viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showMessageRes(int messageRes) {
+        ShowMessageResCommand command = new ShowMessageResCommand(messageRes);
+        this.viewCommands.beforeApply(command);
+        if(hasNotView()) {
+            return;
+        }
+
+        Iterator iterator = views.iterator();
+
+        while(iterator.hasNext()) {
+            TabsView v = (TabsView)iterator.next();
+            v.showMessageRes(messageRes);
         }
         this.viewCommands.afterApply(command);
     }
@@ -196,6 +213,20 @@ public class ActionViewState extends MvpViewState<TabsView> implements TabsView 
         @Override
         public void apply(TabsView view) {
             view.showMessage(this.message);
+        }
+    }
+
+    public class ShowMessageResCommand extends ViewCommand<TabsView> {
+        public final int messageRes;
+
+        ShowMessageResCommand(int messageRes) {
+            super("showMessageRes", OneExecutionStateStrategy.class);
+            this.messageRes = messageRes;
+        }
+
+        @Override
+        public void apply(TabsView view) {
+            view.showMessageRes(this.messageRes);
         }
     }
 
@@ -307,7 +338,7 @@ public class ActionViewState extends MvpViewState<TabsView> implements TabsView 
 
         @Override
         public void apply(TabsView view) {
-            view.addProducts(this.products);
+            view.showProducts(this.products);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.adapters.SortOptionAdapter
 import app.catalog3.CatalogAdapter.CatalogItem
-import app.ui.base.BaseDialog
+import app.ui.base.CartDialogFragment
 import app.ui.common.CartTool
 import com.zaldanix.lapy.R
 import com.zaldanix.lapy.ui.actions.action.ActionContract
@@ -23,7 +23,7 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen
 import javax.inject.Inject
 import javax.inject.Provider
 
-class ActionsFragment : BaseDialog(), ActionView {
+class ActionsFragment : CartDialogFragment(), TabsView {
     @Inject
     lateinit var presenterProvider: Provider<ActionContract.Presenter>
     private val presenter by moxyPresenter { presenterProvider.get() }
@@ -53,7 +53,7 @@ class ActionsFragment : BaseDialog(), ActionView {
         AndroidSupportInjection.inject(this)
         super.onCreate(savedInstanceState)
         // Missing arguments pass null; a Bundle without "id" yields 0L from getLong.
-        presenter.setActionId(arguments?.getLong("id"))
+        presenter.actionId = arguments?.getLong("id")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -101,15 +101,15 @@ class ActionsFragment : BaseDialog(), ActionView {
             newAdapter.addItems(items)
             adapter = newAdapter
             // The static filter panel becomes the adapter's header, so it scrolls with the list.
-            newAdapter.setHeaderView(staticFilterView)
-            adapter?.setStickyOffset(resources.getDimensionPixelSize(R.dimen.panelHeight))
-            adapter?.setScrollCallback {
+            newAdapter.headerView = staticFilterView
+            adapter?.stickyOffset = resources.getDimensionPixelSize(R.dimen.panelHeight)
+            adapter?.scrollCallback = {
                 presenter.setFiltersVisible(it)
             }
             // Paging is wired only when more than one item arrives; a callback set by an earlier
             // call stays in place otherwise.
             if (items.size > 1) {
-                rv.onScrolledToBottom = presenter::onScrolledToBottom
+                rv.onScrolledToBottom = presenter::loadMore
             }
         }
     }

@@ -28,5 +28,5 @@ interface TabsView : BaseView {
      * The dialog is shown again on reattach until a later call of this command replaces it.
      */
     @AddToEndSingle
-    fun showConfirmDialog(resClose:Boolean, messageResId: Int, canceled: Boolean, onConfirm: () -> Unit, onCancel: () -> Unit)
+    fun showConfirmDialog(isVisible: Boolean, sortLabel: Int, isActive: Boolean, onFiltersClick: () -> Unit, onSortAction: () -> Unit)
 }

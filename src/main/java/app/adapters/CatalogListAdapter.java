@@ -19,7 +19,7 @@ import com.zaldanix.lapy.R;
 import com.zaldanix.lapy.core.LapyApplication;
 import com.zaldanix.lapy.models.GoodsItem;
 import com.zaldanix.lapy.models.ProductSimple;
-import com.zaldanix.lapy.tools.Utils;
+import com.zaldanix.lapy.tools.ShopUiUtils;
 import com.zaldanix.lapy.ui.views.ProductRatingBar;
 import com.zaldanix.lapy.ui.views.TextViewFontExt;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -66,7 +66,7 @@ public class CatalogListAdapter extends ItemListAdapter<ProductSimple> {
         // the single to-cart button and routes taps to onInCartClicked.
         boolean isSweets = false;
 
-        if (!Utils.isNullOrEmpty(data.getCategoryIds())) {
+        if (!ShopUiUtils.isNullOrEmpty(data.getCategoryIds())) {
             for (Integer id : data.getCategoryIds()) {
                 if (id.equals(4) || id.equals(167)) {
                     isSweets = true;
@@ -215,7 +215,7 @@ public class CatalogListAdapter extends ItemListAdapter<ProductSimple> {
 
         // Only the first tag is shown. An image value of "null" falls back to the tag title. If
         // the title is also null, neither tag view is changed.
-        if (!Utils.isNullOrEmpty(getItem(position).getTag())) {
+        if (!ShopUiUtils.isNullOrEmpty(getItem(position).getTag())) {
             if (!getItem(position).getTag().get(0).getImg().equals("null")) {
                 viewHolder.tagText.setVisibility(View.GONE);
                 viewHolder.tagImage.setVisibility(View.VISIBLE);

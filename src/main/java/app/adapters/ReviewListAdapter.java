@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldanix.lapy.R;
 import com.zaldanix.lapy.models.ReviewWrapper;
-import com.zaldanix.lapy.tools.Utils;
+import com.zaldanix.lapy.tools.ShopUiUtils;
 import com.zaldanix.lapy.ui.views.TextViewFontExt;
 import com.squareup.picasso.Picasso;
 
@@ -78,7 +78,7 @@ public class ReviewListAdapter extends ListRecyclerAdapter<ReviewWrapper> {
         // Measured after setText so the height reflects this review's text. Over 200 shows the
         // open button and clamps the full view to reviewHeight with even padding. Otherwise the
         // button is hidden.
-        int height = Utils.measureTextHeight(viewHolder.descriptionView);
+        int height = ShopUiUtils.measureTextHeight(viewHolder.descriptionView);
 
         if (height > 200) {
             viewHolder.openDescriptionButton.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class ReviewListAdapter extends ListRecyclerAdapter<ReviewWrapper> {
                 }
         );
 
-        if (!Utils.isNullOrEmpty(getItem(position).review.getImages())) {
+        if (!ShopUiUtils.isNullOrEmpty(getItem(position).review.getImages())) {
 
             viewHolder.photoContainer.setVisibility(View.VISIBLE);
 

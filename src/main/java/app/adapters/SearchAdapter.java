@@ -24,7 +24,7 @@ import kotlin.Unit;
  */
 public class SearchAdapter extends ListRecyclerAdapter<SearchWrapper> {
     private SearchListener listener;
-    private RetailRocketAdapter innerAdapter;
+    private ProductListAdapter innerAdapter;
     private final CartTool config;
 
     public SearchAdapter(SearchListener listener, CartTool config) {
@@ -59,7 +59,7 @@ public class SearchAdapter extends ListRecyclerAdapter<SearchWrapper> {
             // talks to.
             case 2:
                 SuggestionViewHolder searchViewHolder = (SuggestionViewHolder) holder;
-                innerAdapter = new RetailRocketAdapter(getItem(position).simpleList, this::onAddProduct, this::onSelectProduct, this::onOpenProduct, config);
+                innerAdapter = new ProductListAdapter(getItem(position).simpleList, this::onAddProduct, this::onSelectProduct, this::onOpenProduct, config);
                 searchViewHolder.recyclerView.setAdapter(innerAdapter);
                 searchViewHolder.titleView.setText(R.string.you_may_like);
                 break;

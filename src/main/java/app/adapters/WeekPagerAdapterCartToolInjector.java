@@ -13,7 +13,7 @@ import app.ui.common.CartTool;
  * value from the provider.
  */
 @DaggerGenerated
-public final class WeekPagerAdapterCartToolInjector implements MembersInjector<WeekProductPagerAdapter> {
+public final class WeekPagerAdapterCartToolInjector implements MembersInjector<SpecialOfferPagerAdapter2> {
   private final Provider<CartTool> cartToolProvider;
 
   public WeekPagerAdapterCartToolInjector(Provider<CartTool> cartToolProvider) {
@@ -21,7 +21,7 @@ public final class WeekPagerAdapterCartToolInjector implements MembersInjector<W
   }
 
   @Override
-  public void injectMembers(WeekProductPagerAdapter instance) {
+  public void injectMembers(SpecialOfferPagerAdapter2 instance) {
     injectCartTool(instance, cartToolProvider.get());
   }
 
@@ -29,7 +29,7 @@ public final class WeekPagerAdapterCartToolInjector implements MembersInjector<W
    * The annotation records which field this method assigns.
    */
   @InjectedFieldSignature("com.zaldanix.lapy.adapters.WeekProductPagerAdapter.cartTool")
-  public static void injectCartTool(WeekProductPagerAdapter instance,  CartTool cartTool) {
+  public static void injectCartTool(SpecialOfferPagerAdapter2 instance,  CartTool cartTool) {
     instance.cartTool = cartTool;
   }
 }

@@ -166,7 +166,7 @@ public class AuthFragment extends InjectedFragment implements AuthView {
     }
 
     private void onNavigateClick(View view) {
-        getRouter6().navigateTo(FeedbackFragment.Companion.newInstance());
+        getRouter6().navigateTo(FeedbackFragment.Companion.createScreen());
     }
 
     private void onTermsClick(View view) {
@@ -203,7 +203,7 @@ public class AuthFragment extends InjectedFragment implements AuthView {
     private void onReportErrorClick(AlertDialog dialog, View view) {
         Bundle args = new Bundle();
         args.putBoolean("isLogin", isLoginFlow);
-        getRouter6().navigateTo(FeedbackFragment.Companion.newInstance());
+        getRouter6().navigateTo(FeedbackFragment.Companion.createScreen());
         dialog.dismiss();
     }
 

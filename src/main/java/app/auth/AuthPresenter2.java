@@ -44,12 +44,12 @@ public class AuthPresenter2 extends BasePresenter<AuthView> implements AuthPrese
     }
 
     /**
-     * Active user: getOrderHistory, then loadEntryPoints, then getCategoriesTree, then
-     * onAuthSuccess. Absent or inactive user: loadEntryPoints, then onAuthSuccess.
+     * Active delivery mode: getOrderHistory, then loadEntryPoints, then getCategoriesTree, then
+     * onAuthSuccess. Absent or inactive delivery mode: loadEntryPoints, then onAuthSuccess.
      */
     private void checkUserActive() {
-        if (repository.session.getUser() != null) {
-            if (repository.session.getUser().getActive()) {
+        if (repository.session.getEntry() != null) {
+            if (repository.session.getEntry().getActive()) {
                 settingsPending = true;
                 checkAccountVerified();
                 return;
@@ -266,7 +266,7 @@ public class AuthPresenter2 extends BasePresenter<AuthView> implements AuthPrese
     }
 
     @Override
-    public void resendCode() {
+    public void clearCode() {
         // Cancel and detach so no further onTick or onFinish arrives; the code input is shown at
         // once.
         if (resendTimer != null) {
@@ -314,11 +314,11 @@ public class AuthPresenter2 extends BasePresenter<AuthView> implements AuthPrese
 
                 loadProfile();
 
-                // Starts the async chain that ends in onAuthSuccess; setLoggedIn below runs before
+                // Starts the async chain that ends in onAuthSuccess; setCityListOutdated below runs before
                 // that chain completes.
                 checkUserActive();
 
-                repository.cityCache.setLoggedIn(true);
+                repository.cityCache.setCityListOutdated(true);
             }
 
             @Override
@@ -404,7 +404,7 @@ public class AuthPresenter2 extends BasePresenter<AuthView> implements AuthPrese
                 // Assumes data is present; this captchaId is what verifyCode sends back.
                 captchaId = response.data.captchaId;
 
-                getView().onCodeSent();
+                getView().setCodeInputVisible(false);
 
                 startResendTimer();
             }

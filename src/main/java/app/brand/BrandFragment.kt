@@ -26,7 +26,7 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen
  * Shows one brand's catalogue. The brand code and name come from arguments that only createScreen
  * sets.
  */
-class BrandFragment : CartDialogFragment(), BrandView {
+class BrandFragment : CartDialogFragment(), CartView {
     @Inject
     lateinit var presenterProvider: Provider<BrandContract.Presenter>
     /**
@@ -71,11 +71,11 @@ class BrandFragment : CartDialogFragment(), BrandView {
 
     }
 
-    override fun getCardDialogTitle(): String {
+    override fun getDialogTitle(): String {
         return ""
     }
 
-    override fun getCardDialogMessage(): String {
+    override fun getDialogMessage(): String {
         return ""
     }
 
@@ -88,11 +88,11 @@ class BrandFragment : CartDialogFragment(), BrandView {
         actionbar?.showDefaultBackBar()
 
         // A null code or name throws instead of loading an unknown brand.
-        presenter.setBrandCode(arguments?.getString("brandCode")
-            ?: throw java.lang.IllegalArgumentException("Missing brand code"))
+        presenter.brandCode = arguments?.getString("brandCode")
+            ?: throw java.lang.IllegalArgumentException("Missing brand code")
 
-        presenter.setBrandName(arguments?.getString("brandName")
-            ?: throw java.lang.IllegalArgumentException("Missing brand name"))
+        presenter.brandName = arguments?.getString("brandName")
+            ?: throw java.lang.IllegalArgumentException("Missing brand name")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -100,7 +100,7 @@ class BrandFragment : CartDialogFragment(), BrandView {
         rv = v.findViewById(com.zaldanix.lapy.R.id.rv)
         noProducts = v.findViewById(com.zaldanix.lapy.R.id.noProducts)
         rv.addItemDecoration(DividerItemDecoration(v.context, DividerItemDecoration.VERTICAL))
-        title = v.findViewById(com.facebook.R.id.title)
+        title = v.findViewById(com.zaldanix.lapy.R.id.title)
         staticFilterView = v.findViewById(com.zaldanix.lapy.R.id.staticFilter)
         sort = staticFilterView.findViewById(com.zaldanix.lapy.R.id.sort)
         filter = staticFilterView.findViewById(com.zaldanix.lapy.R.id.filters)
@@ -140,15 +140,15 @@ class BrandFragment : CartDialogFragment(), BrandView {
         adapter = adapterFactory.createAdapter().apply {
             rv.adapter = this
             addItems(items)
-            setHeaderView(staticFilterView)
-            setStickyOffset(resources.getDimensionPixelSize(com.zaldanix.lapy.R.dimen.panelHeight))
-            setScrollCallback { presenter.showFilters(it) }
+            headerView = staticFilterView
+            stickyOffset = resources.getDimensionPixelSize(com.zaldanix.lapy.R.dimen.panelHeight)
+            scrollCallback = { presenter.showFilters(it) }
         }
 
         // The bottom-scroll pagination listener is attached only when the first batch holds more
         // than one item.
         if (items.size > 1) {
-            rv.setOnScrolledToBottom(presenter::onScrolledToBottom)
+            rv.onScrolledToBottom = presenter::loadMore
         }
     }
 

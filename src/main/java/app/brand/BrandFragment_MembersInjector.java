@@ -1,6 +1,6 @@
 package app.brand;
 
-import com.zaldanix.lapy.ui.brands.brand.BrandContract$Presenter;
+import com.zaldanix.lapy.ui.brands.brand.BrandContract;
 
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
@@ -28,12 +28,12 @@ public final class BrandFragment_MembersInjector implements MembersInjector<Bran
 
   private final Provider<CartTool> cartToolProvider;
 
-  private final Provider<BrandContract$Presenter> presenterProvider;
+  private final Provider<BrandContract.Presenter> presenterProvider;
 
   private final Provider<CartAdapter.AdapterFactory> adapterFactoryProvider;
 
   public BrandFragment_MembersInjector(Provider<CartTool> cartToolProvider,
-      Provider<BrandContract$Presenter> presenterProvider,
+      Provider<BrandContract.Presenter> presenterProvider,
       Provider<CartAdapter.AdapterFactory> adapterFactoryProvider) {
     this.cartToolProvider = cartToolProvider;
     this.presenterProvider = presenterProvider;
@@ -47,7 +47,7 @@ public final class BrandFragment_MembersInjector implements MembersInjector<Bran
 
   @InjectedFieldSignature("com.zaldanix.lapy.ui.brands.brand.BrandFragment.presenterProvider")
   public static void injectPresenterProvider(BrandFragment instance,
-      Provider<BrandContract$Presenter> presenterProvider) {
+      Provider<BrandContract.Presenter> presenterProvider) {
     // Each get() on the provider may return a new presenter, depending on how the component binds
     // it.
     instance.presenterProvider = presenterProvider;

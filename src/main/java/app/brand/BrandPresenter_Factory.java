@@ -20,14 +20,14 @@ import javax.inject.Provider;
 public final class BrandPresenter_Factory implements Factory<BrandPresenter> {
   private final Provider<MainNavigation> mainViewProvider;
 
-  private final Provider<ApiClientRx2.ApiFactory> apiClientFactoryProvider;
+  private final Provider<ApiClientRx2.ApiRepository> apiClientFactoryProvider;
 
   private final Provider<VariantItemsMapper> variantsMapperProvider;
 
   private final Provider<FilterState> filtersContextProvider;
 
   public BrandPresenter_Factory(Provider<MainNavigation> mainViewProvider,
-      Provider<ApiClientRx2.ApiFactory> apiClientFactoryProvider,
+      Provider<ApiClientRx2.ApiRepository> apiClientFactoryProvider,
       Provider<VariantItemsMapper> variantsMapperProvider,
       Provider<FilterState> filtersContextProvider) {
     this.mainViewProvider = mainViewProvider;
@@ -47,7 +47,7 @@ public final class BrandPresenter_Factory implements Factory<BrandPresenter> {
    * Stores the providers unresolved. Nothing is built until get() is called.
    */
   public static BrandPresenter_Factory create(Provider<MainNavigation> mainViewProvider,
-      Provider<ApiClientRx2.ApiFactory> apiClientFactoryProvider,
+      Provider<ApiClientRx2.ApiRepository> apiClientFactoryProvider,
       Provider<VariantItemsMapper> variantsMapperProvider,
       Provider<FilterState> filtersContextProvider) {
     return new BrandPresenter_Factory(mainViewProvider, apiClientFactoryProvider, variantsMapperProvider, filtersContextProvider);
@@ -57,7 +57,7 @@ public final class BrandPresenter_Factory implements Factory<BrandPresenter> {
    * Builds a presenter directly from dependencies the caller already holds, without going through
    * providers.
    */
-  public static BrandPresenter newInstance(MainNavigation mainView, ApiClientRx2.ApiFactory apiClientFactory,
+  public static BrandPresenter newInstance(MainNavigation mainView, ApiClientRx2.ApiRepository apiClientFactory,
       VariantItemsMapper variantsMapper, FilterState filtersContext) {
     return new BrandPresenter(mainView, apiClientFactory, variantsMapper, filtersContext);
   }

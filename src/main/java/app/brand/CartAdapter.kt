@@ -24,7 +24,7 @@ class CartAdapter(
     private fun bindProductItem(holder: ProductViewHolder, position: Int) {
         // The cast holds because getItemViewType maps HeaderItem to the view type that creates
         // ProductViewHolder.
-        val item = items[position] as HeaderItem
+        val item = items[position] as HeaderItemView
         holder.binding.apply {
             // Each header part is switched visible only when it has a value; this method never
             // sets one back to hidden.
@@ -81,7 +81,7 @@ class CartAdapter(
 
     override fun getItemViewType(position: Int): Int {
         return when (val item = items[position]) {
-            is HeaderItem -> HEADER_ITEM_VIEW_TYPE
+            is HeaderItemView -> HEADER_ITEM_VIEW_TYPE
             is SortFilterItem -> FILTER_ITEM_VIEW_TYPE
             else -> super.getItemViewType(position)
         }
@@ -97,7 +97,7 @@ class CartAdapter(
                 // view type.
                 val item = items[position] as SortFilterItem
                 holder.binding.apply {
-                    sort.text = item.sortTitle
+                    sort.setText(item.index)
                     filters.setRobotoFont(item.isSelected)
                     sort.setOnClickListener {
                         item.onSortClick()

@@ -14,10 +14,10 @@ interface CartView : BaseView {
     fun showProgress(show: Boolean)
 
     @AddToEndSingle
-    fun showPaymentOptions(isSelected: Boolean,position:Int, enabled: Boolean, onPaymentClick: () -> Unit, onPayCommentClick: () -> Unit,)
+    fun showPaymentOptions(isSelected: Boolean,position:Int, enabled: Boolean, onFiltersClick: () -> Unit, onSortClick: () -> Unit,)
 
     @AddToEndSingle
-    fun showProductItems(items: List<CatalogAdapter.CatalogItem.ProductItem>)
+    fun showProducts(items: List<CatalogAdapter.CatalogItem.ProductItem>)
 
     @OneExecution
     fun showEmpty()

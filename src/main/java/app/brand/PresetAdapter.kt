@@ -9,7 +9,7 @@ import app.ui.common.RoundedCornersTransformation
 import app.ui.common.TextExtensions.inflater
 import com.zaldanix.lapy.models.kotlin_models.Preset
 import com.zaldanix.lapy.ui.views.TextViewFontExt
-import com.facebook.R
+import com.zaldanix.lapy.R
 import com.squareup.picasso.Picasso
 
 /**

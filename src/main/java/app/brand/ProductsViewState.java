@@ -31,12 +31,12 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
         @Override
         public void apply(CartView view) {
-            view.showFiltersIsActive(active);
+            view.showProgress(active);
         }
     }
 
     @Override
-    public void showFiltersIsActive(boolean active) {
+    public void showProgress(boolean active) {
         ShowFiltersIsActiveCommand showFiltersIsActiveCommand = new ShowFiltersIsActiveCommand(active);
         // beforeApply runs even when no view is attached. That is what queues the command for a
         // later view.
@@ -51,7 +51,7 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
             while(iterator.hasNext()) {
                 CartView view = (CartView)iterator.next();
-                view.showFiltersIsActive(active);
+                view.showProgress(active);
             }
 
             // afterApply lets the strategy remove a one-shot command after delivery.
@@ -79,12 +79,12 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
         @Override
         public void apply(CartView view) {
-            view.showStaticFilter(enabled, count, visible, onApply, onReset);
+            view.showPaymentOptions(enabled, count, visible, onApply, onReset);
         }
     }
 
     @Override
-    public void showStaticFilter(boolean enabled, int count, boolean visible, Function0<Unit> onApply, Function0<Unit> onReset) {
+    public void showPaymentOptions(boolean enabled, int count, boolean visible, Function0<Unit> onApply, Function0<Unit> onReset) {
         ShowStaticFilterCommand command = new ShowStaticFilterCommand(enabled, count, visible, onApply, onReset);
         this.viewCommands.beforeApply(command);
 
@@ -95,7 +95,7 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
             while(iterator.hasNext()) {
                 CartView view = (CartView)iterator.next();
-                view.showStaticFilter(enabled, count, visible, onApply, onReset);
+                view.showPaymentOptions(enabled, count, visible, onApply, onReset);
             }
 
             this.viewCommands.afterApply(command);
@@ -113,12 +113,12 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
         @Override
         public void apply(CartView view) {
-            view.addProducts(products);
+            view.showProducts(products);
         }
     }
 
     @Override
-    public void addProducts(List<CatalogAdapter.CatalogItem.ProductItem> products) {
+    public void showProducts(List<CatalogAdapter.CatalogItem.ProductItem> products) {
         AddProductsCommand command = new AddProductsCommand(products);
         this.viewCommands.beforeApply(command);
 
@@ -129,7 +129,7 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
             while(iterator.hasNext()) {
                 CartView view = (CartView)iterator.next();
-                view.addProducts(products);
+                view.showProducts(products);
             }
 
             this.viewCommands.afterApply(command);
@@ -145,12 +145,12 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
         @Override
         public void apply(CartView view) {
-            view.showNoProducts();
+            view.showEmpty();
         }
     }
 
     @Override
-    public void showNoProducts() {
+    public void showEmpty() {
         ShowNoProductsCommand command = new ShowNoProductsCommand();
         this.viewCommands.beforeApply(command);
 
@@ -161,7 +161,7 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
             while(iterator.hasNext()) {
                 CartView view = (CartView)iterator.next();
-                view.showNoProducts();
+                view.showEmpty();
             }
 
             this.viewCommands.afterApply(command);
@@ -215,12 +215,12 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
         @Override
         public void apply(CartView view) {
-             view.showSortSelection(sortIndex);
+             view.showItemCount(sortIndex);
         }
     }
 
     @Override
-    public void showSortSelection(int sortIndex) {
+    public void showItemCount(int sortIndex) {
         ShowSortSelectionCommand command = new ShowSortSelectionCommand(sortIndex);
         this.viewCommands.beforeApply(command);
 
@@ -231,7 +231,7 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
             while(iterator.hasNext()) {
                 CartView view = (CartView)iterator.next();
-                view.showSortSelection(sortIndex);
+                view.showItemCount(sortIndex);
             }
 
             this.viewCommands.afterApply(command);
@@ -249,12 +249,12 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
         @Override
         public void apply(CartView view) {
-             view.showToastError(message);
+             view.showMessage(message);
         }
     }
 
     @Override
-    public void showToastError(String message) {
+    public void showMessage(String message) {
         ShowToastErrorCommand command = new ShowToastErrorCommand(message);
         this.viewCommands.beforeApply(command);
 
@@ -265,7 +265,40 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
             while(iterator.hasNext()) {
                 CartView view = (CartView)iterator.next();
-                view.showToastError(message);
+                view.showMessage(message);
+            }
+
+            this.viewCommands.afterApply(command);
+        }
+    }
+
+    public class ShowMessageResCommand extends ViewCommand<CartView> {
+        public final int messageRes;
+
+        ShowMessageResCommand(int messageRes){
+            super( "showMessageRes", OneExecutionStateStrategy.class);
+            this.messageRes = messageRes;
+        }
+
+        @Override
+        public void apply(CartView view) {
+             view.showMessageRes(messageRes);
+        }
+    }
+
+    @Override
+    public void showMessageRes(int messageRes) {
+        ShowMessageResCommand command = new ShowMessageResCommand(messageRes);
+        this.viewCommands.beforeApply(command);
+
+        if (this.hasNotView()) {
+            return;
+        } else {
+            Iterator iterator = this.views.iterator();
+
+            while(iterator.hasNext()) {
+                CartView view = (CartView)iterator.next();
+                view.showMessageRes(messageRes);
             }
 
             this.viewCommands.afterApply(command);
@@ -283,12 +316,12 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
         @Override
         public void apply(CartView view) {
-             view.showSort(sortIndex);
+             view.scrollToItem(sortIndex);
         }
     }
 
     @Override
-    public void showSort(int sortIndex) {
+    public void scrollToItem(int sortIndex) {
         ShowSortCommand command = new ShowSortCommand(sortIndex);
         this.viewCommands.beforeApply(command);
 
@@ -299,7 +332,7 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
             while(iterator.hasNext()) {
                 CartView view = (CartView)iterator.next();
-                view.showSort(sortIndex);
+                view.scrollToItem(sortIndex);
             }
 
             this.viewCommands.afterApply(command);
@@ -382,12 +415,12 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
         @Override
         public void apply(CartView view) {
-             view.showBrandName(brandName);
+             view.showMessage2(brandName);
         }
     }
 
     @Override
-    public void showBrandName(String brandName) {
+    public void showMessage2(String brandName) {
         ShowBrandNameCommand command = new ShowBrandNameCommand(brandName);
         this.viewCommands.beforeApply(command);
 
@@ -398,7 +431,7 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
             while(iterator.hasNext()) {
                 CartView view = (CartView)iterator.next();
-                view.showBrandName(brandName);
+                view.showMessage2(brandName);
             }
 
             this.viewCommands.afterApply(command);

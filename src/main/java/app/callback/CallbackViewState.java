@@ -87,6 +87,23 @@ public class CallbackViewState extends MvpViewState<CallbackView> implements Cal
     }
 
     @Override
+    public void showMessageRes(int messageRes) {
+        ShowMessageResCommand command = new ShowMessageResCommand(messageRes);
+        this.viewCommands.beforeApply(command);
+        if(hasNotView()) {
+            return;
+        }
+
+        Iterator iterator = views.iterator();
+
+        while(iterator.hasNext()) {
+            CallbackView v = (CallbackView)iterator.next();
+            v.showMessageRes(messageRes);
+        }
+        this.viewCommands.afterApply(command);
+    }
+
+    @Override
     public void showProgress() {
         ShowProgressCommand command = new ShowProgressCommand();
         this.viewCommands.beforeApply(command);
@@ -132,6 +149,20 @@ public class CallbackViewState extends MvpViewState<CallbackView> implements Cal
         @Override
         public void apply(CallbackView view) {
             view.showMessage(this.message);
+        }
+    }
+
+    public class ShowMessageResCommand extends ViewCommand<CallbackView> {
+        public final int messageRes;
+
+        ShowMessageResCommand(int messageRes) {
+            super("showMessageRes", OneExecutionStateStrategy.class);
+            this.messageRes = messageRes;
+        }
+
+        @Override
+        public void apply(CallbackView view) {
+            view.showMessageRes(this.messageRes);
         }
     }
 

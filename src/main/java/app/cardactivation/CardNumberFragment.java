@@ -70,7 +70,7 @@ public class CardNumberFragment extends BasePageFragment implements CardNumberCa
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed2() {
         // Unlike the later pages, this page does not consume back or call the router.
         return false;
     }
@@ -78,7 +78,7 @@ public class CardNumberFragment extends BasePageFragment implements CardNumberCa
     public void activateCard() {
         // The number is sent as typed. The presenter calls next() only when the server reports
         // that the card is not yet activated.
-        cardPresenter.activateCard(cardNumberField.getText().toString());
+        presenter1.activateCard(cardNumberField.getText().toString());
     }
 
     @Override
@@ -144,7 +144,7 @@ public class CardNumberFragment extends BasePageFragment implements CardNumberCa
         cardNumberField.addTextChangedListener(createCardNumberWatcher());
 
         // Attached only after the views exist. It is destroyed again in onDestroyView.
-        cardPresenter.attachView(this, savedInstanceState);
+        presenter1.attachView(this, savedInstanceState);
 
         return root;
     }
@@ -152,7 +152,7 @@ public class CardNumberFragment extends BasePageFragment implements CardNumberCa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        cardPresenter.destroy();
+        presenter1.destroy();
     }
 
     public void openInfo() {

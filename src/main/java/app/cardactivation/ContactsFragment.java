@@ -29,7 +29,7 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen;
 
 /**
  * Last page (index 2). It collects phone and email, requires the agreement box to be checked, and
- * sends the completed request through contactsPresenter.
+ * sends the completed request through presenter3.
  */
 public class ContactsFragment extends BasePageFragment implements ContactsView, CompoundButton.OnCheckedChangeListener {
 
@@ -74,7 +74,7 @@ public class ContactsFragment extends BasePageFragment implements ContactsView, 
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed2() {
         getRouter().exit();
         return true;
     }
@@ -93,12 +93,12 @@ public class ContactsFragment extends BasePageFragment implements ContactsView, 
         if(resultCode  == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 308: {
-                    contactsPresenter.onPhoneVerified(phoneField.getTenDigits());
+                    presenter3.onEmailSaved(phoneField.getTenDigits());
                     break;
                 }
 
                 case 309: {
-                    contactsPresenter.onEmailVerified(emailField.getText().toString());
+                    presenter3.updateEmail(emailField.getText().toString());
                 }
             }
         }
@@ -132,7 +132,7 @@ public class ContactsFragment extends BasePageFragment implements ContactsView, 
 
         // Attached after the fields exist, because view callbacks such as fillContacts write to
         // them. It is destroyed in onDestroyView.
-        contactsPresenter.attachView(this, savedInstanceState);
+        presenter3.attachView(this, savedInstanceState);
 
         setupAgreement();
 
@@ -142,7 +142,7 @@ public class ContactsFragment extends BasePageFragment implements ContactsView, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        contactsPresenter.destroy();
+        presenter3.destroy();
     }
 
     public void submitActivation() {
@@ -158,7 +158,7 @@ public class ContactsFragment extends BasePageFragment implements ContactsView, 
             activationRequest.phone = phoneField.getTenDigits();
             activationRequest.email = emailField.getText().toString();
 
-            contactsPresenter.sendActivation(activationRequest);
+            presenter3.activateCard(activationRequest);
         }
     }
 

@@ -82,7 +82,7 @@ public class PersonalDataFragment extends BasePageFragment {
     }
 
     private void fillFromUser() {
-        User user = userStore.getUser();
+        User user = preferencesHelper.getUser();
         if(user != null) {
             nameField.setText(user.getFirstname());
             familyField.setText(user.getLastname());
@@ -92,7 +92,7 @@ public class PersonalDataFragment extends BasePageFragment {
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed2() {
         // Consumes back and returns to the previous page through the router.
         getRouter().exit();
         return true;

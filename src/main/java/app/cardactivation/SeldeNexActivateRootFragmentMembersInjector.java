@@ -4,6 +4,8 @@ import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
+import javax.inject.Provider;
+
 import navigation.RouterHolder;
 
 /**
@@ -12,6 +14,17 @@ import navigation.RouterHolder;
  */
 @DaggerGenerated
 public final class SeldeNexActivateRootFragmentMembersInjector implements MembersInjector<SeldeNexActivateRootFragment> {
+    private final Provider<RouterHolder> localCiceronesProvider;
+
+    public SeldeNexActivateRootFragmentMembersInjector(Provider<RouterHolder> localCiceronesProvider) {
+        this.localCiceronesProvider = localCiceronesProvider;
+    }
+
+    @Override
+    public void injectMembers(SeldeNexActivateRootFragment instance) {
+        injectLocalCicerones(instance, localCiceronesProvider.get());
+    }
+
     @InjectedFieldSignature("com.zaldanix.lapy.ui.seldenex.activation.SeldeNexActivateRootFragment.localCicerones")
     public static void injectLocalCicerones(SeldeNexActivateRootFragment instance,
             RouterHolder localCicerones) {

@@ -111,7 +111,7 @@ public class CartFragment extends BonusMenuFragment implements CartView, ShopUiU
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressed2() {
         return false;
     }
 
@@ -135,7 +135,7 @@ public class CartFragment extends BonusMenuFragment implements CartView, ShopUiU
         }
         binding.recyclerView.setAdapter(adapter);
         getActionbar().setClearButton(false, null);
-        onContentUpdated();
+        resetFooter();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class CartFragment extends BonusMenuFragment implements CartView, ShopUiU
             binding.recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
         }
         binding.recyclerView.setAdapter(adapter);
-        onContentUpdated();
+        resetFooter();
     }
 
     @Override
@@ -396,13 +396,13 @@ public class CartFragment extends BonusMenuFragment implements CartView, ShopUiU
             } else if (presenter.hasDeliveryAddress()) {
                 getRouter().navigateTo(NewOrderCreateFragment.newScreen(new Bundle()));
             } else {
-                getRouter().navigateTo(RegistrationFragment.Companion.newScreen());
+                getRouter().navigateTo(RegistrationFragment.Companion.createScreen());
             }
         } else {
             if (presenter.hasDeliveryAddress()) {
                 getRouter().navigateTo(NewOrderCreateFragment.newScreen(new Bundle()));
             } else {
-                getRouter().navigateTo(RegistrationFragment.Companion.newScreen());
+                getRouter().navigateTo(RegistrationFragment.Companion.createScreen());
             }
         }
     }
@@ -509,7 +509,7 @@ public class CartFragment extends BonusMenuFragment implements CartView, ShopUiU
 
     private Unit clearCartAndRefresh() {
         presenter.deleteAll();
-        onContentUpdated();
+        resetFooter();
         return null;
     }
 

@@ -81,7 +81,7 @@ public class CartPresenter2 extends BaseGoodsPresenter<CartView> implements Cart
 
     @Override
     public boolean hasDeliveryAddress() {
-        User user = AppContext.session.getUser();
+        User user = repository.session.getUser();
         if (user != null) {
             if (!user.firstNameIsEmpty() && !user.phoneIsEmpty() && !user.emailIsEmpty()) {
                 return true;
@@ -112,12 +112,12 @@ public class CartPresenter2 extends BaseGoodsPresenter<CartView> implements Cart
             @Override
             public void onError(String error) {
             }
-        }, AppContext.updateCartWithStamps(item, checked), true, true);
+        }, repository.updateCartWithStamps(item, checked), true, true);
     }
 
     @Override
     public EntryPoints getEntryPoints(){
-        return AppContext.session.getEntryPoints();
+        return repository.session.getEntry();
     }
 
     @Override
@@ -141,12 +141,12 @@ public class CartPresenter2 extends BaseGoodsPresenter<CartView> implements Cart
             public void onError(String error) {
             }
         };
-        subscribeToResponse(callback, AppContext.clearCart(), true, true);
+        subscribeToResponse(callback, repository.getMainBanners(), true, true);
     }
 
     @Override
-    public boolean isAuthorized2() {
-        return AppContext.session.getUser() != null;
+    public boolean isAuthorized() {
+        return repository.session.getUser() != null;
     }
 
     @Override
@@ -187,14 +187,14 @@ public class CartPresenter2 extends BaseGoodsPresenter<CartView> implements Cart
             @Override
             public void onError(String error) {
             }
-        }, AppContext.getCart(null), true, true);
+        }, repository.applyPromoCode(null), true, true);
     }
 
     @Override
     public void resume() {
         super.resume();
-        AnalyticsTracker.logSimpleEvent("Cart_No_View");
-        AnalyticsTracker.trackCartScreen();
+        analyticsHelper.logSimpleEvent("Cart_No_View");
+        analyticsHelper.trackCartScreen();
     }
 
     @Subscribe
@@ -255,7 +255,7 @@ public class CartPresenter2 extends BaseGoodsPresenter<CartView> implements Cart
 
     private void loadProducts(List<String> likeGoodsIds){
 
-        if(AppContext.session.getUser() == null)
+        if(repository.session.getUser() == null)
             return;
 
         // Keep a reference to this presenter for the callbacks.
@@ -298,15 +298,15 @@ public class CartPresenter2 extends BaseGoodsPresenter<CartView> implements Cart
         List<GoodsItem> goodsNotAvailable = new ArrayList<>();
 
         // The city row appears when entry points are missing or inactive.
-        if(AppContext.session.getEntryPoints() == null)
-            goodsItems.add(createItem(GoodsItemWrapper.Type.city, AppContext.session.getCity().getTitle(), null));
+        if(repository.session.getEntry() == null)
+            goodsItems.add(createItem(GoodsItemWrapper.Type.city, repository.session.getCity().getTitle(), null));
         else {
-            if (!AppContext.session.getEntryPoints().getActive())
-                goodsItems.add(createItem(GoodsItemWrapper.Type.city, AppContext.session.getCity().getTitle(), null));
+            if (!repository.session.getEntry().getActive())
+                goodsItems.add(createItem(GoodsItemWrapper.Type.city, repository.session.getCity().getTitle(), null));
         }
 
        if (!isNullOrEmpty(cartParam.getGifts())) {
-            goodsItems.add(createItem(GoodsItemWrapper.Type.header, AppContext.getContext().getString(R.string.offers_for_cart), null));
+            goodsItems.add(createItem(GoodsItemWrapper.Type.header, repository.getContext().getString(R.string.offers_for_cart), null));
             for (Offer offer : cartParam.getGifts()) {
                 final GoodsItemWrapper wrapper = createWrapper(GoodsItemWrapper.Type.offer, offer.getName(), offer, null, null, null);
                 goodsItems.add(wrapper);
@@ -348,28 +348,28 @@ public class CartPresenter2 extends BaseGoodsPresenter<CartView> implements Cart
 
         // Both branches build the same sections. Only the header of the unavailable section
         // differs.
-        if(AppContext.session.getEntryPoints() != null && AppContext.session.getEntryPoints().getActive()){
+        if(repository.session.getEntry() != null && repository.session.getEntry().getActive()){
             if (!isNullOrEmpty(goodsAvailable)) {
-                goodsItems.add(createItem(GoodsItemWrapper.Type.header, AppContext.getContext().getString(R.string.your_cart), null));
+                goodsItems.add(createItem(GoodsItemWrapper.Type.header, repository.getContext().getString(R.string.your_cart), null));
                 for (GoodsItem item : goodsAvailable) {
                     goodsItems.add(createItem(GoodsItemWrapper.Type.good, null, item));
                 }
             }
             if (!isNullOrEmpty(goodsNotAvailable)) {
-                goodsItems.add(createItem(GoodsItemWrapper.Type.header, AppContext.getContext().getString(R.string.dns_header), null));
+                goodsItems.add(createItem(GoodsItemWrapper.Type.header, repository.getContext().getString(R.string.dns_header), null));
                 for (GoodsItem item : goodsNotAvailable) {
                     goodsItems.add(createItem(GoodsItemWrapper.Type.goodByRequest, null, item));
                 }
             }
         } else {
             if (!isNullOrEmpty(goodsAvailable)) {
-                goodsItems.add(createItem(GoodsItemWrapper.Type.header, AppContext.getContext().getString(R.string.your_cart), null));
+                goodsItems.add(createItem(GoodsItemWrapper.Type.header, repository.getContext().getString(R.string.your_cart), null));
                 for (GoodsItem item : goodsAvailable) {
                     goodsItems.add(createItem(GoodsItemWrapper.Type.good, null, item));
                 }
             }
             if (!isNullOrEmpty(goodsNotAvailable)) {
-                goodsItems.add(createItem(GoodsItemWrapper.Type.header, AppContext.getContext().getString(R.string.tpz_header), null));
+                goodsItems.add(createItem(GoodsItemWrapper.Type.header, repository.getContext().getString(R.string.tpz_header), null));
                 for (GoodsItem item : goodsNotAvailable) {
                     goodsItems.add(createItem(GoodsItemWrapper.Type.goodByRequest, null, item));
                 }
@@ -377,7 +377,7 @@ public class CartPresenter2 extends BaseGoodsPresenter<CartView> implements Cart
         }
 
         // The promo footer is for signed-in users only. It carries the current code and cartCalc.
-        if (isAuthorized2())
+        if (isAuthorized())
             goodsItems.add(createWrapper(GoodsItemWrapper.Type.promoFooter, promocode, null, null, cartCalc, null));
 
         if(!isNullOrEmpty(cartParam.getGoods())) {
@@ -445,7 +445,7 @@ public class CartPresenter2 extends BaseGoodsPresenter<CartView> implements Cart
             public void onError(String error) {
 
             }
-        }, AppContext.setPromoUse(promocode, isApply), true, true);
+        }, repository.setPromoUse(promocode, isApply), true, true);
     }
 
     @Override
@@ -469,7 +469,7 @@ public class CartPresenter2 extends BaseGoodsPresenter<CartView> implements Cart
             @Override
             public void onError(String error) {
             }
-        }, AppContext.updateCartItemQty(item), true, true);
+        }, repository.updateCartItemQty(item), true, true);
     }
 
     @SuppressLint("CheckResult")

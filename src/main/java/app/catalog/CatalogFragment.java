@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import app.adapters.ProductVariantsAdapter;
-import adapters.RetailRocketAdapter;
+import app.adapters.ProductListAdapter;
 import app.adapters.SortOptionAdapter;
 
 import com.zaldanix.lapy.R;
@@ -69,7 +69,7 @@ public class CatalogFragment extends AuthInjectedFragment
 
     private ProductVariantsAdapter gridAdapter;
 
-    private RetailRocketAdapter panelAdapter;
+    private ProductListAdapter panelAdapter;
 
     /**
      * Records which list started the last add or favourite action: 1 is the main grid and 2 is the
@@ -272,7 +272,7 @@ public class CatalogFragment extends AuthInjectedFragment
         binding.listView.addHeaderView(emptyView, null, false);
         binding.rrContainer.setVisibility(View.VISIBLE);
         binding.rrContainer.setVisibility(View.VISIBLE);
-        panelAdapter = new RetailRocketAdapter(
+        panelAdapter = new ProductListAdapter(
                 goods,
                 this::onAddToCart2,
                 this::onProductClick,
@@ -348,7 +348,7 @@ public class CatalogFragment extends AuthInjectedFragment
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        getActionbar().setOnSearchClickListener(this::openMainScreen);
+        getActionbar().setupSearchBar(this::openMainScreen);
     }
 
     private Unit openMainScreen() {
@@ -366,7 +366,6 @@ public class CatalogFragment extends AuthInjectedFragment
         presenter.setFavorite(product.getId(), product.getIs_favorite());
     }
 
-    @Override
     public void retryLoad() {
         presenter.reloadCatalog();
     }
@@ -400,7 +399,7 @@ public class CatalogFragment extends AuthInjectedFragment
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressed2() {
         getRouter().exit();
         // Returning true marks back as handled after the router leaves this screen.
         return true;
@@ -463,6 +462,10 @@ public class CatalogFragment extends AuthInjectedFragment
 
     @Override
     public void onOverscrollTop() {
+    }
+
+    @Override
+    public void onOverscrollBottom() {
     }
 
     @Override

@@ -87,9 +87,9 @@ public class CataloguePresenter extends BaseGoodsPresenter<CatalogView> implemen
             }
 
             @Override
-            public void onFailure(ServerResponse<ResponseWrapper> response) {
+            public void onCompleted(ServerResponse<ResponseWrapper> response) {
             }
-        }, ApiEndpoints.syncRequest(), true, true);
+        }, repository.loadEntryPoints(), true, true);
     }
 
     /**
@@ -138,9 +138,9 @@ public class CataloguePresenter extends BaseGoodsPresenter<CatalogView> implemen
             }
 
             @Override
-            public void onFailure(ServerResponse<ResponseWrapp> response) {
+            public void onCompleted(ServerResponse<ResponseWrapp> response) {
             }
-        }, ApiEndpoints.refreshRequest(), true, true);
+        }, repository.getCategoriesTree(), true, true);
     }
 
     /**
@@ -148,7 +148,7 @@ public class CataloguePresenter extends BaseGoodsPresenter<CatalogView> implemen
      * of strings.
      */
     private void loadProductsForCategory() {
-        if (ApiEndpoints.session.getProfile() == null) {
+        if (repository.session.getUser() == null) {
             return;
         }
         final List<String> catIds = new ArrayList<>();
@@ -156,7 +156,7 @@ public class CataloguePresenter extends BaseGoodsPresenter<CatalogView> implemen
 
         // The request runs on io and the result reaches the view on the main thread. Errors are
         // only logged.
-        compositeDisposable.add(productLoader.loadByCategories(catIds)
+        compositeDisposable.add(cartManager.loadPopularProductsByCategory(catIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
@@ -369,7 +369,7 @@ public class CataloguePresenter extends BaseGoodsPresenter<CatalogView> implemen
 
     @Override
     public void reloadCatalog() {
-        analytics.logEvent("Catalogue_Filter_Go");
+        analyticsHelper.logEvent("Catalogue_Filter_Go");
         getView().onCategoryChanged(categoryId);
     }
 
@@ -377,7 +377,7 @@ public class CataloguePresenter extends BaseGoodsPresenter<CatalogView> implemen
     public void confirmExit() {
         // With active entry points, exit runs confirm, then sync, then refresh, each only after
         // the previous step succeeds. Otherwise exit completes at once.
-        if (ApiEndpoints.session.getEntryPoints().getActive()) {
+        if (repository.session.getEntry().getActive()) {
             subscribeToResponse(new ResponseCallback<ServerResponse<ResponseWrapp>>() {
                 @Override
                 public void onSuccess(ServerResponse<ResponseWrapp> response) {
@@ -391,9 +391,9 @@ public class CataloguePresenter extends BaseGoodsPresenter<CatalogView> implemen
                 }
 
                 @Override
-                public void onFailure(ServerResponse<ResponseWrapp> response) {
+                public void onCompleted(ServerResponse<ResponseWrapp> response) {
                 }
-            }, ApiEndpoints.confirmExitRequest(), true, true);
+            }, repository.getOrderHistory(), true, true);
         } else {
             getView().onExitComplete();
         }
@@ -407,7 +407,7 @@ public class CataloguePresenter extends BaseGoodsPresenter<CatalogView> implemen
 
     @Override
     public EntryPoints getEntryPoints() {
-        return ApiEndpoints.session.getEntryPoints();
+        return repository.session.getEntry();
     }
 
     @Override
@@ -425,8 +425,8 @@ public class CataloguePresenter extends BaseGoodsPresenter<CatalogView> implemen
     }
 
     @Override
-    public void onAttachView(final CatalogView view, final Bundle savedInstanceState) {
-        super.onAttachView(view, savedInstanceState);
+    public void attachView(final CatalogView view, final Bundle savedInstanceState) {
+        super.attachView(view, savedInstanceState);
 
         // Runs on every attach, independently of the cached product list.
         loadProductsForCategory();
@@ -454,7 +454,7 @@ public class CataloguePresenter extends BaseGoodsPresenter<CatalogView> implemen
 
     @Override
     public void openSortOptions() {
-        analytics.logEvent("Catalogue_SortBy_Go");
+        analyticsHelper.logEvent("Catalogue_SortBy_Go");
         getView().showSortDialog(sortOrder);
     }
 
@@ -471,13 +471,13 @@ public class CataloguePresenter extends BaseGoodsPresenter<CatalogView> implemen
         // Codes outside 0 to 2 are still applied but log no event.
         switch (sort) {
             case 0:
-                analytics.logEvent("Catalogue_SortByPopular1st_Go");
+                analyticsHelper.logEvent("Catalogue_SortByPopular1st_Go");
                 break;
             case 1:
-                analytics.logEvent("Catalogue_SortByCheapest1st_Go");
+                analyticsHelper.logEvent("Catalogue_SortByCheapest1st_Go");
                 break;
             case 2:
-                analytics.logEvent("Catalogue_SortByExpensive1st_Go");
+                analyticsHelper.logEvent("Catalogue_SortByExpensive1st_Go");
                 break;
         }
 

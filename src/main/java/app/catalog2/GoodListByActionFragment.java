@@ -227,7 +227,7 @@ public class GoodListByActionFragment extends AuthInjectedFragment implements Re
     }
 
     @Override
-    public void onAddSimpleToCart(ProductSimple simple) {
+    public void onAddToCart(ProductSimple simple) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("screen_type", "promotion_all_products");
         params.put("screen_name", "\u0422\u043e\u0432\u0430\u0440\u044b \u043f\u043e \u0430\u043a\u0446\u0438\u0438");
@@ -330,7 +330,7 @@ public class GoodListByActionFragment extends AuthInjectedFragment implements Re
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The action bar search click goes straight to the search screen.
-        getActionbar().setOnSearchClick(this::onBackNavigation);
+        getActionbar().setupSearchBar(this::onBackNavigation);
     }
 
     @Override

@@ -126,10 +126,10 @@ abstract class CatalogAdapter(
             recyclerView.isVisible = true
             product.id?.let { productId ->
                 val variantsAdapter = VariantsAdapter(
-                    selectedProductId = productId,
-                    items = it,
-                    isPopPup = remoteConfigTool.isAddToCartSaleStyle,
-                    isFlagged = isFlags,
+                    selectedVariantId = productId,
+                    variants = it,
+                    showStickerDiscount = remoteConfigTool.isAddToCartSaleStyle,
+                    colorVariants = isFlags,
                     onVariantClick = { variant -> replaceProduct(variant, position) }
                 )
                 recyclerView.adapter = variantsAdapter
@@ -158,8 +158,8 @@ abstract class CatalogAdapter(
         }
 
         // In Popup mode the cart button is always shown and only its text changes with count. When
-        // count is 0 it has no padding and no icon. VarB uses its own end padding.
-        when (remoteConfigTool.getQuantityListingMode) {
+        // count is 0 it has no padding and no icon. DownShildik (var_b) uses its own end padding.
+        when (remoteConfigTool.quantityListingMode) {
             RemoteConfigFlags.QuantityListingMode.Popup -> {
                 btnToCartContainer.isInvisible = true
                 btnToCart.isVisible = true
@@ -169,7 +169,7 @@ abstract class CatalogAdapter(
                 val paddingStart = btnToCart.resources.getDimensionPixelSize(R.dimen.paddingBtnCartStart)
                 val paddingEnd = btnToCart.resources.getDimensionPixelSize(R.dimen.paddingBtnCartEnd)
                 val paddingFix = btnToCart.resources.getDimensionPixelSize(R.dimen.paddingBtnCartEndVarB)
-                if (remoteConfigTool.getSaleBadgeStyle == RemoteConfigFlags.SaleBadgeStyle.VarB) {
+                if (remoteConfigTool.saleBadgeStyle == RemoteConfigFlags.SaleBadgeStyle.DownShildik) {
                     btnToCart.setPadding(if (count == 0) 0 else paddingStart, 0, if (count == 0) 0 else paddingFix, 0)
                 } else {
                     btnToCart.setPadding(if (count == 0) 0 else paddingStart, 0, if (count == 0) 0 else paddingEnd, 0)
@@ -222,11 +222,11 @@ abstract class CatalogAdapter(
             0 -> {
                 // The row layout is chosen by the sale badge style at creation time. Rows already
                 // created keep their layout until they are inflated again.
-                val itemResLayout = when (remoteConfigTool.getSaleBadgeStyle) {
-                    RemoteConfigFlags.SaleBadgeStyle.VarA -> R.layout.catalog_listitem
-                    RemoteConfigFlags.SaleBadgeStyle.VarB -> R.layout.catalog_listitem_var_b
-                    RemoteConfigFlags.SaleBadgeStyle.VarC -> R.layout.catalog_listitem_var_c
-                    RemoteConfigFlags.SaleBadgeStyle.VarD -> R.layout.catalog_listitem_var_d
+                val itemResLayout = when (remoteConfigTool.saleBadgeStyle) {
+                    RemoteConfigFlags.SaleBadgeStyle.WithoutShildik -> R.layout.catalog_listitem
+                    RemoteConfigFlags.SaleBadgeStyle.DownShildik -> R.layout.catalog_listitem_var_b
+                    RemoteConfigFlags.SaleBadgeStyle.BigAddToCartSaleWeight -> R.layout.catalog_listitem_var_c
+                    RemoteConfigFlags.SaleBadgeStyle.Default -> R.layout.catalog_listitem_var_d
                 }
                 ProductViewHolder(parent.context.getInflater().inflate(itemResLayout, parent, false))
 
@@ -306,7 +306,7 @@ abstract class CatalogAdapter(
         return items[position]
     }
 
-    sealed interface CatalogItem {
+    interface CatalogItem {
         class ProductItem(var product: Product, val variants: List<Product>?, val isFlagged: Boolean,  var count: Int, var isFavorite: Boolean, val onProductClick: (productId: Long) -> Unit): CatalogItem
 
 
@@ -356,9 +356,9 @@ abstract class CatalogAdapter(
         }
 
         private fun onFavoriteClick(adapter: CatalogAdapter, item: CatalogItem.ProductItem, position: Int, view: View) {
-            // When toggleFavorite returns true, the flag is flipped and the row redrawn at once.
+            // When setFavorite returns true, the flag is flipped and the row redrawn at once.
             // The callback later sets the flag to the value it reports, through updateFavorite.
-            if (adapter.cartTool.toggleFavorite(item.product, { _, isInFavorite ->
+            if (adapter.cartTool.setFavorite(item.product, { _, isInFavorite ->
                     adapter.updateFavorite(item, isInFavorite)
             })) {
                 item.isFavorite = !item.isFavorite
@@ -371,7 +371,7 @@ abstract class CatalogAdapter(
         }
 
         private fun onAddToCartClick(adapter: CatalogAdapter, item: CatalogItem.ProductItem, view: View) {
-            adapter.cartTool.addProductToCart(item.product, { _, count ->
+            adapter.cartTool.showCartDialog(item.product, { _, count ->
                 adapter.updateCount(item, count)
             })
         }

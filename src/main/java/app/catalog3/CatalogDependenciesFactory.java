@@ -10,10 +10,10 @@ import javax.inject.Provider;
 import app.ui.common.CartTool;
 
 /**
- * Dagger factory that builds an ErrorLogger from a CartManager and RemoteConfigFlags.
+ * Dagger factory that builds a VariantItemsMapper from a CartTool and RemoteConfigFlags.
  */
 @DaggerGenerated
-public final class CatalogDependenciesFactory implements Factory<ErrorLogger> {
+public final class CatalogDependenciesFactory implements Factory<VariantItemsMapper> {
     private final Provider<CartTool> cartToolProvider;
 
     private final Provider<RemoteConfigFlags> toolsProvider;
@@ -31,15 +31,15 @@ public final class CatalogDependenciesFactory implements Factory<ErrorLogger> {
         return new CatalogDependenciesFactory(cartToolProvider, toolsProvider);
     }
 
-    public static ErrorLogger newInstance(CartTool cartTool, RemoteConfigFlags tools) {
-        return new ErrorLogger(cartTool, tools);
+    public static VariantItemsMapper newInstance(CartTool cartTool, RemoteConfigFlags tools) {
+        return new VariantItemsMapper(cartTool, tools);
     }
 
     /**
-     * No caching here: every call asks both providers and constructs a new ErrorLogger.
+     * No caching here: every call asks both providers and constructs a new VariantItemsMapper.
      */
     @Override
-    public ErrorLogger get() {
+    public VariantItemsMapper get() {
         return newInstance(cartToolProvider.get(), toolsProvider.get());
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.adapters.SortOptionAdapter
+import app.catalog3.CatalogAdapter.CatalogItem
 import app.databinding.CatalogFragmentBinding
 import app.ui.base.CartDialogFragment
 import app.ui.common.CartTool
@@ -51,7 +52,7 @@ class CatalogFragment : CartDialogFragment(), CatalogView {
         adapter?.addItems(productViews)
         // Re-registered after every batch so reaching the bottom asks the presenter for the next
         // page.
-        binding?.list?.setOnScrolledToBottom(presenter::onScrolledToBottom)
+        binding?.list?.onScrolledToBottom = presenter::reload
     }
 
     override fun setTitle(title: String) {
@@ -82,10 +83,10 @@ class CatalogFragment : CartDialogFragment(), CatalogView {
         super.onCreate(savedInstanceState)
         // Bundle.getLong returns 0 for a missing key, never null, so this throws only when
         // arguments itself is absent.
-        presenter.setCategoryId(arguments?.getLong(PARAM_CATEGORY_ID)
+        presenter.categoryId = (arguments?.getLong(PARAM_CATEGORY_ID)
                 ?: throw IllegalArgumentException("Не передан обязательный параметр " + PARAM_CATEGORY_ID))
         // getString returns null for a missing key, so a missing name throws here.
-        presenter.setTitle(arguments?.getString(PARAM_CATEGORY_NAME)
+        presenter.title = (arguments?.getString(PARAM_CATEGORY_NAME)
                 ?: throw IllegalArgumentException("Не передан обязательный параметр " + PARAM_CATEGORY_NAME))
         // Created once per fragment, not per view, so loaded items survive view recreation.
         adapter = adapterFactory.create()
@@ -124,7 +125,7 @@ class CatalogFragment : CartDialogFragment(), CatalogView {
         binding?.toolbar?.sort?.setText(title)
     }
 
-    companion object CatalogFragmentCompanion {
+    companion object {
         /**
          * These keys must match between createScreen and the reads in onCreate.
          */

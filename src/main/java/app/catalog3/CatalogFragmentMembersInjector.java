@@ -16,6 +16,24 @@ import app.ui.common.CartTool;
  */
 @DaggerGenerated
 public final class CatalogFragmentMembersInjector implements MembersInjector<CatalogFragment> {
+    private final Provider<CatalogContract.Presenter> presenterProvider;
+    private final Provider<ProductListAdapter.ProductListAdapterFactory> adapterFactoryProvider;
+    private final Provider<CartTool> cartToolProvider;
+
+    public CatalogFragmentMembersInjector(Provider<CatalogContract.Presenter> presenterProvider,
+            Provider<ProductListAdapter.ProductListAdapterFactory> adapterFactoryProvider,
+            Provider<CartTool> cartToolProvider) {
+        this.presenterProvider = presenterProvider;
+        this.adapterFactoryProvider = adapterFactoryProvider;
+        this.cartToolProvider = cartToolProvider;
+    }
+
+    @Override
+    public void injectMembers(CatalogFragment instance) {
+        setPresenterProvider(instance, presenterProvider);
+        setAdapterFactory(instance, adapterFactoryProvider.get());
+        setCartTool(instance, cartToolProvider.get());
+    }
 
 
 

@@ -25,14 +25,14 @@ public final class CatalogPresenterFactory implements Factory<CatalogPresenter> 
 
     private final Provider<FilterState> repositoryProvider;
     private final Provider<AnalyticsManager> analyticsProvider;
-    private final Provider<ErrorLogger> dependenciesProvider;
+    private final Provider<VariantItemsMapper> dependenciesProvider;
 
     public CatalogPresenterFactory(
             Provider<MainNavigation> routerProvider,
             Provider<ApiClientRx2.ApiRepository> apiClientProvider,
             Provider<FilterState> repositoryProvider,
             Provider<AnalyticsManager> analyticsProvider,
-            Provider<ErrorLogger> dependenciesProvider) {
+            Provider<VariantItemsMapper> dependenciesProvider) {
 
 
         this.routerProvider = routerProvider;
@@ -47,7 +47,7 @@ public final class CatalogPresenterFactory implements Factory<CatalogPresenter> 
             Provider<ApiClientRx2.ApiRepository> apiClientProvider,
             Provider<FilterState> repositoryProvider,
             Provider<AnalyticsManager> analyticsProvider,
-            Provider<ErrorLogger> dependenciesProvider) {
+            Provider<VariantItemsMapper> dependenciesProvider) {
 
 
         return new CatalogPresenterFactory(
@@ -63,7 +63,7 @@ public final class CatalogPresenterFactory implements Factory<CatalogPresenter> 
             ApiClientRx2.ApiRepository apiClient,
             FilterState productsRepository,
             AnalyticsManager analytics,
-            ErrorLogger dependencies) {
+            VariantItemsMapper dependencies) {
 
 
         return new CatalogPresenter(router, apiClient, productsRepository, analytics, dependencies);

@@ -1,5 +1,6 @@
 package app.catalog3
 
+import app.catalog3.CatalogAdapter.CatalogItem
 import app.ui.base.BaseView
 import moxy.viewstate.strategy.alias.AddToEnd
 import moxy.viewstate.strategy.alias.OneExecution

@@ -35,7 +35,7 @@ public class CatalogViewState extends MvpViewState<CatalogView> implements Catal
     }
 
     @Override
-    public void showProducts(List<? extends CatalogItems.CatalogItem> products) {
+    public void showProducts(List<? extends CatalogAdapter.CatalogItem> products) {
         ShowProductsCommand command = new ShowProductsCommand(products);
         viewCommands.beforeApply(command);
 
@@ -111,6 +111,21 @@ public class CatalogViewState extends MvpViewState<CatalogView> implements Catal
     }
 
     @Override
+    public void showMessageRes(int messageRes) {
+        ShowMessageResCommand command = new ShowMessageResCommand(messageRes);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView())
+            return;
+
+        for (CatalogView view : views) {
+            view.showMessageRes(messageRes);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
     public void setTitleResource(int sortIndex) {
         ShowSortCommand command = new ShowSortCommand(sortIndex);
         viewCommands.beforeApply(command);
@@ -173,6 +188,21 @@ public class CatalogViewState extends MvpViewState<CatalogView> implements Catal
         @Override
         public void apply(CatalogView mvpView) {
             mvpView.showMessage(message);
+        }
+    }
+
+
+    public class ShowMessageResCommand extends ViewCommand<CatalogView> {
+        public final int messageRes;
+
+        ShowMessageResCommand(int messageRes) {
+            super("showMessageRes", OneExecutionStateStrategy.class);
+            this.messageRes = messageRes;
+        }
+
+        @Override
+        public void apply(CatalogView mvpView) {
+            mvpView.showMessageRes(messageRes);
         }
     }
 
@@ -274,9 +304,9 @@ public class CatalogViewState extends MvpViewState<CatalogView> implements Catal
      * replay show up in the replayed call.
      */
     public class ShowProductsCommand extends ViewCommand<CatalogView> {
-        public final List<? extends CatalogItems.CatalogItem> products;
+        public final List<? extends CatalogAdapter.CatalogItem> products;
 
-        ShowProductsCommand(List<? extends CatalogItems.CatalogItem> products) {
+        ShowProductsCommand(List<? extends CatalogAdapter.CatalogItem> products) {
             super("showProducts", OneExecutionStateStrategy.class);
             this.products = products;
         }

@@ -1,11 +1,13 @@
 package app.catalog3
 
+import app.catalog3.CatalogAdapter.CatalogItem
+
 /**
- * index and selected can change after creation; the two callbacks cannot.
+ * index and isSelected can change after creation; the two callbacks cannot.
  */
 class SortFilterItem(
         var index: Int,
-        var selected: Boolean,
+        var isSelected: Boolean,
         val onSortClick: () -> Unit,
         val onFilterClick: () -> Unit
 ) : CatalogItem {

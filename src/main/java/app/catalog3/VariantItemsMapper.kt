@@ -1,5 +1,6 @@
 package app.catalog3
 
+import app.catalog3.CatalogAdapter.CatalogItem.ProductItem
 import app.ui.common.CartTool
 import com.zaldanix.lapy.models.kotlin_models.Product
 import com.zaldanix.lapy.tools.RemoteConfigFlags
@@ -19,8 +20,8 @@ class VariantItemsMapper @Inject constructor(private val cartTool: CartTool, pri
 
             // Show the first or the last available variant instead of the product itself
             when (defaultWeight) {
-                // Other flag values, or no available variant, keep the product itself.
-                DefaultWeight.VarA -> {
+                // With no available variant the product itself is kept.
+                DefaultWeight.LowestWeight -> {
                     for (p in variants.orEmpty()) {
                         if (p.isAvailable == true) {
                             product = p
@@ -28,7 +29,7 @@ class VariantItemsMapper @Inject constructor(private val cartTool: CartTool, pri
                         }
                     }
                 }
-                DefaultWeight.VarC -> {
+                DefaultWeight.HighestWeight -> {
                     // asReversed is a reversed view, so this finds the last available variant.
                     for (p in variants.orEmpty().asReversed()) {
                         if (p.isAvailable == true) {
@@ -43,9 +44,9 @@ class VariantItemsMapper @Inject constructor(private val cartTool: CartTool, pri
             itemList+=ProductItem(
                     product = product,
                     variants = variants,
-                    withColourVariant = withColourVariant,
-                    quantity = cartTool.getQuantity(product.id),
-                    inWishlist = cartTool.isFavorite(product),
+                    isFlagged = withColourVariant,
+                    count = cartTool.getQuantity(product.id),
+                    isFavorite = cartTool.isFavorite(product),
                     onProductClick = onProductClick
             )
         }

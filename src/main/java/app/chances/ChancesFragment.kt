@@ -66,14 +66,14 @@ class ChancesFragment : BaseFragment(), ChancesView {
     }
 
     private fun openWinners() {
-        getRouter()?.navigateTo(WinnersFragment.factory.createScreen())
+        router?.navigateTo(WinnersFragment.createScreen())
     }
 
     fun showRules() {
         val bundle = Bundle()
         // RulesFragment receives this bundle unchanged as its arguments.
         bundle.putString("type", "game_rules")
-        getRouter()?.navigateTo(RulesFragment.createScreen(bundle))
+        router?.navigateTo(RulesFragment.createScreen(bundle))
     }
 
     override fun openEmailDialog() {
@@ -84,8 +84,8 @@ class ChancesFragment : BaseFragment(), ChancesView {
      * Consumes the back press: the router pops this screen, and returning true stops further
      * handling.
      */
-    override fun onBackPressed(): Boolean {
-        getRouter()?.exit()
+    override fun onBackPressed2(): Boolean {
+        router?.exit()
         return true
     }
 

@@ -14,7 +14,7 @@ import com.zaldanix.lapy.R;
 import com.zaldanix.lapy.bus.events.DeliveryRangeEvent;
 import com.zaldanix.lapy.models.DeliveryRange;
 import com.zaldanix.lapy.models.Interval;
-import com.zaldanix.lapy.tools.DialogUtils;
+import com.zaldanix.lapy.tools.ShopUiUtils;
 import com.zaldanix.lapy.ui.views.TextViewFontExt;
 
 import java.util.List;
@@ -115,7 +115,7 @@ public class DeliveryRangeFragment extends BaseFragment {
         timeContainer.setOnClickListener(v -> {
             analyticsHelper.logEvent("CheckoutDataDelivery_Time_Choose");
             if (selectedRange == null) {
-                DialogUtils.showAlert(getContext(), null, getString(R.string.choose_delivery_date), "OK", null, null);
+                ShopUiUtils.showAlertDialog(getContext(), null, getString(R.string.choose_delivery_date), "OK", null, null);
                 return;
             }
 

@@ -19,7 +19,7 @@ import com.zaldanix.lapy.R;
 import com.zaldanix.lapy.bus.events.ShowCatalogEvent;
 import com.zaldanix.lapy.core.LapyApplication;
 import com.zaldanix.lapy.models.Order;
-import com.zaldanix.lapy.ui.main.MainNavigator;
+import com.zaldanix.lapy.ui.main.MainNavigation;
 import com.zaldanix.lapy.ui.views.TextViewFontExt;
 
 import java.io.Serializable;
@@ -38,7 +38,7 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen;
 public class PaymentWebFragment extends BaseFragment {
 
     @Inject
-    MainNavigator mainNavigator;
+    MainNavigation mainNavigator;
 
     View rootView;
     WebView webView;
@@ -182,9 +182,9 @@ public class PaymentWebFragment extends BaseFragment {
         String orderId = orders.get(0).getId();
         if (allPaid) {
             if (isOnline) {
-                if (mainNavigator.getCurrentTab() == MainNavigator.Tab.Orders) {
+                if (mainNavigator.getCurrentTab() == MainNavigation.Tab.Orders) {
                     mainNavigator.openOrderFromHistory(orderId);
-                } else if (mainNavigator.getCurrentTab() == MainNavigator.Tab.Cart) {
+                } else if (mainNavigator.getCurrentTab() == MainNavigation.Tab.Cart) {
                     mainNavigator.showCart();
                     mainNavigator.openOrderDetail(orderId);
                     bus.post(new ShowCatalogEvent());

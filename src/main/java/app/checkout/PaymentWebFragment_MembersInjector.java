@@ -1,6 +1,6 @@
 package app.checkout;
 
-import com.zaldanix.lapy.ui.main.MainNavigator;
+import com.zaldanix.lapy.ui.main.MainNavigation;
 
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
@@ -14,9 +14,9 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class PaymentWebFragment_MembersInjector implements MembersInjector<PaymentWebFragment> {
-  private final Provider<MainNavigator> mainNavigatorProvider;
+  private final Provider<MainNavigation> mainNavigatorProvider;
 
-  public PaymentWebFragment_MembersInjector(Provider<MainNavigator> mainNavigatorProvider) {
+  public PaymentWebFragment_MembersInjector(Provider<MainNavigation> mainNavigatorProvider) {
     this.mainNavigatorProvider = mainNavigatorProvider;
   }
 
@@ -26,7 +26,7 @@ public final class PaymentWebFragment_MembersInjector implements MembersInjector
   }
 
   @InjectedFieldSignature("com.zaldanix.lapy.ui.order.PaymentWebFragment.mainNavigator")
-  public static void injectMainNavigator(PaymentWebFragment instance, MainNavigator mainNavigator) {
+  public static void injectMainNavigator(PaymentWebFragment instance, MainNavigation mainNavigator) {
     instance.mainNavigator = mainNavigator;
   }
 }

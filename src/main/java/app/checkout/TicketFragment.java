@@ -96,7 +96,7 @@ public class TicketFragment extends BaseFragment {
 
         payTypes.add( payTypeCashless );
 
-        if( apiDataClient.city.isGooglePayAvailable() ) {
+        if( apiDataClient.cityCache.isGooglePayAvailable() ) {
             PayTypeItem payTypeGooglePay = new PayTypeItem();
             payTypeGooglePay.payTypeCart = Checkout.PayType.google_pay;
             payTypeGooglePay.payType = CartParam.PayType.android;
@@ -115,7 +115,7 @@ public class TicketFragment extends BaseFragment {
         // on it after navigation.
         orders.get( 0 ).payVariants = payVariants;
         // Google Pay is preselected whenever it is available, and cashless otherwise.
-        orders.get( 0 ).payType = apiDataClient.city.isGooglePayAvailable() ? CartParam.PayType.android : CartParam.PayType.cashless;
+        orders.get( 0 ).payType = apiDataClient.cityCache.isGooglePayAvailable() ? CartParam.PayType.android : CartParam.PayType.cashless;
 
         orderList.add(orders.get(0));
 
@@ -322,7 +322,7 @@ public class TicketFragment extends BaseFragment {
     public void returnToCatalog(){
         final Context context = getContext();
         analyticsHelper.logSimpleEvent( "Success_BackToCatalogue_Go");
-        if( preferencesHelper.shouldShowAppReview() ) {
+        if( preferencesHelper.isAppVersionStored() ) {
             ShopUiUtils.showAlertDialog( context,
                 getString(R.string.post_app_review_title),
                 getString(R.string.post_app_review_message),
@@ -351,7 +351,7 @@ public class TicketFragment extends BaseFragment {
      * Back is always consumed and leads to the catalog instead of the previous checkout step.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressed2() {
         returnToCatalog();
         return true;
     }
@@ -462,7 +462,7 @@ public class TicketFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated( view, savedInstanceState );
 
-        getActionbar().showBackButton( false );
+        getActionbar().showBackBar( false );
     }
 
 }

@@ -233,7 +233,7 @@ public class CheckoutStoreFragment extends InjectedFragment {
         int colorPositive = ContextCompat.getColor(oldPrice.getContext(), R.color.text_subtitle_2);
 
         newPrice.setTextColor(itemNewPrice != 0 ? colorNegative : colorPositive);
-        String label = String.format("%s ₽ x %dшт.", newPrice.formatPrice(itemOldPrice), qty);
+        String label = String.format("%s ₽ x %dшт.", newPrice.formatNumber(itemOldPrice), qty);
         newPrice.setText(label);
     }
 
@@ -538,7 +538,7 @@ public class CheckoutStoreFragment extends InjectedFragment {
 
         // The analytics event is logged before the wrapper is built, so it is sent even if
         // building or posting fails.
-        analytics.logEvent(map, "checkout_action");
+        analyticsHelper.trackDorsalinEvent(map, "checkout_action");
 
 
 

@@ -7,7 +7,7 @@ import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
 @DaggerGenerated
-public final class DnsCheckoutFragmentInjector implements MembersInjector<DnsCheckoutFragment> {
+public final class DnsCheckoutFragmentInjector implements MembersInjector<CheckoutFragment> {
   private final Provider<CheckoutPresenter> presenterProvider;
 
   public DnsCheckoutFragmentInjector(Provider<CheckoutPresenter> presenterProvider) {
@@ -19,12 +19,12 @@ public final class DnsCheckoutFragmentInjector implements MembersInjector<DnsChe
    * fragment's field, so that field must stay non-private.
    */
   @Override
-  public void injectMembers(DnsCheckoutFragment instance) {
+  public void injectMembers(CheckoutFragment instance) {
     injectPresenter(instance, presenterProvider.get());
   }
 
   @InjectedFieldSignature("com.zaldanix.lapy.ui.order.dns_checkout.DnsCheckoutFragment.presenter")
-  public static void injectPresenter(DnsCheckoutFragment instance, CheckoutPresenter presenter) {
+  public static void injectPresenter(CheckoutFragment instance, CheckoutPresenter presenter) {
     instance.presenter = presenter;
   }
 }

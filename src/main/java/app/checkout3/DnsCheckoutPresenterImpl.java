@@ -271,7 +271,7 @@ public class DnsCheckoutPresenterImpl extends BasePresenter<CheckoutView> implem
      */
     @Override
     public boolean isBonusEnabled() {
-        return repository.cityCache.isGooglePayEnabled();
+        return repository.cityCache.isGooglePayAvailable();
     }
 
     public void confirmPhone() {

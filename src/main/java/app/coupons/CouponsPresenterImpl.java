@@ -115,6 +115,6 @@ public class CouponsPresenterImpl extends BasePresenter<CouponsView> implements 
             public void onCompleted(ServerResponse<ResponseWrapper> result) {
 
             }
-        }, repository.applyPromocode(promocode, useNow), true, true);
+        }, repository.setPromoUse(promocode, useNow), true, true);
     }
 }

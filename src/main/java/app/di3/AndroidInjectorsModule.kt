@@ -111,6 +111,9 @@ import com.zaldanix.lapy.ui.FullScreenPhotoActivity
 import com.zaldanix.lapy.ui.ImageEditActivity
 import com.zaldanix.lapy.ui.cities.CitySelectActivity
 import com.zaldanix.lapy.ui.greetings.GreetingsActivity
+import com.zaldanix.lapy.ui.info.info_activity.InfoActivity
+import com.zaldanix.lapy.ui.info.notify_permission.NotifyPermissionsActivity
+import com.zaldanix.lapy.ui.info.promo_banner.PromoBannerActivity
 import com.zaldanix.lapy.ui.login.LoginActivity
 import com.zaldanix.lapy.ui.login.greetings.AuthGreetingsActivity
 import com.zaldanix.lapy.ui.main.MainActivity
@@ -148,10 +151,13 @@ import winners.WinnersFragment
         FullScreenPhotoActivitySubcomponent::class,
         GreetingsActivitySubcomponent::class,
         ImageEditActivitySubcomponent::class,
+        InfoActivitySubcomponent::class,
         LoginActivitySubcomponent::class,
         MainActivitySubcomponent::class,
         NewFeaturesActivitySubcomponent::class,
+        NotifyPermissionsActivitySubcomponent::class,
         OnboardingActivitySubcomponent::class,
+        PromoBannerActivitySubcomponent::class,
         QuestActivitySubcomponent::class,
         SeldeNexActivitySubcomponent::class,
         SendEmailDialogActivitySubcomponent::class,
@@ -272,6 +278,13 @@ abstract class AndroidInjectorsModule {
 
     @Binds
     @IntoMap
+    @ClassKey(InfoActivity::class)
+    abstract fun bindInfoActivity(
+        factory: InfoActivitySubcomponent.SubcomponentFactory
+    ): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
     @ClassKey(LoginActivity::class)
     abstract fun bindLoginActivity(
         factory: LoginActivitySubcomponent.SubcomponentFactory
@@ -293,9 +306,23 @@ abstract class AndroidInjectorsModule {
 
     @Binds
     @IntoMap
+    @ClassKey(NotifyPermissionsActivity::class)
+    abstract fun bindNotifyPermissionsActivity(
+        factory: NotifyPermissionsActivitySubcomponent.SubcomponentFactory
+    ): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
     @ClassKey(OnboardingActivity::class)
     abstract fun bindOnboardingActivity(
         factory: OnboardingActivitySubcomponent.SubcomponentFactory
+    ): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(PromoBannerActivity::class)
+    abstract fun bindPromoBannerActivity(
+        factory: PromoBannerActivitySubcomponent.SubcomponentFactory
     ): AndroidInjector.Factory<*>
 
     @Binds

@@ -22,7 +22,7 @@ import com.squareup.picasso.Picasso;
 import javax.inject.Inject;
 
 import app.mvp.InjectedFragment;
-import app.quest.QuestFragment;
+import app.quest.QuestionFragment;
 
 import ru.terrakok.cicerone.android.support.SupportAppScreen;
 
@@ -243,7 +243,7 @@ public class ScanQuestFragment extends InjectedFragment implements ScanQuestView
             public void onClick(View v) {
                 Bundle args = new Bundle();
                 args.putSerializable("taskResult", data);
-                getRouter().navigateTo(QuestFragment.newScreen(args));
+                getRouter().navigateTo(QuestionFragment.newScreen(args));
             }
         });
     }

@@ -273,7 +273,7 @@ public class SearchFragment extends AuthInjectedFragment implements SearchResult
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressed2() {
         getRouter().exit();
         return true;
     }
@@ -471,7 +471,7 @@ public class SearchFragment extends AuthInjectedFragment implements SearchResult
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getActionbar().setOnLoadMore(this::loadMore);
+        getActionbar().setupBarcodeBar(this::loadMore);
     }
 
     @Override

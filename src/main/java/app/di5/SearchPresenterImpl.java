@@ -31,11 +31,13 @@ import app.ui.common.ErrorLogger;
  */
 public class SearchPresenterImpl extends BaseGoodsPresenter<SearchResultsView> implements SearchPresenter {
     private List<ProductSimple> lastProducts;
+    private final ApiRepository apiService;
 
     @Inject
     public SearchPresenterImpl(ApiRepository apiService, Bus bus, FirebaseAnalytics firebaseAnalytics,
                                AnalyticsManager analyticsHelper, RecommendationRepository recommendationRepository) {
         super(apiService, firebaseAnalytics, analyticsHelper, recommendationRepository);
+        this.apiService = apiService;
         this.bus = bus;
     }
 
@@ -70,7 +72,7 @@ public class SearchPresenterImpl extends BaseGoodsPresenter<SearchResultsView> i
                 public void onCompleted(ServerResponse<ResponseWrapper> response) {
 
                 }
-            }, apiService.searchQueries(text), true, true);
+            }, apiService.searchStores(text), true, true);
     }
 
     /**
@@ -172,7 +174,7 @@ public class SearchPresenterImpl extends BaseGoodsPresenter<SearchResultsView> i
             public void onCompleted(ServerResponse<ResponseWrapper> response) {
 
             }
-        }, apiService.searchProducts(barcode), true, true);
+        }, apiService.searchSuggestions(barcode), true, true);
 
     }
 
@@ -204,7 +206,7 @@ public class SearchPresenterImpl extends BaseGoodsPresenter<SearchResultsView> i
             public void onCompleted(ServerResponse<ResponseWrapper> response) {
 
             }
-        }, apiService.queryProducts(query.getId()), true, true);
+        }, apiService.searchProducts(query.getId()), true, true);
     }
 
     /**
@@ -246,6 +248,6 @@ public class SearchPresenterImpl extends BaseGoodsPresenter<SearchResultsView> i
             public void onCompleted(ServerResponse<ResponseWrapper> response) {
 
             }
-        }, apiService.searchProducts(query), true, true);
+        }, apiService.searchSuggestions(query), true, true);
     }
 }

@@ -7,7 +7,7 @@ import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
 @DaggerGenerated
-public final class CheckoutDeliveryFragmentMembersInjector implements MembersInjector<CheckoutDeliveryFragment> {
+public final class CheckoutDeliveryFragmentMembersInjector implements MembersInjector<ChooseDeliveryTypeFragment> {
   private final Provider<CheckoutDeliveryPresenter> presenterProvider;
 
   public CheckoutDeliveryFragmentMembersInjector(
@@ -16,14 +16,14 @@ public final class CheckoutDeliveryFragmentMembersInjector implements MembersInj
   }
 
   @Override
-  public void injectMembers(CheckoutDeliveryFragment instance) {
+  public void injectMembers(ChooseDeliveryTypeFragment instance) {
     // Resolves one presenter per injection and writes the field directly. injectPresenter does the
     // same for callers that already hold one.
     instance.presenter = presenterProvider.get();
   }
 
   @InjectedFieldSignature("com.zaldanix.lapy.ui.order.checkout_delivery.CheckoutDeliveryFragment.presenter")
-  public static void injectPresenter(CheckoutDeliveryFragment instance,
+  public static void injectPresenter(ChooseDeliveryTypeFragment instance,
       CheckoutDeliveryPresenter presenter) {
     instance.presenter = presenter;
   }

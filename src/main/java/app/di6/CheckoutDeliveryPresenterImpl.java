@@ -87,10 +87,10 @@ public class CheckoutDeliveryPresenterImpl extends BasePresenter<CheckoutDeliver
         super.resume();
         // A non-empty cache is shown without any request. Only an empty cache triggers
         // loadAddresses.
-        if(ShopUiUtils.isNullOrEmpty(repository.cityCache.getCachedAddresses())) {
+        if(ShopUiUtils.isNullOrEmpty(repository.cityCache.getAddresses())) {
             loadAddresses();
         } else {
-            getView().showAddresses(repository.cityCache.getCachedAddresses(), addressAdded);
+            getView().showAddresses(repository.cityCache.getAddresses(), addressAdded);
         }
     }
 
@@ -143,6 +143,6 @@ public class CheckoutDeliveryPresenterImpl extends BasePresenter<CheckoutDeliver
     @Override
     public boolean isAddressCacheEmpty() {
         // Reads the city cache only, not the session or the server.
-        return ShopUiUtils.isNullOrEmpty(repository.cityCache.getCachedAddresses());
+        return ShopUiUtils.isNullOrEmpty(repository.cityCache.getAddresses());
     }
 }

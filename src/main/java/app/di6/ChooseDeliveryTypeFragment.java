@@ -414,8 +414,8 @@ public class ChooseDeliveryTypeFragment extends InjectedFragment implements Chec
     }
 
     void openAddAddress() {
-        // Marks the trip so the next resume exits the flow when the presenter reports saved
-        // addresses.
+        // Marks the trip so the next resume exits the flow when the presenter still reports no
+        // saved addresses.
         navigatedToAddress = true;
         Bundle bundle = new Bundle();
         // Opens the add-address screen in its order mode.
@@ -508,7 +508,7 @@ public class ChooseDeliveryTypeFragment extends InjectedFragment implements Chec
         bonusMap.put("screen_classname", "CheckoutDeliveryFragment");
         bonusMap.put("action", "delivery_type_address_success");
         bonusMap.put("delivery_type", "courier");
-        analytics.logEvent(bonusMap, "checkout_action");
+        analyticsHelper.trackDorsalinEvent(bonusMap, "checkout_action");
         CheckoutDeliveryWrapper wrapper = new CheckoutDeliveryWrapper();
         if (orderWrapper.getCanSplitOrder()) {
             // When splitting is possible, the order is split unless the single-order radio is
@@ -627,12 +627,12 @@ public class ChooseDeliveryTypeFragment extends InjectedFragment implements Chec
     @Override
     public void onResume() {
         super.onResume();
-        if (presenter.hasSavedAddresses()) {
-            // The flag turns this into a two-step round trip. On the first resume with saved
+        if (presenter.isAddressCacheEmpty()) {
+            // The flag turns this into a two-step round trip. On the first resume without saved
             // addresses, it is set and the add-address screen is opened. On the resume after
             // coming back, it is cleared and the whole flow exits. openAddAddress sets the same
             // flag, so returning from a user-started add also exits here whenever the presenter
-            // reports saved addresses.
+            // still reports no saved addresses.
             if (navigatedToAddress) {
                 navigatedToAddress = false;
                 // Posted to the root view so the router call runs after onResume returns rather

@@ -146,7 +146,7 @@ public class DnsHomePresenterImpl extends BasePresenter<DnsHomeView> implements 
 
     @Override
     public EntryPoints getEntryPoints() {
-        return apiService.session.getEntryPoints();
+        return apiService.session.getEntry();
     }
 
     @Override

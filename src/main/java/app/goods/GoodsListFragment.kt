@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.adapters.ProductVariantsAdapter
 import app.databinding.ProductsListFragmentBinding
-import app.injection.misc.ProductScreens
+import app.injection.misc.ProductCardFragment
 import app.mvp.AuthInjectedFragment
 import com.zaldanix.lapy.models.GoodsItem
 import com.zaldanix.lapy.models.ProductSimple
@@ -67,7 +67,7 @@ class GoodsListFragment : AuthInjectedFragment(), GoodsListView {
                 // The product screen reads it under the "product" key, so both sides must use the
                 // same name.
                 b.putSerializable("product", p)
-                router.navigateTo(ProductScreens.createProductScreen(b))
+                router.navigateTo(ProductCardFragment.createProductScreen(b))
             }
 
             override fun onInCartClicked(p: ProductSimple?) {

@@ -4,10 +4,10 @@ import dagger.Binds
 import dagger.Module
 
 /**
- * Binds the presenter contract that HomeFragment injects (CatalogPresenter2) to HomePresenter.
+ * Binds the presenter contract that HomeFragment injects (CatalogPresenter) to HomePresenter.
  */
 @Module
 abstract class AdapterBindingModule {
     @Binds
-    abstract fun bindPresenter(presenter: HomePresenter): CatalogPresenter2
+    abstract fun bindPresenter(presenter: HomePresenter): CatalogPresenter
 }

@@ -27,9 +27,9 @@ public interface CatalogPresenter extends GoodsPresenter<CatalogView> {
     @Override
     void onAddToCart(GoodsItem item);
 
-    boolean isEmpty();
+    boolean isEmpty2();
 
-    String getTitle();
+    String getTitle2();
 
     void onCategoryOpened();
 }

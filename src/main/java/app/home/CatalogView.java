@@ -71,4 +71,6 @@ public interface CatalogView extends GoodsView {
     void showEmptyList();
 
     void showStores(List<Store> stores);
+
+    void openCatalog();
 }

@@ -33,7 +33,7 @@ import app.catalog3.CatalogFragment;
 import app.chances.ChancesFragment;
 import app.databinding.HomeFragmentBinding;
 import app.dns.map.DnsMapFragment;
-import app.di.navigation.ShopsListFragment;
+import app.di.navigation.ShopsListRootFragment;
 import app.di.network.CheckoutPayFragment;
 import app.injection.base.OrderDetailsFragment;
 import app.injection.misc.ProductCardFragment;
@@ -108,7 +108,7 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
     private int scrollPosition = 0;
 
     @Inject
-    CatalogPresenter2 presenter;
+    CatalogPresenter presenter;
 
     @Inject
     AnalyticsManager analytics;
@@ -165,7 +165,7 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
     }
 
     private void onBrandClick(Brand brand, View view) {
-        getRouter6().navigateTo(BrandFragment.factory.newScreen(brand.getBrand_code(), brand.getBrand_name()));
+        getRouter6().navigateTo(BrandFragment.BrandScreens.createScreen(brand.getBrand_code(), brand.getBrand_name()));
     }
 
     /**
@@ -182,7 +182,7 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
     }
 
     private void onCatalogueClick(View view){
-        getRouter6().navigateTo(BrandsFragment.Companion.newScreen());
+        getRouter6().navigateTo(BrandsFragment.Companion.createScreen());
     }
 
     private void onBrandSelected (View view, View itemView) {
@@ -236,12 +236,12 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
     }
 
     private void onCardClick(View view) {
-        getRouter6().navigateTo(SeldeNexFragment.Companion.newScreen());
+        getRouter6().navigateTo(SeldeNexFragment.Companion.createScreen());
     }
 
     private Unit onCardActionClick(int type) {
         // Type 1 opens the stamps screen and any other value opens the chances screen.
-        getRouter6().navigateTo(type == 1 ? StampsFragment.Companion.newScreen() : ChancesFragment.Companion.newScreen());
+        getRouter6().navigateTo(type == 1 ? StampsFragment.Companion.createScreen() : ChancesFragment.Companion.createScreen());
         return null;
     }
 
@@ -616,7 +616,7 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
     }
 
     @Override
-    public void onCartItemConfirmed(GoodsItem item) {
+    public void onBuyNow(GoodsItem item) {
         Bundle bundle = new Bundle();
         bundle.putString("quantity", String.valueOf(item.getQty()));
         bundle.putString("id_goods", item.getProduct().getId());
@@ -644,7 +644,7 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
             analytics.trackDorsalinEvent(params, "add_to_wishlist");
         }
 
-        presenter.toggleFavorite(product.getId(), product.getIs_favorite());
+        presenter.setFavorite(product.getId(), product.getIs_favorite());
         return null;
     }
 
@@ -680,7 +680,7 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
             analytics.trackDorsalinEvent(params, "add_to_wishlist");
         }
 
-        presenter.toggleFavorite(product.getId(), product.getIs_favorite());
+        presenter.setFavorite(product.getId(), product.getIs_favorite());
         return null;
     }
 
@@ -714,7 +714,7 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
 
     public void openStores() {
         analytics.logSimpleEvent("Main_StoresSeeAll_Go");
-        getRouter6().navigateTo(ShopsListFragment.newScreen());
+        getRouter6().navigateTo(ShopsListRootFragment.newScreen());
     }
 
     public void openSpecialOffers() {
@@ -807,7 +807,12 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
         bundle.putString("id_category",  String.valueOf(category.getId()));
         bundle.putString("category_name",  category.getTitle());
         analytics.logFirebaseEvent("Catalogue_No_View", bundle);
-        getRouter6().navigateTo(CatalogFragment.Companion.newScreen(category.getId(), category.getTitle()));
+        getRouter6().navigateTo(CatalogFragment.Companion.createScreen(category.getId(), category.getTitle()));
+    }
+
+    @Override
+    public void openCatalog() {
+        getBaseActivity().openCatalog();
     }
 
     //region Order carousel
@@ -1154,7 +1159,7 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
     @Override
     public void hideContent() {
         // In inactive mode, tapping the card opens bonus card activation.
-        binding.seldeNex.showInactiveMode();
+        binding.seldeNex.showActivateState();
 
         View.OnClickListener listener = this::onSeldeNexClick;
         binding.seldeNex.setOnClickListener(listener);
@@ -1173,14 +1178,14 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
     @Override
     public void showLoading() {
         // In guest mode, tapping the card opens login.
-        binding.seldeNex.showGuestMode();
+        binding.seldeNex.showUnauthorizedState();
 
         binding.seldeNex.setOnClickListener(this::onLoginClick);
     }
 
     @Override
     public void hideLoading() {
-        getRouter6().navigateTo(BrandsFragment.Companion.newScreen());
+        getRouter6().navigateTo(BrandsFragment.Companion.createScreen());
     }
 
     @Override
@@ -1190,9 +1195,9 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
 
     @Override
     public void showCard(Card bonusPoints, Integer giftsOfNY, String discount, int cardType) {
-        binding.seldeNex.setNumber(bonusPoints.getNumber(),() -> onCardActionClick(cardType));
+        binding.seldeNex.showBarcode(bonusPoints.getNumber(),() -> onCardActionClick(cardType));
         // The discount is only shown for card type 2. Other types pass null.
-        binding.seldeNex.setBalance(bonusPoints.getBalance(), bonusPoints.getTemp_income(), giftsOfNY, cardType == 2 ? discount : null);
+        binding.seldeNex.showBonusData(bonusPoints.getBalance(), bonusPoints.getTemp_income(), giftsOfNY, cardType == 2 ? discount : null);
         binding.seldeNex.setOnClickListener(this::onCardClick);
     }
 
@@ -1242,7 +1247,7 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
 
     @Override
     public void onSpecialOfferClick(SpecialOffer specialOffer) {
-        getRouter6().navigateTo(ActionsFragment.Companion.newScreen(specialOffer.getId()));
+        getRouter6().navigateTo(ActionsFragment.ScreenFactory.screenWithId(specialOffer.getId()));
     }
     
     @Override
@@ -1250,7 +1255,7 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
         Bundle bundle = new Bundle();
         bundle.putString("Offer_name",  actionOffer.getTitle());
         analytics.logFirebaseEvent("Main_SpecialOffer_Go", bundle);
-        getRouter6().navigateTo(ActionsFragment.Companion.newInfoScreen(actionOffer.getId()));
+        getRouter6().navigateTo(ActionsFragment.ScreenFactory.screenWithStringId(actionOffer.getId()));
     }
 
     @Override
@@ -1274,7 +1279,7 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
     private void openStoreDetails(Store store) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("store", store);
-        getRouter6().navigateTo(StoreFragment.Companion.newScreen(bundle));
+        getRouter6().navigateTo(StoreFragment.Companion.createScreen(bundle));
     }
 
     private void copyToClipboard(String text) {

@@ -26,14 +26,14 @@ public final class HomeFragmentMembersInjector implements MembersInjector<HomeFr
 
   private final Provider<DeepLinkHandler> transitionHandlerProvider;
 
-  private final Provider<CatalogPresenter2> presenterProvider;
+  private final Provider<CatalogPresenter> presenterProvider;
 
   public HomeFragmentMembersInjector(
       Provider<DeepLinkNavigator> linkNavigatorProvider,
       Provider<AnalyticsManager> analyticsHelperProvider,
       Provider<CartTool> cartToolProvider,
       Provider<DeepLinkHandler> transitionHandlerProvider,
-      Provider<CatalogPresenter2> presenterProvider) {
+      Provider<CatalogPresenter> presenterProvider) {
     this.linkNavigatorProvider = linkNavigatorProvider;
     this.analyticsHelperProvider = analyticsHelperProvider;
     this.cartToolProvider = cartToolProvider;
@@ -46,7 +46,7 @@ public final class HomeFragmentMembersInjector implements MembersInjector<HomeFr
       Provider<AnalyticsManager> analyticsHelperProvider,
       Provider<CartTool> cartToolProvider,
       Provider<DeepLinkHandler> transitionHandlerProvider,
-      Provider<CatalogPresenter2> presenterProvider) {
+      Provider<CatalogPresenter> presenterProvider) {
     return new HomeFragmentMembersInjector(linkNavigatorProvider, analyticsHelperProvider, cartToolProvider, transitionHandlerProvider, presenterProvider);
   }
 
@@ -65,26 +65,26 @@ public final class HomeFragmentMembersInjector implements MembersInjector<HomeFr
    */
   @InjectedFieldSignature("com.zaldanix.lapy.ui.home.home.HomeFragment.linkNavigator")
   public static void injectLinkNavigator(HomeFragment instance, DeepLinkNavigator linkNavigator) {
-    instance.linkNavigator = linkNavigator;
+    instance.deepLinkRouter = linkNavigator;
   }
 
   @InjectedFieldSignature("com.zaldanix.lapy.ui.home.home.HomeFragment.analyticsHelper")
   public static void injectAnalyticsHelper(HomeFragment instance, AnalyticsManager analyticsHelper) {
-    instance.analyticsHelper = analyticsHelper;
+    instance.analytics = analyticsHelper;
   }
 
   @InjectedFieldSignature("com.zaldanix.lapy.ui.home.home.HomeFragment.cartTool")
   public static void injectCartTool(HomeFragment instance, CartTool cartTool) {
-    instance.cartTool = cartTool;
+    instance.cartManager = cartTool;
   }
 
   @InjectedFieldSignature("com.zaldanix.lapy.ui.home.home.HomeFragment.transitionHandler")
   public static void injectTransitionHandler(HomeFragment instance, DeepLinkHandler transitionHandler) {
-    instance.transitionHandler = transitionHandler;
+    instance.cartRouter = transitionHandler;
   }
 
   @InjectedFieldSignature("com.zaldanix.lapy.ui.home.home.HomeFragment.presenter")
-  public static void injectPresenter(HomeFragment instance, CatalogPresenter2 presenter) {
+  public static void injectPresenter(HomeFragment instance, CatalogPresenter presenter) {
     instance.presenter = presenter;
   }
 }

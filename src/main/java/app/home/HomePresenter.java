@@ -61,7 +61,7 @@ import app.mvp.BaseGoodsPresenter;
  * them again instead of requesting them anew. A field left null or empty means "load on the next
  * resume".
  */
-public class HomePresenter extends BaseGoodsPresenter<CatalogView> implements CatalogPresenter2 {
+public class HomePresenter extends BaseGoodsPresenter<CatalogView> implements CatalogPresenter {
 
     private final RecommendationRepository sessionStore;
     private final CatalogDatabase catalog;
@@ -479,7 +479,7 @@ public class HomePresenter extends BaseGoodsPresenter<CatalogView> implements Ca
     @Override
     public void resume() {
         super.resume();
-        repository.cityCache.setHomeShown(true);
+        repository.cityCache.setFeaturesShown(true);
         showMainBanner();
         refreshCartCount();
 
@@ -776,7 +776,7 @@ public class HomePresenter extends BaseGoodsPresenter<CatalogView> implements Ca
 
     @Override
     public boolean isEmpty2() {
-        return repository.cityCache.isEmpty();
+        return repository.cityCache.isGooglePayAvailable();
     }
 
     @Override

@@ -7,7 +7,7 @@ import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
 @DaggerGenerated
-public final class InfoWebFragmentMembersInjector implements MembersInjector<InfoWebFragment> {
+public final class InfoWebFragmentMembersInjector implements MembersInjector<InfoFragment> {
   private final Provider<InfoPresenter> presenterProvider;
 
   public InfoWebFragmentMembersInjector(Provider<InfoPresenter> presenterProvider) {
@@ -15,13 +15,13 @@ public final class InfoWebFragmentMembersInjector implements MembersInjector<Inf
   }
 
   @Override
-  public void injectMembers(InfoWebFragment instance) {
+  public void injectMembers(InfoFragment instance) {
     // Unlike the bonus card fragment, the presenter is resolved here, once per injection, and the
     // fragment keeps that instance.
     injectPresenter(instance, presenterProvider.get());
   }
 
-  @InjectedFieldSignature("com.zaldanix.lapy.ui.extras.info_web.InfoWebFragment.presenter")
-  public static void injectPresenter(InfoWebFragment instance, InfoPresenter presenter) {
+  @InjectedFieldSignature("app.info.InfoFragment.presenter")
+  public static void injectPresenter(InfoFragment instance, InfoPresenter presenter) {
     instance.presenter = presenter;}
 }

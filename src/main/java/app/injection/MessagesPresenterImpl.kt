@@ -191,7 +191,7 @@ class MessagesPresenterImpl @Inject constructor(private val apiHelper: ApiClient
             messages = messagesResponse?.messages
             // Stores unread across both tabs, e.g. 3 unread status and 2 unread other messages
             // give 5.
-            messages?.run { this@MessagesPresenterImpl.preferencesHelper.notReadMessageCount = this.count { m -> !m.isRead } }
+            messages?.run { this@MessagesPresenterImpl.preferencesHelper.setNotReadMessageCount(this.count { m -> !m.isRead }) }
             view?.updateTab(tab, countUnreadStatus(), countUnreadNonStatus())
             showMessages()
         }
@@ -213,7 +213,7 @@ class MessagesPresenterImpl @Inject constructor(private val apiHelper: ApiClient
         val messagesResponse = response.data as ApiClientRx2.MessagesResponse?
         messages = messagesResponse?.messages
         this.view?.updateUnreadCounters(countUnreadStatus(), countUnreadNonStatus())
-        messages?.run { this@MessagesPresenterImpl.preferencesHelper.notReadMessageCount = this.count { m -> !m.isRead } }
+        messages?.run { this@MessagesPresenterImpl.preferencesHelper.setNotReadMessageCount(this.count { m -> !m.isRead }) }
     }
 
     // Tab 0 shows status messages, tab 1 all other messages

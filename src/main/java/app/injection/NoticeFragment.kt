@@ -37,7 +37,7 @@ class NoticeFragment : BaseFragment(), MessagesView
     @Inject
     lateinit var presenter: MessagesPresenter
 
-    override fun setupTabs(selectedTab: Int, ordersCount: Int?, newsCount: Int?) {
+    override fun updateTab(selectedTab: Int, ordersCount: Int?, newsCount: Int?) {
         val binding = binding
         if (binding != null) {
             // Clearing first keeps repeated calls from stacking duplicate tabs.
@@ -45,7 +45,7 @@ class NoticeFragment : BaseFragment(), MessagesView
             for (i in 0..2) {
                 val inflater = requireContext().inflater()
                 val tabBinding =  NotificationsTabBinding.inflate(inflater)
-                // Tab positions are fixed: 0 orders, 1 news, 2 settings. setTabCounters reads
+                // Tab positions are fixed: 0 orders, 1 news, 2 settings. updateUnreadCounters reads
                 // positions 0 and 1.
                 when (i) {
                     0 -> {
@@ -62,7 +62,7 @@ class NoticeFragment : BaseFragment(), MessagesView
                     }
                 }
                 val tab: TabLayout.Tab = binding.tabs.newTab()
-                // The tag keeps the tab's binding so setTabCounters can rewrite the count later
+                // The tag keeps the tab's binding so updateUnreadCounters can rewrite the count later
                 // without rebuilding the tabs.
                 tab.tag = tabBinding
                 tab.customView = tabBinding.root
@@ -76,7 +76,7 @@ class NoticeFragment : BaseFragment(), MessagesView
             binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     // A null tab falls back to position 0, the orders tab.
-                    presenter.selectTab(tab?.position ?: 0)
+                    presenter.setTab(tab?.position ?: 0)
                 }
                 override fun onTabUnselected(tab: TabLayout.Tab?) {}
                 override fun onTabReselected(tab: TabLayout.Tab?) {}
@@ -86,7 +86,7 @@ class NoticeFragment : BaseFragment(), MessagesView
         val transaction = childFragmentManager.beginTransaction()
         // Replace keeps a single SettingsFragment in the container across repeated calls. This
         // runs even when the view binding is null.
-        transaction.replace(R.id.settings, SettingsFragment.newInstance())
+        transaction.replace(R.id.settings, SettingsFragment.create())
         transaction.commit()
     }
 
@@ -97,29 +97,29 @@ class NoticeFragment : BaseFragment(), MessagesView
         super.onCreate(savedInstanceState)
     }
 
-    override fun showMessages(messages: List<Message>) {
+    override fun showStatusMessages(messages: List<Message>) {
         val binding = binding ?: return
         binding.settings.visibility = View.GONE
         binding.list.visibility = View.VISIBLE
         binding.list.adapter = MessagesAdapter(
             messages,
-            presenter::onMessageClicked,
-            presenter::onDeleteMessageClicked,
+            presenter::onMessageSelected,
+            presenter::dismissMessage,
         )
     }
 
-    override fun showArchivedMessages(messages: List<Message>) {
+    override fun showNonStatusMessages(messages: List<Message>) {
         val binding = binding ?: return
         binding.settings.visibility = View.GONE
         binding.list.visibility = View.VISIBLE
         binding.list.adapter = MessagesAdapter(
             messages,
-            presenter::onMessageClicked,
-            presenter::onDeleteMessageClicked,
+            presenter::onMessageSelected,
+            presenter::dismissMessage,
         )
     }
 
-    override fun openNewsById(id: String)
+    override fun openNews(id: String)
     {
         router?.navigateTo(InfoFragment.createScreen(bundleOf(
             "type" to "news",
@@ -127,24 +127,24 @@ class NoticeFragment : BaseFragment(), MessagesView
         )))
     }
 
-    override fun openMessageById(id: String)
+    override fun openStatus(id: String)
     {
         router?.navigateTo(OrderDetailsFragment.newScreen(bundleOf(
             "id" to id
         )))
     }
 
-    override fun removeMessage(message: Message)
+    override fun onMessageDismissed(message: Message)
     {
-        // Does nothing until showMessages or showArchivedMessages has set a MessagesAdapter.
+        // Does nothing until showStatusMessages or showNonStatusMessages has set a MessagesAdapter.
         val adapter = binding?.list?.adapter
         if (adapter is MessagesAdapter) {
             adapter.removeItem(message)
         }
     }
 
-    override fun openMessageDetails(id: String) {
-        router?.navigateTo(ActionsFragment.screens.byId(id))
+    override fun openAction(id: String) {
+        router?.navigateTo(ActionsFragment.screenWithStringId(id))
     }
 
     override fun openCategory(category: Category)
@@ -152,28 +152,28 @@ class NoticeFragment : BaseFragment(), MessagesView
         router?.navigateTo(CatalogFragment.createScreen(category.id.toLong(), category.title))
     }
 
-    override fun updateMessage(message: Message) {
+    override fun onMessageRead(message: Message) {
         val adapter = binding?.list?.adapter
         if (adapter is MessagesAdapter) {
             adapter.updateItem(message)
         }
     }
 
-    override fun showLoading()
+    override fun clearMessages()
     {
         val binding = binding ?: return
-        // While loading, the settings container is shown and the list is hidden. The show methods
+        // On the settings tab, the settings container is shown and the list is hidden. The show methods
         // reverse this.
         binding.settings.visibility = View.VISIBLE
         binding.list.visibility = View.GONE
     }
 
-    override fun openSettings()
+    override fun openPersonalOffer()
     {
         router?.navigateTo(PersonalOffersFragment.createScreen())
     }
 
-    override fun setTabCounters(ordersCount: Int?, newsCount: Int?)
+    override fun updateUnreadCounters(ordersCount: Int?, newsCount: Int?)
     {
         // A plain let passes a null tag on to the type check, which rejects it.
         binding?.tabs?.getTabAt(0)?.tag.let {

@@ -22,10 +22,10 @@ import ru.terrakok.cicerone.Router
 abstract class BaseFragment : Fragment(), BaseView,
     BackPressHandler {
     @Inject
-    protected lateinit var bus: Bus
+    lateinit var bus: Bus
 
     @Inject
-    protected lateinit var analyticsHelper: AnalyticsManager
+    lateinit var analyticsHelper: AnalyticsManager
 
     /** Get base activity */
     protected val baseActivity: BaseActivity
@@ -129,6 +129,8 @@ abstract class BaseFragment : Fragment(), BaseView,
     fun showToast(messageRes: Int) {
         Toast.makeText(baseActivity, messageRes, Toast.LENGTH_SHORT).show()
     }
+
+    override fun showErrorMessage(stringId: Int) = showToast(stringId)
 
     override fun checkLocation() {
         ShopUiUtils.hideKeyboard(baseActivity)

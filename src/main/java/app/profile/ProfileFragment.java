@@ -79,7 +79,7 @@ public class ProfileFragment extends BonusMenuFragment implements ProfileView, S
     }
 
     private void onSubscriptionsClick(View view) {
-        getRouter6().navigateTo(ChancesFragment.Companion.newScreen());
+        getRouter6().navigateTo(ChancesFragment.Companion.createScreen());
     }
 
     private void onAddressClick(View view) {
@@ -198,7 +198,7 @@ public class ProfileFragment extends BonusMenuFragment implements ProfileView, S
     }
 
     public void openAddressList() {
-        getRouter6().navigateTo(EditInfoFragment.factory.newScreen());
+        getRouter6().navigateTo(EditInfoFragment.ScreenFactory.createScreen());
     }
 
     @Override
@@ -271,7 +271,7 @@ public class ProfileFragment extends BonusMenuFragment implements ProfileView, S
         // login.
         if (presenter.isLoggedIn()) {
             if (presenter.hasSeldeNex()) {
-                getRouter6().navigateTo(SeldeNexFragment.Companion.newScreen());
+                getRouter6().navigateTo(SeldeNexFragment.Companion.createScreen());
             } else {
                 startActivity(new Intent(getBaseActivity(), SeldeNexActivity.class));
             }
@@ -343,7 +343,7 @@ public class ProfileFragment extends BonusMenuFragment implements ProfileView, S
     }
 
     public void openLoyalty() {
-        getRouter6().navigateTo(StampsFragment.Companion.newScreen());
+        getRouter6().navigateTo(StampsFragment.Companion.createScreen());
     }
 
     @Override

@@ -173,8 +173,8 @@ public class ProfilePresenterImpl extends BaseGoodsPresenter<ProfileView> implem
 
         // The favorites block is filled from cartManager's products, and only when signed in and
         // the list is non-empty.
-        if (user != null && !cartManager.getProducts().isEmpty()) {
-            getView().showFavorites(cartManager.getProducts());
+        if (user != null && !cartManager.getRecommendedProducts().isEmpty()) {
+            getView().showFavorites(cartManager.getRecommendedProducts());
         }
 
         // A stored address avoids a request; loadAddress runs only when none is stored.

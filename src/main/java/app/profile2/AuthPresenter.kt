@@ -7,7 +7,7 @@ interface AuthPresenter {
     fun attachView(view: AuthView)
     fun validatePhone(phone: String?)
     fun sendCode(code: String?)
-    fun login(phone: String)
+    fun checkEmail(email: String)
     fun signUp(firstName: String?, lastName: String?, email: String?, phone: String?, code: String?, password: String?, userAgreement: Boolean)
 
     fun onStop()

@@ -18,7 +18,7 @@ import androidx.core.text.HtmlCompat
 import app.ui.base.BaseFragment
 import com.zaldanix.lapy.R
 import com.zaldanix.lapy.models.User
-import com.zaldanix.lapy.tools.DateTimeUtils
+import com.zaldanix.lapy.tools.ShopUiUtils
 import com.zaldanix.lapy.ui.verification.verification.VerificationActivity
 import dagger.android.support.AndroidSupportInjection
 import app.databinding.UserInfoBinding
@@ -69,7 +69,7 @@ class EditInfoFragment : BaseFragment(), AuthView {
         binding?.birthdateLayout?.isErrorEnabled = false
         // The picker receives the current field text. The chosen date is written back into the
         // field, which also clears the birthdate error through BirthdateTextWatcher.
-        DateTimeUtils.showDatePickerDialog(true, context, binding?.editBirthdate?.text.toString()) {
+        ShopUiUtils.showDatePickerDialog(true, context, binding?.editBirthdate?.text.toString()) {
             setBirthdate(it)
         }
     }
@@ -95,7 +95,7 @@ class EditInfoFragment : BaseFragment(), AuthView {
     }
 
     private fun onVerifyEmailClick(binding: UserInfoBinding) {
-        presenter.login(binding.editEmail.text.toString())
+        presenter.checkEmail(binding.editEmail.text.toString())
     }
 
     override fun showConnectionError() {

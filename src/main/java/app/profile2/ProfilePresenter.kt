@@ -71,7 +71,7 @@ class ProfilePresenter @Inject constructor(
         updateProfile(user)
     }
 
-    private fun updateProfile(user: User?) {
+    private fun updateProfile(user: User) {
         // Work runs on the io scheduler, and every callback below runs on the main thread.
         val disposable = apiHelper.updateUser(user)
             .subscribeOn(Schedulers.io())

@@ -18,8 +18,8 @@ public class QuestRegistrationPresenter extends BasePresenter<QuestRegistrationV
      * way.
      */
     public String getSavedEmail(){
-        if (repository.session.getProfile() != null){
-            return repository.session.getProfile().getEmail();
+        if (repository.session.getUser() != null){
+            return repository.session.getUser().getEmail();
         }
         return null;
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.zaldanix.lapy.R;
-import com.zaldanix.lapy.app.mvp.BaseFragment;
+import app.mvp.BaseFragment;
 import com.zaldanix.lapy.core.LapyApplication;
 import com.zaldanix.lapy.models.Info;
 import com.zaldanix.lapy.tools.ShopUiUtils;

@@ -1,6 +1,6 @@
 package app.screens;
 
-import com.zaldanix.lapy.app.mvp.BaseView;
+import app.mvp.BaseView;
 import com.zaldanix.lapy.models.Info;
 
 /**

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.zaldanix.lapy.R;
 import app.adapters.NewsAdapter;
 import app.info.InfoFragment;
-import com.zaldanix.lapy.app.mvp.BaseFragment;
+import app.mvp.BaseFragment;
 import com.zaldanix.lapy.core.LapyApplication;
 import com.zaldanix.lapy.models.FullInfo;
 import com.zaldanix.lapy.models.Info;

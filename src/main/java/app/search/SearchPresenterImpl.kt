@@ -12,7 +12,7 @@ import javax.inject.Inject
 class SearchPresenterImpl @Inject constructor()  : SearchPresenter
 {
 
-    companion object
+    companion object {}
 
     // The loading indicator is cleared along with the view itself.
     override fun resetSearch() {

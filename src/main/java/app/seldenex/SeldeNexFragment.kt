@@ -118,9 +118,9 @@ class SeldeNexFragment : BaseFragment(), SeldeNexView2, TabLayout.OnTabSelectedL
 
 	override fun showBonus(bonus: Bonus, stamps: Int?, chances: Int?) = binding?.run {
 		titleText.text = bonus.amount.toString()
-		cardNumberText.intValue = bonus.totalIncome
-		expiryText.intValue = bonus.totalOutgo
-		bonusCountText.doubleValue = bonus.nextStage
+		cardNumberText.setIntValue(bonus.totalIncome)
+		expiryText.setIntValue(bonus.totalOutgo)
+		bonusCountText.setDoubleValue(bonus.nextStage)
 		// If both stamps and chances are given, chances runs later and overwrites these fields.
 		stamps?.let {
 			contentContainer.visibility = View.VISIBLE

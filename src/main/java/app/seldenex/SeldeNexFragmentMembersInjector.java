@@ -1,6 +1,6 @@
 package app.seldenex;
 
-import com.zaldanix.lapy.ui.seldenex.seldenex.SeldeNexContract$Presenter;
+import com.zaldanix.lapy.ui.seldenex.seldenex.SeldeNexContract;
 
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
@@ -10,9 +10,9 @@ import javax.inject.Provider;
 
 @DaggerGenerated
 public final class SeldeNexFragmentMembersInjector implements MembersInjector<SeldeNexFragment> {
-  private final Provider<SeldeNexContract$Presenter> presenterProvider;
+  private final Provider<SeldeNexContract.Presenter> presenterProvider;
 
-  public SeldeNexFragmentMembersInjector(Provider<SeldeNexContract$Presenter> presenterProvider) {
+  public SeldeNexFragmentMembersInjector(Provider<SeldeNexContract.Presenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
@@ -29,6 +29,6 @@ public final class SeldeNexFragmentMembersInjector implements MembersInjector<Se
    */
   @InjectedFieldSignature("com.zaldanix.lapy.ui.seldenex.seldenex.SeldeNexFragment.presenterProvider")
   public static void injectPresenterProvider(SeldeNexFragment instance,
-      Provider<SeldeNexContract$Presenter> presenterProvider) {
+      Provider<SeldeNexContract.Presenter> presenterProvider) {
     instance.presenterProvider = presenterProvider;}
 }

@@ -199,6 +199,66 @@ public class SeldeNexViewState extends MvpViewState<SeldeNexView2> implements Se
     }
   }
 
+  @Override
+  public void showMessageRes(int messageRes) {
+    ShowMessageResCommand command = new ShowMessageResCommand(messageRes);
+    viewCommands.beforeApply(command);
+
+    if (hasNotView()) {
+      return;
+    }
+
+    for (SeldeNexView2 mView : views) {
+      mView.showMessageRes(messageRes);
+    }
+
+    viewCommands.afterApply(command);
+  }
+
+  @Override
+  public void showMessage(String message) {
+    ShowMessageCommand command = new ShowMessageCommand(message);
+    viewCommands.beforeApply(command);
+
+    if (hasNotView()) {
+      return;
+    }
+
+    for (SeldeNexView2 mView : views) {
+      mView.showMessage(message);
+    }
+
+    viewCommands.afterApply(command);
+  }
+
+  public class ShowMessageResCommand extends ViewCommand<SeldeNexView2> {
+    public final int messageRes;
+
+    ShowMessageResCommand(int messageRes) {
+      super("showMessageRes", OneExecutionStateStrategy.class);
+      this.messageRes = messageRes;
+    }
+
+    @Override
+    public void apply(SeldeNexView2 mvpView) {
+      mvpView.showMessageRes(messageRes);
+    }
+  }
+
+  public class ShowMessageCommand extends ViewCommand<SeldeNexView2> {
+    public final String message;
+
+    ShowMessageCommand(String message) {
+      super("showMessage", OneExecutionStateStrategy.class);
+      this.message = message;
+    }
+
+    @Override
+    public void apply(SeldeNexView2 mvpView) {
+      mvpView.showMessage(message);
+    }
+  }
+
   /**
    * Progress show and hide are one-shot. A hide issued with no view attached is queued and
    * delivered on the next attach.

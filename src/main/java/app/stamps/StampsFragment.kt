@@ -89,11 +89,11 @@ class StampsFragment : AuthFragment(), StampsView, StampsPagerAdapter.StampsClic
     override fun updateFavorite(productId: String?, isFavorite: Boolean) {
     }
 
-    override fun onFavoriteChanged(productId: String?, isFavorite: Boolean) {
+    override fun showFavoriteProgress(productId: String?, isFavorite: Boolean) {
     }
 
     private fun navigateToCategory(categoryId: Int, titleCategory: String) {
-        router.navigateTo(CatalogFragment.newInstance(categoryId, titleCategory))
+        router.navigateTo(CatalogFragment.createScreen(categoryId.toLong(), titleCategory))
     }
 
     // Marks the first `amount` stamp slots (at most 12) as collected

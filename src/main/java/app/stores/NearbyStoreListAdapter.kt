@@ -63,7 +63,7 @@ class NearbyStoreListAdapter(
             // This must run before distance is read on the next line, because it updates that
             // value for getLocation.
             store.calculateDistance(getLocation)
-            distance.text = store.distance
+            distance.text = store.getDistance()
             val hasStatus = store.availabilityStatus != null
             // The route button and the status label are mutually exclusive: a store with an
             // availability status hides the route button.

@@ -87,7 +87,7 @@ class StoreListAdapter(
             // Distance is recalculated from getLocation on every bind and must run before distance
             // is read on the next line.
             shop.calculateDistance(getLocation)
-            g.txtDistance.text = shop.distance
+            g.txtDistance.text = shop.getDistance()
             g.txtPickupDate.text = shop.pickupDate
             g.txtProductQty.visibility =
                 if (TextUtils.isEmpty(shop.productQuantityString)) View.GONE else View.VISIBLE

@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.zaldanix.lapy.ui.extras.extras.BaseUrlSelectionContract$Presenter;
+import com.zaldanix.lapy.ui.extras.extras.BaseUrlSelectionContract;
 
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
@@ -9,24 +9,24 @@ import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
 @DaggerGenerated
-public final class BaseUrlSelectionFragmentMembersInjector implements MembersInjector<BaseUrlSelectionFragment> {
-  private final Provider<BaseUrlSelectionContract$Presenter> presenterProvider;
+public final class BaseUrlSelectionFragmentMembersInjector implements MembersInjector<BaseUrlFragment> {
+  private final Provider<BaseUrlSelectionContract.Presenter> presenterProvider;
 
   public BaseUrlSelectionFragmentMembersInjector(
-      Provider<BaseUrlSelectionContract$Presenter> presenterProvider) {
+      Provider<BaseUrlSelectionContract.Presenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
   @Override
-  public void injectMembers(BaseUrlSelectionFragment instance) {
+  public void injectMembers(BaseUrlFragment instance) {
     // Each get() the fragment makes on this provider may yield a new presenter, depending on the
     // binding's scope.
     injectPresenterProvider(instance, presenterProvider);
   }
 
-  @InjectedFieldSignature("com.zaldanix.lapy.ui.extras.extras.BaseUrlSelectionFragment.presenterProvider")
-  public static void injectPresenterProvider(BaseUrlSelectionFragment instance,
-      Provider<BaseUrlSelectionContract$Presenter> presenterProvider) {
+  @InjectedFieldSignature("app.ui.BaseUrlFragment.presenterProvider")
+  public static void injectPresenterProvider(BaseUrlFragment instance,
+      Provider<BaseUrlSelectionContract.Presenter> presenterProvider) {
     instance.presenterProvider = presenterProvider;
   }
 }

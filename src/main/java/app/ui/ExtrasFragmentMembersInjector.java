@@ -7,22 +7,22 @@ import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
 @DaggerGenerated
-public final class ExtrasFragmentMembersInjector implements MembersInjector<ExtrasFragment> {
-  private final Provider<ExtrasContract$Presenter> presenterProvider;
+public final class ExtrasFragmentMembersInjector implements MembersInjector<LogoutFragment> {
+  private final Provider<LogoutPresenter> presenterProvider;
 
-  public ExtrasFragmentMembersInjector(Provider<ExtrasContract$Presenter> presenterProvider) {
+  public ExtrasFragmentMembersInjector(Provider<LogoutPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
   @Override
-  public void injectMembers(ExtrasFragment instance) {
+  public void injectMembers(LogoutFragment instance) {
     // This assigns the field inline instead of calling injectPresenter. Both write the same field,
     // so keep them in step.
     instance.presenter = presenterProvider.get();
   }
 
-  @InjectedFieldSignature("com.zaldanix.lapy.ui.extras.extras.ExtrasFragment.presenter")
-  public static void injectPresenter(ExtrasFragment instance, ExtrasContract$Presenter presenter) {
+  @InjectedFieldSignature("app.ui.LogoutFragment.presenter")
+  public static void injectPresenter(LogoutFragment instance, LogoutPresenter presenter) {
     instance.presenter = presenter;
   }
 }

@@ -13,7 +13,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  */
 public class ExtrasViewState extends MvpViewState<MenuView> implements MenuView {
     @Override
-    public void showProxyDialog(int port) {
+    public void showProxyChoice(int port) {
         ShowProxyDialogCommand command = new ShowProxyDialogCommand(port);
         // The command is queued before the view check, so it is kept even when nothing is attached
         // and the method returns early.
@@ -24,7 +24,7 @@ public class ExtrasViewState extends MvpViewState<MenuView> implements MenuView 
         }
 
         for (MenuView view : views) {
-            view.showProxyDialog(port);
+            view.showProxyChoice(port);
         }
 
         // Runs only after attached views got the call. The strategy then updates the queue.
@@ -34,24 +34,24 @@ public class ExtrasViewState extends MvpViewState<MenuView> implements MenuView 
     public class ShowProxyDialogCommand extends ViewCommand<MenuView> {
         /**
          * The field name differs from the parameter but holds the same port passed to
-         * showProxyDialog.
+         * showProxyChoice.
          */
         public final int proxyPort;
 
         ShowProxyDialogCommand(int port) {
             // Dialog and toast commands run once, so reattaching a view does not reopen them.
-            super("showProxyDialog", OneExecutionStateStrategy.class);
+            super("showProxyChoice", OneExecutionStateStrategy.class);
             this.proxyPort = port;
         }
 
         @Override
         public void apply(MenuView mvpView) {
-            mvpView.showProxyDialog(proxyPort);
+            mvpView.showProxyChoice(proxyPort);
         }
     }
 
     @Override
-    public void showEditUrlDialog(String url) {
+    public void showBaseUrlDialog(String url) {
         ShowEditUrlDialogCommand command = new ShowEditUrlDialogCommand(url);
         viewCommands.beforeApply(command);
 
@@ -60,7 +60,7 @@ public class ExtrasViewState extends MvpViewState<MenuView> implements MenuView 
         }
 
         for (MenuView view : views) {
-            view.showEditUrlDialog(url);
+            view.showBaseUrlDialog(url);
         }
 
         viewCommands.afterApply(command);
@@ -70,13 +70,13 @@ public class ExtrasViewState extends MvpViewState<MenuView> implements MenuView 
         public final String url;
 
         ShowEditUrlDialogCommand(String url) {
-            super("showEditUrlDialog", OneExecutionStateStrategy.class);
+            super("showBaseUrlDialog", OneExecutionStateStrategy.class);
             this.url = url;
         }
 
         @Override
         public void apply(MenuView mvpView) {
-            mvpView.showEditUrlDialog(url);
+            mvpView.showBaseUrlDialog(url);
         }
     }
 
@@ -113,7 +113,7 @@ public class ExtrasViewState extends MvpViewState<MenuView> implements MenuView 
     }
 
     @Override
-    public void showToastError(String message) {
+    public void showMessage(String message) {
         ShowToastErrorCommand command = new ShowToastErrorCommand(message);
         viewCommands.beforeApply(command);
 
@@ -122,7 +122,7 @@ public class ExtrasViewState extends MvpViewState<MenuView> implements MenuView 
         }
 
         for (MenuView view : views) {
-            view.showToastError(message);
+            view.showMessage(message);
         }
 
         viewCommands.afterApply(command);
@@ -138,7 +138,37 @@ public class ExtrasViewState extends MvpViewState<MenuView> implements MenuView 
 
         @Override
         public void apply(MenuView mvpView) {
-            mvpView.showToastError(message);
+            mvpView.showMessage(message);
+        }
+    }
+
+    @Override
+    public void showMessageRes(int messageRes) {
+        ShowMessageResCommand command = new ShowMessageResCommand(messageRes);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (MenuView view : views) {
+            view.showMessageRes(messageRes);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class ShowMessageResCommand extends ViewCommand<MenuView> {
+        public final int messageRes;
+
+        ShowMessageResCommand(int messageRes) {
+            super("showMessageRes", OneExecutionStateStrategy.class);
+            this.messageRes = messageRes;
+        }
+
+        @Override
+        public void apply(MenuView mvpView) {
+            mvpView.showMessageRes(messageRes);
         }
     }
 

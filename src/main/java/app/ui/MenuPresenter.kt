@@ -5,7 +5,7 @@ import android.os.Bundle
 import actions.ActionsFragment
 import app.callback.CallbackFragment
 import app.context.injection.CatalogDatabase
-import app.di.navigation.ShopsListFragment
+import app.di.navigation.ShopsListRootFragment
 import app.info.InfoFragment
 import app.screens.ContactFragment
 import app.screens.NewsFragment
@@ -88,7 +88,7 @@ class MenuPresenter @Inject constructor(
                         // Old categories are cleared before storing; if storing throws, the chain
                         // fails with the cleared state left as is.
                         dbHelper.clearCategories()
-                        dbHelper.storeCategories(response.data?.categories, -1L)
+                        dbHelper.saveCategories(response.data?.categories, -1L)
                         e.onComplete()
                     } catch (ex: Exception) {
                         // tryOnError does not pass the error to the global RxJava handler when the
@@ -108,9 +108,9 @@ class MenuPresenter @Inject constructor(
                     try {
                         // find gives null when no entry point has that id, and that null is
                         // stored.
-                        preferencesHelper.storeEntry(response.data?.entryPoints?.find { it.id == "delivery_mode" })
-                        preferencesHelper.storeBFBanner(response.data?.entryPoints?.find { it.id == "slim_banner" })
-                        preferencesHelper.storeCouponsBanner(response.data?.entryPoints?.find { it.id == "slim2_banner" })
+                        preferencesHelper.saveEntry(response.data?.entryPoints?.find { it.id == "delivery_mode" })
+                        preferencesHelper.saveBfBanner(response.data?.entryPoints?.find { it.id == "slim_banner" })
+                        preferencesHelper.saveCouponsBanner(response.data?.entryPoints?.find { it.id == "slim2_banner" })
                         e.onComplete()
                     } catch (ex: Exception) {
                         e.tryOnError(ex)
@@ -140,7 +140,7 @@ class MenuPresenter @Inject constructor(
 
     private fun buildMenu() {
         val items: MutableList<ExtrasItem> = ArrayList()
-        val user = preferencesHelper.user
+        val user = preferencesHelper.getUser()
         // One Header object is reused as the separator between groups.
         val header = ExtrasItem.Header
         items.add(header)
@@ -164,7 +164,7 @@ class MenuPresenter @Inject constructor(
                     router.navigateTo(InfoFragment.createScreen(this))
                 }
         }))
-        items.add(ExtrasItem.Item(titleRes = R.string.zoo_shops, onClick = { router.navigateTo(ShopsListFragment.newScreen()) }))
+        items.add(ExtrasItem.Item(titleRes = R.string.zoo_shops, onClick = { router.navigateTo(ShopsListRootFragment.newScreen()) }))
         items.add(ExtrasItem.Item(titleRes = R.string.our_social_networks, onClick = { router.navigateTo(SocialNetworkFragment.createScreen()) }))
         items.add(ExtrasItem.Item(titleRes = R.string.terms_delivery, onClick = {
             Bundle().apply {

@@ -1,6 +1,6 @@
 package app.ui
 
-import base.BaseView
+import app.ui.base.BaseView
 import moxy.viewstate.strategy.alias.AddToEnd
 import moxy.viewstate.strategy.alias.OneExecution
 

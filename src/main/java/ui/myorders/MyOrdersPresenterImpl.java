@@ -125,13 +125,13 @@ public class MyOrdersPresenterImpl extends BaseGoodsPresenter<MyOrdersView> impl
       public void onCompleted(ServerResponse<ResponseWrapper> response) {
 
       }
-    }, ApiService2.getActiveOrdersPage(page), true, true);
+    }, repository.getActiveOrdersPage(page), true, true);
   }
 
   @Override
   public void refresh() {
     // Does nothing without a user, so the list is not cleared.
-    if (ApiService2.Credentials.getUser() != null) {
+    if (repository.session.getUser() != null) {
       page = 1;
       getView().clearOrders();
       hasActiveHeader = false;
@@ -144,7 +144,7 @@ public class MyOrdersPresenterImpl extends BaseGoodsPresenter<MyOrdersView> impl
   @Override
   public boolean isAuthorized() {
     // Uses the session state, while refresh and resume check the user credentials.
-    return ApiService2.Session2.isEnabled();
+    return repository.cityCache.isGooglePayAvailable();
   }
 
   public void loadFirstPage() {
@@ -169,7 +169,7 @@ public class MyOrdersPresenterImpl extends BaseGoodsPresenter<MyOrdersView> impl
       public void onCompleted(ServerResponse<ResponseWrapper> response) {
 
       }
-    }, ApiService2.getActiveOrdersPage(page), true, true);
+    }, repository.getActiveOrdersPage(page), true, true);
   }
 
   @Override
@@ -194,7 +194,7 @@ public class MyOrdersPresenterImpl extends BaseGoodsPresenter<MyOrdersView> impl
           getView().showError(response.errors.get(0).getTitle());
         else refresh();
       }
-    }, ApiService2.cancelOrder(order.getId()), true, false);
+    }, repository.cancelOrder(order.getId()), true, false);
 
   }
 
@@ -202,7 +202,7 @@ public class MyOrdersPresenterImpl extends BaseGoodsPresenter<MyOrdersView> impl
   public void resume() {
     super.resume();
     // The auth state is shown before the reload.
-    getView().showAuthState(ApiService2.Credentials.getUser() != null);
+    getView().showAuthState(repository.session.getUser() != null);
     refresh();
   }
 }

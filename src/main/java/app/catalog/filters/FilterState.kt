@@ -75,7 +75,7 @@ class FilterState @Inject constructor() {
     }
 
     fun hasSelection(): Boolean {
-        if (filters?.any { it.isSelected } == true) {
+        if (filters?.any { it.isSelected() } == true) {
             return true
         }
         // Pending values count as a selection before any filters arrive.
@@ -99,14 +99,14 @@ class FilterState @Inject constructor() {
         for (filter: Filter in filterList) {
             val filterId = filter.id
             if (filterId == "Price") {
-                result["PriceFrom"] = filter.minimum.toString()
-                result["PriceTo"] = filter.maximum.toString()
+                result["PriceFrom"] = filter.getMinimum().toString()
+                result["PriceTo"] = filter.getMaximum().toString()
             } else {
                 if (filterId == "Weight") {
-                    result["WeightFrom"] = filter.minimum.toString()
-                    result["WeightTo"] = filter.maximum.toString()
+                    result["WeightFrom"] = filter.getMinimum().toString()
+                    result["WeightTo"] = filter.getMaximum().toString()
                 } else {
-                    if (filter.isSelected) {
+                    if (filter.isSelected()) {
                         var values = ""
                         val filterValues = filter.values
                         if (filterValues != null) {

@@ -89,7 +89,7 @@ class FiltersFragment2 : BaseFragment(), FilterView {
     /**
      * Each call rebuilds the whole list, so earlier rows are removed first.
      */
-    override fun showFilters(filters: MutableList<Filter>) {
+    override fun showFilters(filters: List<Filter>) {
         binding?.let {
             binding!!.scroll.visibility = View.VISIBLE
             binding!!.filterContainer.removeAllViews()
@@ -100,7 +100,7 @@ class FiltersFragment2 : BaseFragment(), FilterView {
                 "Actions" -> {
                     val v = FilterActionItemBinding.inflate(TextExtensions.getInflater(requireContext()))
                     v.filterTitle.text = filter.name
-                    v.switchAction.isChecked = filter.isSelected
+                    v.switchAction.isChecked = filter.isSelected()
                     v.switchAction.setOnCheckedChangeListener { _, isChecked ->
                         presenter.selectActions(isChecked)
                     }
@@ -110,19 +110,19 @@ class FiltersFragment2 : BaseFragment(), FilterView {
                     val v = SeekFilterItemBinding.inflate(TextExtensions.getInflater(requireContext()))
                     // Price bounds are shown and selected as whole numbers, so any fraction is
                     // dropped.
-                    v.titleText.text = getString(R.string.price_from_to, filter.minimum.toInt(), filter.maximum.toInt())
+                    v.titleText.text = getString(R.string.price_from_to, filter.getMinimum().toInt(), filter.getMaximum().toInt())
                     v.priceRange.setRange(filter.min, filter.max)
-                    v.priceRange.setSelectedMinValue(filter.minimum.toInt())
-                    v.priceRange.setSelectedMaxValue(filter.maximum.toInt())
+                    v.priceRange.setSelectedMinValue(filter.getMinimum().toInt())
+                    v.priceRange.setSelectedMaxValue(filter.getMaximum().toInt())
                     v.priceRange.setOnRangeSeekBarChangeListener(PriceRangeListener(v, this))
                     binding?.filterContainer?.addView(v.root)
                 }
                 "Weight" -> {
                     val v = SeekFilterItemBinding.inflate(TextExtensions.getInflater(requireContext()))
-                    v.titleText.text = getString(R.string.weight_from_to, filter.minimum, filter.maximum)
+                    v.titleText.text = getString(R.string.weight_from_to, filter.getMinimum(), filter.getMaximum())
                     v.priceRange.setRange(filter.min, filter.max)
-                    v.priceRange.setSelectedMinValue(filter.minimum)
-                    v.priceRange.setSelectedMaxValue(filter.maximum)
+                    v.priceRange.setSelectedMinValue(filter.getMinimum())
+                    v.priceRange.setSelectedMaxValue(filter.getMaximum())
                     v.priceRange.setOnRangeSeekBarChangeListener(WeightRangeListener(v, this))
                     binding?.filterContainer?.addView(v.root)
                 }
@@ -131,7 +131,7 @@ class FiltersFragment2 : BaseFragment(), FilterView {
                     v.txtFilterTitle.text = filter.name
                     // If the filter is selected but has no values, the text ends up null.
                     v.txtFilterValues.text =
-                            if (filter.isSelected) filter.values?.filter { it.selected }?.joinToString(", ") { it.name } else getString(
+                            if (filter.isSelected()) filter.values?.filter { it.selected }?.joinToString(", ") { it.name } else getString(
                                 R.string.nothing_selected
                             )
                     v.root.setOnClickListener { presenter.showFilterDetails(filter) }
@@ -179,8 +179,8 @@ class FiltersFragment2 : BaseFragment(), FilterView {
          */
         override fun onRangeReleased() {
             parent.presenter.setPriceRange(
-                min = binding.priceRange.getSelectedMinValue().toInt(),
-                max = binding.priceRange.getSelectedMaxValue().toInt()
+                minFrom = binding.priceRange.getSelectedMinValue().toInt(),
+                minTo = binding.priceRange.getSelectedMaxValue().toInt()
             )
         }
 
@@ -202,8 +202,8 @@ class FiltersFragment2 : BaseFragment(), FilterView {
 
         override fun onRangeReleased() {
             parent.presenter.setWeightRange(
-                min = binding.priceRange.getSelectedMinValue().toDouble(),
-                max = binding.priceRange.getSelectedMaxValue().toDouble()
+                minFrom = binding.priceRange.getSelectedMinValue().toDouble(),
+                minTo = binding.priceRange.getSelectedMaxValue().toDouble()
             )
         }
 
@@ -220,7 +220,7 @@ class FiltersFragment2 : BaseFragment(), FilterView {
      * Null ids and a null brand are left out of the arguments, so the fragment's key checks keep
      * the presenter fields null. isProtection is always written.
      */
-    companion object FiltersScreenFactory {
+    companion object factory {
         fun createScreen(
             categoryId: Long? = null,
             actionId: Long? = null,

@@ -1,6 +1,6 @@
 package app.catalog.filters;
 
-import com.zaldanix.lapy.ui.catalog.filters.FiltersContract$Presenter;
+import com.zaldanix.lapy.ui.catalog.filters.FiltersContract;
 
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
@@ -16,7 +16,7 @@ public final class FiltersFragmentPresenterInjector implements MembersInjector<F
 
   @InjectedFieldSignature("com.zaldanix.lapy.ui.catalog.filters.FiltersFragment.presenterProvider")
   public static void injectPresenterProvider(FiltersFragment2 instance,
-      Provider<FiltersContract$Presenter> presenterProvider) {
+      Provider<FiltersContract.Presenter> presenterProvider) {
     instance.presenterProvider = presenterProvider;
   }
 }

@@ -6,7 +6,7 @@ import com.zaldanix.lapy.models.ServerResponse;
 
 import javax.inject.Inject;
 
-import repository.ApiRepository;
+import app.data.ApiRepository;
 
 import app.mvp.BasePresenter;
 

@@ -1,6 +1,6 @@
 package app.catalog.filters;
 
-import base.BaseView;
+import app.mvp.BaseView;
 
 public interface FiltersView extends BaseView {
     /**

@@ -15,7 +15,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 public class FiltersViewState extends MvpViewState<FilterView> implements FilterView {
 
     @Override
-    public void showCount(int count) {
+    public void showSortOrder(int count) {
         ShowCountCommand command =
                 new ShowCountCommand(count);
         // The command is recorded before the no-view check, so calls made while detached still
@@ -27,7 +27,7 @@ public class FiltersViewState extends MvpViewState<FilterView> implements Filter
         }
 
         for (FilterView view : views) {
-            view.showCount(count);
+            view.showSortOrder(count);
         }
         // afterApply lets the strategy drop one-shot commands once they have run.
         viewCommands.afterApply(command);
@@ -50,7 +50,7 @@ public class FiltersViewState extends MvpViewState<FilterView> implements Filter
     }
 
     @Override
-    public void showFilterDialog(Filter filter) {
+    public void showFilter(Filter filter) {
         ShowFilterDialogCommand command =
                 new ShowFilterDialogCommand(filter);
         viewCommands.beforeApply(command);
@@ -60,13 +60,13 @@ public class FiltersViewState extends MvpViewState<FilterView> implements Filter
         }
 
         for (FilterView view : views) {
-            view.showFilterDialog(filter);
+            view.showFilter(filter);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showToastError(String text) {
+    public void showMessage(String text) {
         ShowToastErrorCommand command =
                 new ShowToastErrorCommand(text);
         viewCommands.beforeApply(command);
@@ -76,7 +76,23 @@ public class FiltersViewState extends MvpViewState<FilterView> implements Filter
         }
 
         for (FilterView view : views) {
-            view.showToastError(text);
+            view.showMessage(text);
+        }
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showMessageRes(int messageRes) {
+        ShowMessageResCommand command =
+                new ShowMessageResCommand(messageRes);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (FilterView view : views) {
+            view.showMessageRes(messageRes);
         }
         viewCommands.afterApply(command);
     }
@@ -114,6 +130,20 @@ public class FiltersViewState extends MvpViewState<FilterView> implements Filter
     }
 
 
+    public class ShowMessageResCommand extends ViewCommand<FilterView> {
+        public final int messageRes;
+
+        ShowMessageResCommand(int messageRes) {
+            super("showMessageRes", OneExecutionStateStrategy.class);
+            this.messageRes = messageRes;
+        }
+
+        @Override
+        public void apply(FilterView view) {
+            view.showMessageRes(messageRes);
+        }
+    }
+
     public class ShowCountCommand extends ViewCommand<FilterView> {
         public final int count;
 
@@ -126,7 +156,7 @@ public class FiltersViewState extends MvpViewState<FilterView> implements Filter
 
         @Override
         public void apply(FilterView view) {
-            view.showCount(count);
+            view.showSortOrder(count);
         }
     }
 
@@ -157,7 +187,7 @@ public class FiltersViewState extends MvpViewState<FilterView> implements Filter
 
         @Override
         public void apply(FilterView view) {
-            view.showFilterDialog(filter);
+            view.showFilter(filter);
         }
     }
 
@@ -171,7 +201,7 @@ public class FiltersViewState extends MvpViewState<FilterView> implements Filter
 
         @Override
         public void apply(FilterView view) {
-            view.showToastError(message);
+            view.showMessage(message);
         }
     }
 

@@ -133,7 +133,7 @@ public class NewOrderCreateFragment extends InjectedFragment implements OrderCre
 
         presenter.reloadCheckout();
         presenter.refreshOrderData();
-        getToolbarTitle(rootView).setText(R.string.create_order);
+        findTitleView(rootView).setText(R.string.create_order);
 
         phoneInput.setEnabled(!presenter.isDeliveryAvailable());
 
@@ -1823,7 +1823,7 @@ public class NewOrderCreateFragment extends InjectedFragment implements OrderCre
     @Override
     public void showShelter(Shelter shelter) {
         createOrderButton.setVisibility(View.GONE);
-        presenter.onShelterSelected();
+        presenter.onCreateOrderClick();
         renumberStages();
     }
 

@@ -219,7 +219,7 @@ public class NewOrderPresenter extends BasePresenter<OrderCreateView> implements
      */
     public void resetCheckoutState() {
         step = CheckoutStep.one;
-        getView().showDeliveryOptions(checkout.getDeliveryType(),
+        getView().showDobrolapOptions(checkout.getDeliveryType(),
                 orderWrapper.getCourier().getAvailable(), orderWrapper.getPickup().getAvailable(),
                 orderWrapper.getDobrolap(), orderWrapper.getPickup().getPvz());
         UseBonus useBonus = new UseBonus();
@@ -291,7 +291,7 @@ public class NewOrderPresenter extends BasePresenter<OrderCreateView> implements
         repository.session.getCity();
         // The cached list is cleared before the reload so that a failed request leaves no stale
         // sort.
-        repository.cityCache.setSortedStores(null);
+        repository.cityCache.setSortShops(null);
         compositeSubscription.add(repository.getSortedStores(null, null, getUserLocation().latitude,
                 getUserLocation().longitude)
                 .subscribe(new Subscriber<ServerResponse<ResponseWrapper>>() {
@@ -307,7 +307,7 @@ public class NewOrderPresenter extends BasePresenter<OrderCreateView> implements
 
                     @Override
                     public void onNext(ServerResponse<ResponseWrapper> productsServerResponse) {
-                        repository.cityCache.setSortedStores(productsServerResponse.data.sortShops);
+                        repository.cityCache.setSortShops(productsServerResponse.data.sortShops);
                     }
                 }));
     }
@@ -456,7 +456,7 @@ public class NewOrderPresenter extends BasePresenter<OrderCreateView> implements
 
     /**
      * Signed-in users get shop addresses for the session city. Guests get a copy of the session's
-     * city list instead.
+     * saved address list instead.
      */
     @Override public void refreshOrderData() {
         if (repository.session.getUser() != null) {
@@ -478,7 +478,7 @@ public class NewOrderPresenter extends BasePresenter<OrderCreateView> implements
                         }
                     }));
         } else {
-            repository.cityCache.setAddresses(new ArrayList<>(repository.session.getCities()));
+            repository.cityCache.setAddresses(new ArrayList<>(repository.session.getAddresses()));
         }
     }
 
@@ -488,7 +488,7 @@ public class NewOrderPresenter extends BasePresenter<OrderCreateView> implements
      */
     @Override public void selectCity(City city) {
         if (!repository.session.getCity().getId().equals(city.getId())) {
-            repository.session.setCity(city);
+            repository.session.saveCity(city);
             cityChanged = true;
         }
         selectedCity = city;
@@ -507,7 +507,7 @@ public class NewOrderPresenter extends BasePresenter<OrderCreateView> implements
      * available.
      */
     @Override public void clearErrors() {
-        getView().showNameDialog(checkout.getDeliveryType());
+        getView().showDeliveryOptions(checkout.getDeliveryType());
         if (checkout.getPayType() != null) {
             selectPayment(checkout.getPayType(), checkout.getDeliveryType());
         } else {

@@ -13,7 +13,7 @@ import javax.inject.Provider;
         "unchecked",
         "rawtypes"
 })
-public final class OrderCreateFragment_MembersInjector implements MembersInjector<OrderCreateFragment> {
+public final class OrderCreateFragment_MembersInjector implements MembersInjector<NewOrderCreateFragment> {
     private final Provider<AnalyticsManager> analyticsHelperProvider;
 
     private final Provider<OrderCreatePresenter> presenterProvider;
@@ -25,7 +25,7 @@ public final class OrderCreateFragment_MembersInjector implements MembersInjecto
     }
 
     @Override
-    public void injectMembers(OrderCreateFragment instance) {
+    public void injectMembers(NewOrderCreateFragment instance) {
         // Every injection calls get() on both providers. Binding scope decides whether fragments
         // share one presenter or AnalyticsManager.
         injectAnalyticsHelper(instance, analyticsHelperProvider.get());
@@ -33,14 +33,14 @@ public final class OrderCreateFragment_MembersInjector implements MembersInjecto
     }
 
     @InjectedFieldSignature("com.zaldanix.lapy.ui.order.order.OrderCreateFragment.analyticsHelper")
-    public static void injectAnalyticsHelper(OrderCreateFragment instance, AnalyticsManager analyticsHelper) {
+    public static void injectAnalyticsHelper(NewOrderCreateFragment instance, AnalyticsManager analyticsHelper) {
         // Assigns the field directly, so analyticsHelper and presenter must stay non-private and
         // visible from this package.
         instance.analyticsHelper = analyticsHelper;
     }
 
     @InjectedFieldSignature("com.zaldanix.lapy.ui.order.order.OrderCreateFragment.presenter")
-    public static void injectPresenter(OrderCreateFragment instance, OrderCreatePresenter presenter) {
+    public static void injectPresenter(NewOrderCreateFragment instance, OrderCreatePresenter presenter) {
         instance.presenter = presenter;
     }
 }

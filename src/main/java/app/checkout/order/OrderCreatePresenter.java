@@ -1,6 +1,6 @@
 package app.checkout.order;
 
-import mvp.MvpPresenter;
+import app.mvp.MvpPresenter2;
 
 import com.zaldanix.lapy.models.Checkout;
 import com.zaldanix.lapy.models.City;
@@ -12,7 +12,7 @@ import com.zaldanix.lapy.models.UseBonus;
  * Contract that the order-creation view calls into. It is typed to OrderCreateView, so a presenter
  * can be bound only to that view.
  */
-public interface OrderCreatePresenter extends MvpPresenter<OrderCreateView> {
+public interface OrderCreatePresenter extends MvpPresenter2<OrderCreateView> {
     void refreshOrderData();
 
     void setProgressVisible(boolean visible);

@@ -25,7 +25,7 @@ import java.util.List;
 public interface OrderCreateView extends BaseView {
     void showLoading();
 
-    void showContent();
+    void hideProgress3();
 
     void showPaymentOptions(Checkout.PayType payType, Checkout.DeliveryType deliveryType);
 

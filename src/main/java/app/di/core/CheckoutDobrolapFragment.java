@@ -60,7 +60,7 @@ public class CheckoutDobrolapFragment extends InjectedFragment implements Shelte
         params.put("action", "delivery_type_address_success");
         params.put("delivery_type", "to_shelter");
 
-        analytics.track(params, "checkout_action");
+        analyticsHelper.trackDorsalinEvent(params, "checkout_action");
 
     }
 

@@ -95,7 +95,7 @@ public class ShopsListRootFragment extends ShopsTabsFragment implements ShopsVie
     public void showStore(Store store) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("store", store);
-        getRouter().navigateTo(StoreFragment.StoreDetailsScreen.newScreen(bundle));
+        getRouter().navigateTo(StoreFragment.Companion.createScreen(bundle));
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ShopsListRootFragment extends ShopsTabsFragment implements ShopsVie
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressed2() {
         getRouter().exit();
         return true;
     }
@@ -114,17 +114,17 @@ public class ShopsListRootFragment extends ShopsTabsFragment implements ShopsVie
         if (!ShopUiUtils.isNullOrEmpty(storeList)) {
             // The title depends only on the first store. getPvz true gives pickup_, otherwise
             // zoo_shops. A null or empty list keeps the previous title.
-            findTitleView(titleView).setText((storeList.get(0).getPvz() ? R.string.pickup_ : R.string.zoo_shops));
+            findTitleView(rootView).setText((storeList.get(0).getPvz() ? R.string.pickup_ : R.string.zoo_shops));
         }
         // The list and map children still get the list when it is empty or null.
-        listFragment.setStores(storeList, latLng, store -> onStoreClick(store), R.dimen.storeListHeaderHeight_);
+        listFragment.showStores(storeList, latLng, store -> onStoreClick(store), R.dimen.storeListHeaderHeight_);
         mapFragment.setStores(storeList);
         refreshIfPending();
     }
 
     @Override
     public void showCity(City city) {
-        showCity2(city);
+        super.showCity(city);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ShopsListRootFragment extends ShopsTabsFragment implements ShopsVie
 
         // The action bar back button opens the search screen. The system back button exits the
         // router.
-        getActionbar().setBackListener(() -> openMapScreen());
+        getActionbar().setupSearchBar(() -> openMapScreen());
 
         // A list child is created only if the base class has not set one already.
         if (listFragment == null) {

@@ -31,6 +31,7 @@ public class ShopsPresenterImpl extends BasePresenter<ShopsView> implements Shop
     private MetroFilter metroFilter;
 
     private final PreferenceStorage preferences;
+    private final ApiRepository dataComponent;
     private final LocationTracker locationTracker;
 
 

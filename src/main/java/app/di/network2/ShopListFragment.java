@@ -85,7 +85,7 @@ public class ShopListFragment extends ShopsTabsFragment implements ShopListView,
     public void showStore(Store store) {
         Bundle extra = new Bundle();
         extra.putSerializable("store", store);
-        getRouter6().navigateTo(StoreFragment.Companion.newInstance(extra));
+        getRouter6().navigateTo(StoreFragment.Companion.createScreen(extra));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ShopListFragment extends ShopsTabsFragment implements ShopListView,
     @Override
     public void showCity(City city) {
         cityNameView.setText(city.getTitle());
-        showCity2(city);
+        super.showCity(city);
     }
 
     @Override

@@ -270,7 +270,7 @@ public class CouponFragment extends InjectedFragment implements CouponView {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getActionbar().setBackButtonVisible(false);
+        getActionbar().showBackBar(false);
     }
 
     @Override

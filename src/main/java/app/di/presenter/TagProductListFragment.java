@@ -174,7 +174,7 @@ public class TagProductListFragment extends AuthInjectedFragment implements TagP
             final List<ProductSimple> simpleProducts = new ArrayList<>();
             // This compiles only because Product is a subtype of ProductSimple.
             simpleProducts.addAll(products);
-            adapter.setProducts(simpleProducts);
+            adapter.setItems(simpleProducts);
         }
         listView.setAdapter(adapter);
     }

@@ -6,8 +6,26 @@ import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
+import javax.inject.Provider;
+
 @DaggerGenerated
 public final class TagProductListFragmentMembersInjector implements MembersInjector<TagProductListFragment> {
+  private final Provider<BannerPresenter> presenterProvider;
+
+  private final Provider<AnalyticsManager> analyticsHelperProvider;
+
+  public TagProductListFragmentMembersInjector(Provider<BannerPresenter> presenterProvider,
+      Provider<AnalyticsManager> analyticsHelperProvider) {
+    this.presenterProvider = presenterProvider;
+    this.analyticsHelperProvider = analyticsHelperProvider;
+  }
+
+  @Override
+  public void injectMembers(TagProductListFragment instance) {
+    injectPresenter(instance, presenterProvider.get());
+    injectAnalyticsHelper(instance, analyticsHelperProvider.get());
+  }
+
   /**
    * Sets both fields directly, which is why presenter and analyticsHelper cannot be private.
    */

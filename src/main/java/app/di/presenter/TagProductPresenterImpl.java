@@ -58,7 +58,7 @@ public class TagProductPresenterImpl extends BaseGoodsPresenter<TagProductView> 
             public void onCompleted(ServerResponse<ResponseWrap> sres) {
 
             }
-        }, ApiService2.getGoodsByTags(targetAlts), true, true);
+        }, repository.getProductsByIds(targetAlts), true, true);
     }
 
     @Override

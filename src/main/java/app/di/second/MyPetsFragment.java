@@ -156,7 +156,7 @@ public class MyPetsFragment extends AuthInjectedFragment implements PetListView 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getActionbar().setOnActionClick(this::retryAddPet);
+        getActionbar().setupAddPetBar(this::retryAddPet);
     }
 
     @Override
@@ -504,7 +504,7 @@ public class MyPetsFragment extends AuthInjectedFragment implements PetListView 
 
                 @Override
                 public void onAddToCart(GoodsItem item) {
-                    presenter.addToCart(item);
+                    presenter.onAddToCart(item);
                 }
 
                 @Override
@@ -521,7 +521,7 @@ public class MyPetsFragment extends AuthInjectedFragment implements PetListView 
         } else {
             // The category id must parse as a long. Otherwise Long.parseLong throws
             // NumberFormatException.
-            getRouter().navigateTo(CatalogFragment.Companion.newInstance(Long.parseLong(p.getCategory_id()), p.getCategory_name()));
+            getRouter().navigateTo(CatalogFragment.Companion.createScreen(Long.parseLong(p.getCategory_id()), p.getCategory_name()));
         }
     }
 
@@ -552,7 +552,7 @@ public class MyPetsFragment extends AuthInjectedFragment implements PetListView 
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressed2() {
         // Leaves the screen through the router. Returning true consumes the back press.
         getRouter().exit();
         return true;

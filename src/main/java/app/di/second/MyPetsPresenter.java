@@ -55,7 +55,7 @@ public class MyPetsPresenter extends BaseGoodsPresenter<PetListView> implements 
             public void onError(final String message) {
 
             }
-        }, repository.deletePet(pet.getId()), true, true);
+        }, repository.getPetsByOffer(pet.getId()), true, true);
     }
 
     /**
@@ -123,7 +123,7 @@ public class MyPetsPresenter extends BaseGoodsPresenter<PetListView> implements 
             public void onError(final String message) {
 
             }
-        }, repository.getPetsCategories(), true, true);
+        }, repository.getPetCategories(), true, true);
     }
 
     public void showPetsWithCategories(List<Pet> pets, List<PetsCategory> petsCategories) {
@@ -149,6 +149,6 @@ public class MyPetsPresenter extends BaseGoodsPresenter<PetListView> implements 
             public void onError(final String message) {
 
             }
-        }, repository.deleteRemedy(id), true, true);
+        }, repository.getPetsByCategory(id), true, true);
     }
 }

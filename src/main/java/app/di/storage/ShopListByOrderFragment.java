@@ -70,7 +70,7 @@ public class ShopListByOrderFragment extends ShopsTabsFragment implements ShopsB
     }
 
     private void requestLocationUpdate() {
-        locationPermissionResolver.requestLocation(this::loadShopsAfterLocation);
+        locationPermissionResolver.addListener(this::loadShopsAfterLocation);
     }
 
     /**
@@ -91,7 +91,7 @@ public class ShopListByOrderFragment extends ShopsTabsFragment implements ShopsB
     }
 
     private void onAddressFilterClick(View v){
-        AnalyticsTracker.logEvent("StoreChoose_Adress_Go");
+        analyticsHelper.logEvent("StoreChoose_Adress_Go");
         // The first click on an unselected filter keeps the stored direction. Only a click on the
         // filter that is already selected flips asc and desc.
         if(addressFilterText.isSelected()) {
@@ -102,7 +102,7 @@ public class ShopListByOrderFragment extends ShopsTabsFragment implements ShopsB
     }
 
     private void onMetroFilterClick(View v){
-        AnalyticsTracker.logEvent("StoreChoose_Metro_Go");
+        analyticsHelper.logEvent("StoreChoose_Metro_Go");
         if(metroFilterText.isSelected()){
             if(metroSortMethod.equals("asc")) metroSortMethod = "desc";
             else metroSortMethod = "asc";
@@ -162,7 +162,7 @@ public class ShopListByOrderFragment extends ShopsTabsFragment implements ShopsB
         }
 
         this.listFragment.showCheckouts(items, this::onCheckoutSelected, R.dimen.delete_container);
-        this.mapFragment.showStoreCheckouts(shops.storeCheckouts);
+        this.mapFragment.setCheckouts(shops.storeCheckouts);
         this.refreshIfPending();
         // The server's chosen sort decides which filter is highlighted. For "address" and "metro",
         // the stored direction is overwritten with the server's method, so the next toggle starts
@@ -203,7 +203,7 @@ public class ShopListByOrderFragment extends ShopsTabsFragment implements ShopsB
 
     @Override
     public void showCheckout(StoreCheckout storeCheckout) {
-        AnalyticsTracker.logEvent("StoreChoose_Store_Choose");
+        analyticsHelper.logEvent("StoreChoose_Store_Choose");
         Bundle args = new Bundle();
         args.putSerializable("store", storeCheckout);
         getRouter6().navigateTo(CheckoutStoreFragment.newInstanceScreen(args));
@@ -211,7 +211,7 @@ public class ShopListByOrderFragment extends ShopsTabsFragment implements ShopsB
 
     @Override
     public void showCity(City city) {
-        showCity2(city);
+        super.showCity(city);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class ShopListByOrderFragment extends ShopsTabsFragment implements ShopsB
             if ( (grantResults.length > 0) &&
                     (grantResults[0] == PackageManager.PERMISSION_GRANTED) &&
                     locationPermissionResolver.isGpsEnabled()) {
-                locationPermissionResolver.requestLocation(this::loadShopsAfterPermission);
+                locationPermissionResolver.addListener(this::loadShopsAfterPermission);
             }
         };
     }
@@ -244,7 +244,7 @@ public class ShopListByOrderFragment extends ShopsTabsFragment implements ShopsB
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.logEvent("StoreChoose_No_View");
+        analyticsHelper.logEvent("StoreChoose_No_View");
         setFooterVisible(false);
         // The presenter reloads the city and redraws any cached shop list on every resume.
         presenter.resume();
@@ -260,7 +260,7 @@ public class ShopListByOrderFragment extends ShopsTabsFragment implements ShopsB
                 this.filterContainer.setVisibility(View.VISIBLE);
                 break;
             case "map":
-                AnalyticsTracker.logEvent("StoreChoose_MAP_Go");
+                analyticsHelper.logEvent("StoreChoose_MAP_Go");
                 this.filterContainer.setVisibility(View.GONE);
                 break;
         }
@@ -271,7 +271,7 @@ public class ShopListByOrderFragment extends ShopsTabsFragment implements ShopsB
         super.onViewCreated(view, savedInstanceState);
         // The existing listFragment is kept, for example across view recreation.
         if(listFragment == null) listFragment = new StoreListFragment();
-        mapFragment.setStoreView(this);
+        mapFragment.setStoreListener(this);
         View cityView = view.findViewById(R.id.city);
         filterContainer = view.findViewById(R.id.filterContainer);
         View nearestFilter = view.findViewById(R.id.nearestFilter);

@@ -164,9 +164,9 @@ public class ShopsByOrderPresenterImpl extends BasePresenter<ShopsByOrderView> i
     @Subscribe
     public void loadShopsEvent(LoadShopsEvent event) {
         // Redraws from the session cache only while a view is attached.
-        if (this.repository.session2.getSortShops() != null && isViewAttached()) {
+        if (this.repository.cityCache.getSortShops() != null && isViewAttached()) {
             this.getView().hideProgress();
-            showShops(this.repository.session2.getSortShops());
+            showShops(this.repository.cityCache.getSortShops());
         }
     }
 
@@ -187,7 +187,7 @@ public class ShopsByOrderPresenterImpl extends BasePresenter<ShopsByOrderView> i
             this.cityStorage.saveCityFilter(this.city);
         }
         this.city = this.cityStorage.getCityFilter();
-        if (this.repository.session2.getSortShops() != null) showShops(this.repository.session2.getSortShops());
+        if (this.repository.cityCache.getSortShops() != null) showShops(this.repository.cityCache.getSortShops());
         this.getView().showCity(this.cityStorage.getCity());
     }
 }

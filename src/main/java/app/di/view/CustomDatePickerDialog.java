@@ -3,6 +3,7 @@ package app.di.view;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.widget.DatePicker;
+import android.widget.DatePicker.OnDateChangedListener;
 
 public class CustomDatePickerDialog extends DatePickerDialog {
     OnDateChangedListener dateChangedListener;

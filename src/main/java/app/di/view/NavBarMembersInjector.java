@@ -12,6 +12,8 @@ import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
+import javax.inject.Provider;
+
 /**
  * Writes each injected NavBar field by direct assignment. Each signature string names the full
  * field path, so renaming or privatizing bus, cartTool, mainNavigator, preferencesHelper or
@@ -19,6 +21,36 @@ import dagger.internal.InjectedFieldSignature;
  */
 @DaggerGenerated
 public final class NavBarMembersInjector implements MembersInjector<NavBar> {
+  private final Provider<Bus> busProvider;
+
+  private final Provider<CartTool> cartToolProvider;
+
+  private final Provider<MainNavigation> mainNavigatorProvider;
+
+  private final Provider<PreferenceStorage> preferencesHelperProvider;
+
+  private final Provider<RemoteConfigFlags> remoteConfigToolProvider;
+
+  public NavBarMembersInjector(Provider<Bus> busProvider,
+      Provider<CartTool> cartToolProvider,
+      Provider<MainNavigation> mainNavigatorProvider,
+      Provider<PreferenceStorage> preferencesHelperProvider,
+      Provider<RemoteConfigFlags> remoteConfigToolProvider) {
+    this.busProvider = busProvider;
+    this.cartToolProvider = cartToolProvider;
+    this.mainNavigatorProvider = mainNavigatorProvider;
+    this.preferencesHelperProvider = preferencesHelperProvider;
+    this.remoteConfigToolProvider = remoteConfigToolProvider;
+  }
+
+  @Override
+  public void injectMembers(NavBar instance) {
+    injectBus(instance, busProvider.get());
+    injectCartTool(instance, cartToolProvider.get());
+    injectMainNavigator(instance, mainNavigatorProvider.get());
+    injectPreferencesHelper(instance, preferencesHelperProvider.get());
+    injectRemoteConfigTool(instance, remoteConfigToolProvider.get());
+  }
 
   @InjectedFieldSignature("com.zaldanix.lapy.ui.views.NavBar.bus")
   public static void injectBus(NavBar instance, Bus bus) {

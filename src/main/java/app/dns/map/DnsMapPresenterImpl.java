@@ -141,7 +141,7 @@ public class DnsMapPresenterImpl extends BasePresenter<DnsMapView> implements Dn
     @Override
     public void switchToNormalDelivery() {
         // When express delivery is not active, the screen confirms at once without a request.
-        if (repository.session.getExpressDelivery().getActive()) {
+        if (repository.session.getEntry().getActive()) {
             subscribeToResponse(new ResponseCallback<ServerResponse<ResponseWrapp>>() {
                 @Override
                 public void onSuccess(ServerResponse<ResponseWrapp> response) {
@@ -186,7 +186,7 @@ public class DnsMapPresenterImpl extends BasePresenter<DnsMapView> implements Dn
                 public void onCompleted(ServerResponse<ResponseWrapper> response) {
 
                 }
-            }, repository.loadAddresses(), false, true);
+            }, repository.getDeliveryModeInfo(), false, true);
         } else {
             savedAddresses = repository.session.getAddresses();
             getView().setSavedAddressesVisible(!ShopUiUtils.isNullOrEmpty(savedAddresses));

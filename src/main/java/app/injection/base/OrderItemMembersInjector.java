@@ -46,7 +46,7 @@ public final class OrderItemMembersInjector
   @InjectedFieldSignature("com.zaldanix.lapy.ui.my_orders.order_item.MyOrderItemFragment.analyticsHelper")
   public static void injectAnalyticsHelper(OrderDetailsFragment instance,
       AnalyticsManager analyticsHelper) {
-    instance.analyticsHelper = analyticsHelper;
+    instance.analytics = analyticsHelper;
   }
 
   @InjectedFieldSignature("com.zaldanix.lapy.ui.my_orders.order_item.MyOrderItemFragment.cartTool")

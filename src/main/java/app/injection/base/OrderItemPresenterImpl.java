@@ -66,7 +66,7 @@ public class OrderItemPresenterImpl extends BaseGoodsPresenter<OrderDetailsView>
             public void onCompleted(ServerResponse<ResponseWrapper> t) {
 
             }
-        }, ApiService2.getOrderInfo(orderNumber),true,true);
+        }, repository.getOrderDetails(orderNumber),true,true);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class OrderItemPresenterImpl extends BaseGoodsPresenter<OrderDetailsView>
 
     @Override
     public boolean isGooglePayAvailable() {
-        return ApiService2.googleServices.isGooglePayAvailable();
+        return repository.cityCache.isGooglePayAvailable();
     }
 
     @Override
@@ -139,6 +139,6 @@ public class OrderItemPresenterImpl extends BaseGoodsPresenter<OrderDetailsView>
                 }
 
             }
-        }, ApiService2.cancelOrder(order.getId()),true,false);
+        }, repository.cancelOrder(order.getId()),true,false);
     }
 }

@@ -111,7 +111,7 @@ public class Top10Fragment
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressed2() {
         // Returning true marks the back press as consumed here.
         getRouter().exit();
         return true;
@@ -212,7 +212,7 @@ public class Top10Fragment
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getActionbar().setOnHomeClick(this::openHomeScreen);
+        getActionbar().setupSearchBar(this::openHomeScreen);
     }
 
     /**

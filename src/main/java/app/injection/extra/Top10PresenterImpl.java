@@ -64,7 +64,7 @@ public class Top10PresenterImpl extends BaseGoodsPresenter<Top10View> implements
             public void onCompleted(ServerResponse<ResponseWrapper> result) {
 
             }
-        }, apiRepository.loadTop10Goods(), true, true);
+        }, repository.getLoyaltyCard(), true, true);
     }
 
 }

@@ -411,7 +411,7 @@ public class ProductCardFragment extends AuthInjectedFragment implements Product
         analytics.logSimpleEvent("Item_SeeAllReview_Go");
         Bundle productData = new Bundle();
         productData.putString("id", product.getId());
-        getRouter().navigateTo(ReviewsListFragment.createScreen(productData));
+        getRouter().navigateTo(ReviewsListFragment.newScreen(productData));
     }
 
     /**
@@ -626,14 +626,14 @@ public class ProductCardFragment extends AuthInjectedFragment implements Product
 
     @Override
     public void onSpecialOfferClick(@NonNull SpecialOffer offer) {
-        getRouter().navigateTo(ActionsFragment.screens.newScreen(offer.getId().intValue()));
+        getRouter().navigateTo(ActionsFragment.ScreenFactory.screenWithId(offer.getId().intValue()));
     }
 
     /**
      * Returns true so the back press is consumed after the router exits.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressed2() {
         getRouter().exit();
         return true;
     }
@@ -668,7 +668,7 @@ public class ProductCardFragment extends AuthInjectedFragment implements Product
 
     @Override
     public void showFlavourDetails(List<Long> ids, String recommended) {
-        getRouter().navigateTo(GoodsListFragment.Companion.newScreen(ids, recommended));
+        getRouter().navigateTo(GoodsListFragment.Companion.createScreen(ids, recommended));
     }
 
     public void openDeliveryInfo() {
@@ -679,12 +679,12 @@ public class ProductCardFragment extends AuthInjectedFragment implements Product
     }
 
     public void openStoreInfo() {
-        ShopUiUtils.showProductInfo(getContext(), presenter.getProduct2());
+        ShopUiUtils.showProductInfo(getContext(), presenter.getProduct());
     }
 
     private void openBrand(Product p, View view) {
         if (!TextUtils.isEmpty(p.getBrand_code())) {
-            getRouter().navigateTo(BrandFragment.factory.newScreen(p.getBrand_code(), p.getBrand_name()));
+            getRouter().navigateTo(BrandFragment.BrandScreens.createScreen(p.getBrand_code(), p.getBrand_name()));
         }
     }
 
@@ -986,7 +986,7 @@ public class ProductCardFragment extends AuthInjectedFragment implements Product
                 openDetailScreen();
         } else {
             if (remoteConfig.equals("popup") || hasSpecialCategory) {
-                addSimpleToCart(presenter.getProduct2());
+                addSimpleToCart(presenter.getProduct());
             } else {
                 GoodsItem item = new GoodsItem();
                 item.setProduct(product);
@@ -1054,7 +1054,7 @@ public class ProductCardFragment extends AuthInjectedFragment implements Product
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The action bar button opens the search screen.
-        getActionbar().setOnActionClickListener(this::openHelpScreen);
+        getActionbar().setupSearchBar(this::openHelpScreen);
     }
 
     /**
@@ -1363,7 +1363,7 @@ public class ProductCardFragment extends AuthInjectedFragment implements Product
 
     public void openPickUpScreen() {
         Bundle data = new Bundle();
-        data.putSerializable("product", presenter.getProduct2());
+        data.putSerializable("product", presenter.getProduct());
         getRouter().navigateTo(ShopListFragment.newInstance(data));
         analytics.logSimpleEvent("Item_PickUp_Go");
     }
@@ -1382,9 +1382,16 @@ public class ProductCardFragment extends AuthInjectedFragment implements Product
         ShopUiUtils.showAddSimpleToCartDialog(product, getContext(), this);
     }
 
-    @Override
     public void showActivationAlert() {
         getBaseActivity().showActivationDialog();
+    }
+
+    /**
+     * Called once the delivery mode is left. Rebuilds the main screen, which also closes this card.
+     */
+    @Override
+    public void closeScreen() {
+        getBaseActivity().reloadMainScreen();
     }
 
     /**
@@ -1481,7 +1488,7 @@ public class ProductCardFragment extends AuthInjectedFragment implements Product
      */
     @Override
     public void onPhotoClick(int position) {
-        List<String> url = ((PhotoPagerAdapter) binding.viewPager2.getAdapter()).getPhotoUrls();
+        List<String> url = ((PhotoPagerAdapter) binding.viewPager2.getAdapter()).getItems();
         String[] urls = new String[url.size()];
         urls = url.toArray(urls);
         Intent intent = new Intent(getContext(), FullScreenPhotoActivity.class);

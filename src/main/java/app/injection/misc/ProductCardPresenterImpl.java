@@ -63,7 +63,7 @@ public class ProductCardPresenterImpl extends BaseGoodsPresenter<ProductCardView
      * thread, errors are only logged, and the subscription is disposed with the presenter.
      */
     private void loadRelatedProducts() {
-        if (apiRepository.preferences.getUser() == null) {
+        if (repository.session.getUser() == null) {
             return;
         }
         compositeDisposable.add(cartManager.loadLikeProductById(productId)
@@ -130,7 +130,7 @@ public class ProductCardPresenterImpl extends BaseGoodsPresenter<ProductCardView
             public void onCompleted(ServerResponse<ResponseWrapper> result) {
 
             }
-        }, apiRepository.requestActivationGoods(), true, true);
+        }, repository.loadEntryPoints(), true, true);
     }
 
     /**
@@ -149,7 +149,7 @@ public class ProductCardPresenterImpl extends BaseGoodsPresenter<ProductCardView
     }
 
     private void loadSimilarProducts() {
-        if (apiRepository.preferences.getUser() == null) {
+        if (repository.session.getUser() == null) {
             return;
         }
         compositeDisposable.add(cartManager.loadAlternativeProducts(productId)
@@ -162,9 +162,9 @@ public class ProductCardPresenterImpl extends BaseGoodsPresenter<ProductCardView
      * Last activation step: confirmation with data closes the card.
      */
     private void onSubscriptionChanged() {
-        subscribeToResponse(new ResponseCallback<ServerResponse<ResponseWrapp>>() {
+        subscribeToResponse(new ResponseCallback<ServerResponse<ResponseWrapper>>() {
             @Override
-            public void onSuccess(ServerResponse<ResponseWrapp> result) {
+            public void onSuccess(ServerResponse<ResponseWrapper> result) {
                 if (result != null && result.data != null) {
                     getView().closeScreen();
                 }
@@ -175,10 +175,10 @@ public class ProductCardPresenterImpl extends BaseGoodsPresenter<ProductCardView
             }
 
             @Override
-            public void onCompleted(ServerResponse<ResponseWrapp> result) {
+            public void onCompleted(ServerResponse<ResponseWrapper> result) {
 
             }
-        }, apiRepository.confirmActivation(), true, true);
+        }, repository.getCategoriesTree(), true, true);
     }
 
     /**
@@ -221,7 +221,7 @@ public class ProductCardPresenterImpl extends BaseGoodsPresenter<ProductCardView
             public void onCompleted(ServerResponse<ResponseWrapp> result) {
 
             }
-        }, apiRepository.getProductCard(productId), true, true);
+        }, repository.getOrderPaymentStatus(productId), true, true);
     }
 
     /**
@@ -275,7 +275,7 @@ public class ProductCardPresenterImpl extends BaseGoodsPresenter<ProductCardView
             public void onCompleted(ServerResponse<Cart> result) {
                 getView().showErrorMessage(R.string.add_to_cart_error);
             }
-        }, apiRepository.updateCartItem(item), true, false);
+        }, repository.updateCartItemQty(item), true, false);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class ProductCardPresenterImpl extends BaseGoodsPresenter<ProductCardView
 
     @Override
     public boolean isGuest() {
-        return apiRepository.preferences.getUser() == null;
+        return repository.session.getUser() == null;
     }
 
     /**
@@ -299,7 +299,7 @@ public class ProductCardPresenterImpl extends BaseGoodsPresenter<ProductCardView
      */
     @Override
     public void checkActivation() {
-        if (apiRepository.preferences.getEntry().getActive()) {
+        if (repository.session.getEntry().getActive()) {
             subscribeToResponse(new ResponseCallback<ServerResponse<ResponseWrapp>>() {
                 @Override
                 public void onSuccess(ServerResponse<ResponseWrapp> result) {
@@ -318,7 +318,7 @@ public class ProductCardPresenterImpl extends BaseGoodsPresenter<ProductCardView
                 public void onCompleted(ServerResponse<ResponseWrapp> result) {
 
                 }
-            }, apiRepository.requestActivation(), true, true);
+            }, repository.getOrderHistory(), true, true);
         } else {
             getView().closeScreen();
         }
@@ -328,8 +328,8 @@ public class ProductCardPresenterImpl extends BaseGoodsPresenter<ProductCardView
 
     @Override
     public EntryPoints getEntryPoints() {
-        if (apiRepository.preferences.getEntry() != null) {
-            return apiRepository.preferences.getEntry();
+        if (repository.session.getEntry() != null) {
+            return repository.session.getEntry();
         } else {
             return null;
         }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.adapters.ProductVariantsAdapter;
-import app.injection.misc.ProductScreens;
+import app.injection.misc.ProductCardFragment;
 import app.di5.SearchFragment;
 import app.mvp.AuthInjectedFragment;
 
@@ -155,14 +155,14 @@ public class PurchasesFragment extends AuthInjectedFragment implements Purchases
     @Override
     public void showFavoriteProgress(String productId, boolean isFavorite) {
         if (adapter != null) {
-            adapter.setItemFavorite(productId, isFavorite);
+            adapter.updateFavorite(productId, isFavorite);
         }
     }
 
     @Override
     public void updateFavorite(String productId, boolean isFavorite) {
         if (adapter != null) {
-            adapter.setItemFavorite(productId, isFavorite);
+            adapter.updateFavorite(productId, isFavorite);
         }
     }
 
@@ -192,7 +192,7 @@ public class PurchasesFragment extends AuthInjectedFragment implements Purchases
     }
 
     @Override
-    public void beforeSubmit() {
+    public void onBeforeSubmit() {
         analyticsHelper.logSimpleEvent("Catalogue_RoundUp_Go");
     }
 
@@ -338,7 +338,7 @@ public class PurchasesFragment extends AuthInjectedFragment implements Purchases
         analyticsHelper.logSimpleEvent("Catalogue_ItemCard_Go");
         Bundle args = new Bundle();
         args.putSerializable("product", simple);
-        getRouter6().navigateTo(ProductScreens.createProductScreen(args));
+        getRouter6().navigateTo(ProductCardFragment.createProductScreen(args));
     }
 
     @Override
@@ -425,7 +425,7 @@ public class PurchasesFragment extends AuthInjectedFragment implements Purchases
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getActionbar().setSearchClickListener(this::navigateToCatalog);
+        getActionbar().setupSearchBar(this::navigateToCatalog);
 
 
 

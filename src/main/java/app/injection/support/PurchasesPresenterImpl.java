@@ -68,7 +68,7 @@ public class PurchasesPresenterImpl extends BaseGoodsPresenter<PurchasesView> im
             public void onCompleted(ServerResponse<ResponseWrapper> t) {
 
             }
-        }, ApiService2.deleteAllFavorites(),true,true);
+        }, repository.getDeliveryPoints(),true,true);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class PurchasesPresenterImpl extends BaseGoodsPresenter<PurchasesView> im
             public void onCompleted(ServerResponse<ResponseWrapper> t) {
 
             }
-        }, ApiService2.getFavorites(1),true,true);
+        }, repository.getProductsPage(1),true,true);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class PurchasesPresenterImpl extends BaseGoodsPresenter<PurchasesView> im
             public void onCompleted(ServerResponse<ResponseWrapper> t) {
 
             }
-        }, ApiService2.addToCart(items),true,true);
+        }, repository.setCartGoods(items),true,true);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class PurchasesPresenterImpl extends BaseGoodsPresenter<PurchasesView> im
             public void onCompleted(ServerResponse<ResponseWrapper> t) {
 
             }
-        }, ApiService2.getFavorites(currentPage),true,true);
+        }, repository.getProductsPage(currentPage),true,true);
     }
 
     @Override

@@ -82,7 +82,7 @@ class SettingsPresenterImpl @Inject constructor(
         else {
             // Missing data stores null, so the next attach loads again.
             val settingsResponse = response.data as ApiClientRx2.SettingsResponse?
-            val notificationSettings = settingsResponse?.getSettings()
+            val notificationSettings = settingsResponse?.settings
             this.settings = notificationSettings
             notificationSettings?.let {
                 view?.showSettings(it.isPushNews,

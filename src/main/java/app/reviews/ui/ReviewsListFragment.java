@@ -76,7 +76,7 @@ public class ReviewsListFragment extends BaseFragment implements ReviewsListView
     }
 
     @Override
-    public void openPhotoViewer(List<String> photos, int position) {
+    public void onImageClick(List<String> photos, int position) {
 
 
         String[] stringArray = photos.toArray(new String[photos.size()]);

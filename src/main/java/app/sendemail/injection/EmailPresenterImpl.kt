@@ -57,7 +57,7 @@ class EmailPresenterImpl @Inject constructor(private val apiHelper: ApiRepositor
         // Null data gives null. Non-null data of another type throws ClassCastException, which
         // this subscriber does not handle.
         val userResponse = response.data as UserResponse?
-        val user = userResponse?.getUser()
+        val user = userResponse?.user
         if (user != null) {
             preferencesHelper.saveUser(user)
             // Starts a second request, and only that one reports success to the view.
@@ -70,7 +70,7 @@ class EmailPresenterImpl @Inject constructor(private val apiHelper: ApiRepositor
     }
 
     private fun refreshUser() {
-        val chancesDisp = apiHelper.chances
+        val chancesDisp = apiHelper.getChances()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { it -> showRefreshProgress(it) }
@@ -84,13 +84,13 @@ class EmailPresenterImpl @Inject constructor(private val apiHelper: ApiRepositor
             response.errors?.first()?.let { view?.showMessage(it.title) }
         }
         val chancesResponse = response.data as ChancesResponse?
-        val chance = chancesResponse?.getUserChance()
+        val chance = chancesResponse?.userChance
         if (chance != null) {
             // Reads the user saved above, so the updated email is kept when the chances are
             // written.
             val user = preferencesHelper.getUser() ?: return
-            user.stamps_chance_updated_at = chance.getStampsChanceUpdateAt()
-            user.setStamps_chances(chance.getStampsChances())
+            user.stamps_chance_updated_at = chance.stampsChanceUpdateAt
+            user.setStamps_chances(chance.stampsChances)
             preferencesHelper.saveUser(user)
 
             // Reached only when both requests succeeded and a chance was returned.

@@ -302,7 +302,7 @@ public class AddDeliveryAddressFragment extends InjectedFragment implements Sugg
     public void onHouseSelected(SuggestItem item) {
         // Closes the search panel before moving the map to the chosen item.
         onBackPressed2();
-        mapFragment.focusStore(item);
+        mapFragment.moveToSuggestion(item);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class AddDeliveryAddressPresenterImpl extends BasePresenter<AddDeliveryAd
                         // Errors are ignored as well.
                         if (response != null && response.data != null) {
                             getView().showToast(response.data.feedback);
-                            repository.cityCache.setItems(response.data.addresses);
+                            repository.cityCache.setAddresses(response.data.addresses);
                             bus.post(new AddAddressEvent());
                             getView().hideKeyboardAndExit();
                         }
@@ -74,7 +74,7 @@ public class AddDeliveryAddressPresenterImpl extends BasePresenter<AddDeliveryAd
                     @Override
                     public void onSuccess(ServerResponse<ResponseWrapper> response) {
                         if (response != null && response.data != null) {
-                            repository.cityCache.setItems(response.data.addresses);
+                            repository.cityCache.setAddresses(response.data.addresses);
                             bus.post(new AddAddressEvent());
                             getView().hideKeyboardAndExit();
                         }
@@ -100,10 +100,10 @@ public class AddDeliveryAddressPresenterImpl extends BasePresenter<AddDeliveryAd
             }
             // The cache gets a new list when it is null or empty, so that add(0, ...) below has a
             // list. The new address goes first.
-            if (ShopUiUtils.isNullOrEmpty(repository.cityCache.getItems())) {
-                repository.cityCache.setItems(new ArrayList<>());
+            if (ShopUiUtils.isNullOrEmpty(repository.cityCache.getAddresses())) {
+                repository.cityCache.setAddresses(new ArrayList<>());
             }
-            repository.cityCache.getItems().add(0, address);
+            repository.cityCache.getAddresses().add(0, address);
             repository.session.addAddress(address);
             bus.post(new AddAddressEvent());
             // The view may already be detached at this point, so exit only when it is attached.

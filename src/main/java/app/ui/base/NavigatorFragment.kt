@@ -3,6 +3,7 @@ package app.ui.base
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.seldenex.SeldeNexFragment
@@ -82,6 +83,18 @@ abstract class NavigatorFragment : Fragment(), BaseView {
             }
         } ?: kotlin.run {
             startActivity(Intent(context, LoginActivity::class.java))
+        }
+    }
+
+    override fun showMessageRes(messageRes: Int) {
+        activity?.let {
+            Toast.makeText(it, messageRes, Toast.LENGTH_LONG).show()
+        }
+    }
+
+    override fun showMessage(message: String) {
+        activity?.let {
+            Toast.makeText(it, message, Toast.LENGTH_LONG).show()
         }
     }
 

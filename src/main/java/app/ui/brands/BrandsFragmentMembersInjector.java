@@ -14,6 +14,17 @@ import javax.inject.Provider;
  */
 @DaggerGenerated
 public final class BrandsFragmentMembersInjector implements MembersInjector<BrandsFragment> {
+    private final Provider<BrandsContract.Presenter> presenterProvider;
+
+    public BrandsFragmentMembersInjector(Provider<BrandsContract.Presenter> presenterProvider) {
+        this.presenterProvider = presenterProvider;
+    }
+
+    @Override
+    public void injectMembers(BrandsFragment instance) {
+        injectPresenterProvider(instance, presenterProvider);
+    }
+
     @InjectedFieldSignature("com.zaldanix.lapy.ui.brands.brands.BrandsFragment.presenterProvider")
     public static void injectPresenterProvider(BrandsFragment instance,
             Provider<BrandsContract.Presenter> presenterProvider) {

@@ -110,6 +110,37 @@ public class BrandsViewState extends MvpViewState<BrandsView> implements BrandsV
         viewCommands.afterApply(command);
     }
 
+    public class ShowMessageResCommand extends ViewCommand<BrandsView> {
+
+        public final int messageRes;
+
+        ShowMessageResCommand(int messageRes) {
+            super("showMessageRes", OneExecutionStateStrategy.class);
+            this.messageRes = messageRes;
+        }
+
+        @Override
+        public void apply(BrandsView mvpView) {
+            mvpView.showMessageRes(messageRes);
+        }
+    }
+
+    @Override
+    public void showMessageRes(int messageRes) {
+        ViewCommand<BrandsView> command = new ShowMessageResCommand(messageRes);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (BrandsView view : views) {
+            view.showMessageRes(messageRes);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
     @Override
     public void showProgress() {
         ViewCommand<BrandsView> command = new ShowProgressCommand();

@@ -78,7 +78,7 @@ class FeedbackPresenterImpl @Inject constructor(
         val messageBody = message + deviceInfo
         val phone = normalizePhone(phoneInput)
         // The city id comes from the stored city, not from the form.
-        val cityId = preferencesHelper.restoreCity().id
+        val cityId = preferencesHelper.getCity().id
 
         compositeDisposable.add(
             apiHelper

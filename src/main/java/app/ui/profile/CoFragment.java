@@ -139,7 +139,7 @@ public class CoFragment extends BaseFragment implements CoView, SectorPagerAdapt
 
     @Override
     public void onShare(String countryISOCode) {
-        getRouter6().navigateTo(ActionsFragment.screens.newScreen(countryISOCode));
+        getRouter6().navigateTo(ActionsFragment.ScreenFactory.screenWithStringId(countryISOCode));
     }
 
     public void setSegments(List<Segment> segments) {

@@ -59,8 +59,8 @@ public class DeliveryAddressPresenter extends BasePresenter<DeliveryAddressView>
 
     // Flags addresses whose city is among the known cities; loads the cities first if needed.
     private void markCityAddresses() {
-        if (repository.cityCache.hasData()) {
-            for (City city : repository.cityCache.getData()) {
+        if (repository.cityCache.getHasCities()) {
+            for (City city : repository.cityCache.getCities()) {
                 // addresses must be non-null here. Matching uses exact, case-sensitive title
                 // equality, and the flag is only ever set to TRUE, never cleared.
                 for (Address address : addresses) {

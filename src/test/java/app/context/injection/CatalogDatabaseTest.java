@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -18,12 +17,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The splash moves on only when banners and categories are stored; the catalogue reads the tree back. */
-// A plain Application until the app's own LapyApplication is in the staged build.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CatalogDatabaseTest {
 
     private static Category category(long id, String title, Category... children) {

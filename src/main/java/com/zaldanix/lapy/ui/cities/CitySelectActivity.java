@@ -312,7 +312,7 @@ public class CitySelectActivity extends InjectableActivity implements
     }
 
     @Override
-    public void confirmCity(final City city) {
+    public void onCitySelected(final City city) {
         ShopUiUtils.showAlertDialog(this, city.getTitle(), getString(R.string.choose_this_city), getString(R.string.yes), getString(R.string.no), new ShopUiUtils.ChoiceListener() {
             @Override
             public void onPositiveChosen(int id) {

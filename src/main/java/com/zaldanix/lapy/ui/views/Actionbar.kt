@@ -112,6 +112,18 @@ class Actionbar(context: Context, attributeSet: AttributeSet?) : FrameLayout(con
 		}
 	}
 
+	/**
+	 * Cart bar: the clear-cart icon shows only when isVisible is true; a null callback makes its
+	 * click do nothing.
+	 */
+	fun setClearButton(isVisible: Boolean, onClearClick: (() -> Unit)?) {
+		removeAllViews()
+		CartToolbarBinding.inflate(context.inflater(), this, true).clearCart.run {
+			this.isVisible = isVisible
+			setOnClickListener { onClearClick?.invoke() }
+		}
+	}
+
 	fun setupSearchBar(onSearchClick: () -> Unit) {
 		removeAllViews()
 		ToolbarBinding.inflate(context.inflater(), this, true).run {

@@ -63,10 +63,10 @@ class ActionPresenter @Inject constructor(
 
     private fun createFiltersItem(): SortFilterItem {
         // The new item is kept in filtersItem so later reloads reuse it.
-        return SortFilterItem(sortLabel = SortLabelProvider.getSortLabel(variant),
-            isActive = filtersContext.hasSelection(),
-            onSortAction = { viewState.selectTab(variant) },
-            onFiltersClick = { mainNavigator.innerRouter.navigateTo(FiltersFragment2.factory.createScreen(categoryId = null, actionId = actionId)) }).also {
+        return SortFilterItem(index = SortLabelProvider.getSortLabel(variant),
+            isSelected = filtersContext.hasSelection(),
+            onSortClick = { viewState.selectTab(variant) },
+            onFilterClick = { mainNavigator.innerRouter.navigateTo(FiltersFragment2.createScreen(categoryId = null, actionId = actionId)) }).also {
             filtersItem = it
         }
     }
@@ -109,10 +109,10 @@ class ActionPresenter @Inject constructor(
         loadDisposable = apiHelper
             .getInfoList(type = "action",
                 infoId = actionId.toString(),
-                cityId = preferencesHelper.city.id)
+                cityId = preferencesHelper.getCity().id)
             .subscribeOn(Schedulers.newThread())
             .zipWith(apiHelper
-                .getCatalog(categoryId = null, infoId = actionId ?: 0L, filters = filtersContext.getSelectedQuery(), sortType = variant, page = page)
+                .getCatalog(categoryId = null, stockId = actionId ?: 0L, filters = filtersContext.getSelectedQuery(), sort = variant, page = page)
                 .subscribeOn(Schedulers.newThread()),
                 BiFunction<ServerResponse<*>, ServerResponse<*>, List<CatalogItem>> { infoResponse, productsResponse ->
                     buildFirstPage(infoResponse, productsResponse)
@@ -170,7 +170,7 @@ class ActionPresenter @Inject constructor(
         if (page == totalPages) return
 
         loadDisposable = apiHelper
-            .getCatalog(categoryId = null, infoId = actionId ?: 0L, filters = filtersContext.getSelectedQuery(), sortType = variant, page = page)
+            .getCatalog(categoryId = null, stockId = actionId ?: 0L, filters = filtersContext.getSelectedQuery(), sort = variant, page = page)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { onLoadStart(it) }
@@ -198,7 +198,7 @@ class ActionPresenter @Inject constructor(
                 }
                 viewState.showItems(items)
             } else {
-                viewState.appendItems(productItems)
+                viewState.showProducts(productItems)
             }
             page++
         }
@@ -215,7 +215,7 @@ class ActionPresenter @Inject constructor(
             isVisible = isVisible,
             sortLabel = SortLabelProvider.getSortLabel(variant),
             isActive = filtersContext.hasSelection(),
-            onFiltersClick = { mainNavigator.innerRouter.navigateTo(FiltersFragment2.factory.createScreen(categoryId = null, actionId = actionId)) },
+            onFiltersClick = { mainNavigator.innerRouter.navigateTo(FiltersFragment2.createScreen(categoryId = null, actionId = actionId)) },
             onSortAction = { viewState.selectTab(variant) }
         )
     }

@@ -1,8 +1,8 @@
 package com.zaldanix.lapy.ui.actions.actions
 
 import app.action.ActionsFragment
-import actions.ActionItem
-import actions.ActionTypeItem
+import actions.ActionView
+import actions.ActionTypeView
 import com.zaldanix.lapy.models.ServerResponse
 import com.zaldanix.lapy.models.kotlin_models.ActionType
 import com.zaldanix.lapy.network.ApiClientRx2
@@ -56,7 +56,7 @@ class ActionsPresenter @Inject constructor(
         val typeResponse = response.data as ApiClientRx2.ActionTypeResponse?
         actionTypes = typeResponse?.types
         val firstTypeCode = typeResponse?.types?.firstOrNull()?.code
-        return apiHelper.getActions(firstTypeCode, preferencesHelper.city.id)
+        return apiHelper.getActions(firstTypeCode, preferencesHelper.getCity().id)
     }
 
     private fun showTypesLoading(disposable: Disposable) {
@@ -82,11 +82,11 @@ class ActionsPresenter @Inject constructor(
         if (actionResponse?.actions == null) return
         // Only the first type is marked as selected
         val actionTypeItems = actionTypes?.map { type ->
-            ActionTypeItem(type, actionTypes?.indexOf(type) == 0) { loadActions(it.code) }
+            ActionTypeView(type, actionTypes?.indexOf(type) == 0) { loadActions(it.code) }
         }
         viewState.showActionTypes(actionTypeItems ?: emptyList())
         viewState.showActions(actionResponse.actions!!.map { action ->
-            ActionItem(action) { navigateToAction(it.id) }
+            ActionView(action) { navigateToAction(it.id) }
         })
     }
 
@@ -94,7 +94,7 @@ class ActionsPresenter @Inject constructor(
      * Reuses the stored city id, so switching type never changes the city.
      */
     private fun loadActions(code: String?) {
-        disposable = apiHelper.getActions(code, preferencesHelper.city.id)
+        disposable = apiHelper.getActions(code, preferencesHelper.getCity().id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showLoading(it) }
@@ -113,7 +113,7 @@ class ActionsPresenter @Inject constructor(
         val actionResponse = response.data as ApiClientRx2.ActionsResponse?
         if (actionResponse?.actions == null) return
         viewState.showActions(actionResponse.actions!!.map { action ->
-            ActionItem(action) { navigateToAction(it.id) }
+            ActionView(action) { navigateToAction(it.id) }
         })
     }
 
@@ -130,7 +130,7 @@ class ActionsPresenter @Inject constructor(
      */
     private fun navigateToAction(actionId: Long?) {
         if (actionId == null) return
-        mainNavigator.innerRouter.navigateTo(ActionsFragment.Companion.actionDetail(actionId))
+        mainNavigator.innerRouter.navigateTo(ActionsFragment.screenWithId(actionId))
     }
 
     override fun onExit() {

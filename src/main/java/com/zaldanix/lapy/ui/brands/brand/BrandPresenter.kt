@@ -2,11 +2,12 @@ package com.zaldanix.lapy.ui.brands.brand
 
 import android.os.Bundle
 import app.brand.CartView
-import app.brand.HeaderItem
-import app.brand.PresetItem
+import app.brand.HeaderItemView
+import app.brand.PresetItemView
 import app.catalog.filters.FilterState
 import app.catalog.filters.FiltersFragment2
 import app.catalog.filters.SortLabelProvider
+import app.catalog3.CatalogAdapter.CatalogItem
 import app.catalog3.SortFilterItem
 import app.catalog3.VariantItemsMapper
 import app.injection.misc.ProductCardFragment
@@ -32,7 +33,7 @@ class BrandPresenter @Inject constructor(
      */
     private var loadDisposable: Disposable? = null
     private var categoryId: Long? = null
-    private var brandHeader: HeaderItem? = null
+    private var brandHeader: HeaderItemView? = null
     private var productsHeader: SortFilterItem? = null
 
     /**
@@ -111,13 +112,14 @@ class BrandPresenter @Inject constructor(
             .subscribeOn(Schedulers.newThread())
             .zipWith(apiHelper.getCatalog(categoryId, null, filters, sortType, 1).subscribeOn(Schedulers.newThread()))
             { brandResponse, productResponse ->
-                val result = mutableListOf<Any>()
+                val result = mutableListOf<CatalogItem>()
                 (brandResponse.data as BrandDetailResponse?)?.brandDetail?.let { brand ->
                     result.add(createBrandHeader(brand))
                 }
 
                 (productResponse.data as CatalogResponse?)?.products?.let { products ->
                     if (products.isNotEmpty()) {
+                        result.add(createProductsHeader())
                         result.addAll(mapProducts(products))
                         // Page 1 is already loaded here, so the next loadMore asks for page 2.
                         currentPage++
@@ -154,7 +156,7 @@ class BrandPresenter @Inject constructor(
         loadDisposable?.dispose()
 
         // Keys from the selected query overwrite same-named keys such as "Brand".
-        filters.putAll(filtersContext.selectedQuery)
+        filters.putAll(filtersContext.getSelectedQuery())
 
         loadDisposable = apiHelper.getCatalog(categoryId, null, filters, sortType, currentPage)
             .subscribeOn(Schedulers.io())
@@ -180,7 +182,7 @@ class BrandPresenter @Inject constructor(
                         val productItems = mapProducts(products)
                         // A first page rebuilds the whole list, and later pages are appended.
                         if (isFirst) {
-                            val items = mutableListOf<Any>()
+                            val items = mutableListOf<CatalogItem>()
                             brandHeader?.let(items::add)
 
                             // The products header is added only when there are products under it.
@@ -203,9 +205,9 @@ class BrandPresenter @Inject constructor(
             })
     }
 
-    private fun createBrandHeader(brand: Brand): HeaderItem {
-        val items = brand.presets?.map { PresetItem(it, false) } ?: emptyList()
-        return HeaderItem(brand, items, { item, isPreset ->
+    private fun createBrandHeader(brand: Brand): HeaderItemView {
+        val items = brand.presets?.map { PresetItemView(it, false) } ?: emptyList()
+        return HeaderItemView(brand, items, { item, isPreset ->
             if (isPreset) {
                 //With preset we should reset all the filters
                 item.filters?.let { presetFilters ->
@@ -231,6 +233,15 @@ class BrandPresenter @Inject constructor(
             }
         }).also { this.brandHeader = it }
     }
+
+    /**
+     * The sort/filter row above the products; loadProducts re-adds it on every first page.
+     */
+    private fun createProductsHeader(): SortFilterItem =
+        SortFilterItem(SortLabelProvider.getSortLabel(sortType), filtersContext.hasSelection(),
+            { getViewState().showItemCount(sortType) },
+            { mainNavigator.innerRouter.navigateTo(FiltersFragment2.createScreen(null, null, brandCode)) }
+        ).also { this.productsHeader = it }
 
     private fun mapProducts(products: List<Product>) = variantsMapper.createVariantItems(products) { id ->
         mainNavigator.innerRouter.navigateTo(ProductCardFragment.createProductScreen(Bundle().apply { putString("targetAlt", id.toString()) }))

@@ -42,7 +42,7 @@ class BrandsPresenter @Inject constructor(
      */
     private fun List<Brand>.toBrandItems(): List<BrandItem> = map {
         BrandItem(it)
-        { mainNavigator.innerRouter.navigateTo(BrandFragment.factory.newScreen(it.brand_code ?: "", it.brand_name ?: "")) }
+        { mainNavigator.innerRouter.navigateTo(BrandFragment.createScreen(it.brand_code ?: "", it.brand_name ?: "")) }
     }
 
     override fun onFirstViewAttach() {

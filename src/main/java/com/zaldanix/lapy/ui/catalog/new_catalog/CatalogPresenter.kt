@@ -49,9 +49,9 @@ class CatalogPresenter @Inject constructor(
         loadDisposable?.dispose()
         loadDisposable = apiHelper.getCatalog(
             categoryId = categoryId ,
-            groupId = null,
+            stockId = null,
             filters = filtersContext.getSelectedQuery(),
-            orderBy = sortOrder,
+            sort = sortOrder,
             page = page
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -46,7 +46,7 @@ class CallbackPresenter @Inject constructor(
         requestDisposable = apiHelper.sendFeedback(
             name = name,
             phone = phonePreparedStr,
-            cityId = preferencesHelper.restoreCity().id,
+            cityId = preferencesHelper.getCity().id,
             type = "callback"
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

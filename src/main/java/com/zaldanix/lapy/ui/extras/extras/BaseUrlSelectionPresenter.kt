@@ -38,15 +38,15 @@ class BaseUrlSelectionPresenter @Inject constructor(
 
     private fun showDebugMenu() {
         val items: MutableList<ExtrasItem> = mutableListOf()
-        items.add(ExtrasItem.Header.instance)
+        items.add(ExtrasItem.Header)
         // This fallback is shown only when no URL has been saved yet.
         val currentUrl = preferencesHelper.url ?: "https://shop.example/api/"
         items.add(ExtrasItem.Item(
             null,
-            text = when (proxyMode) {
+            titleText = when (proxyMode) {
                 ProxyMode.WithProxy -> "Через прокси"; ProxyMode.WithoutProxy -> "Без прокси"
             },
-            onClick = { viewState.showProxyDialog(
+            onClick = { viewState.showProxyChoice(
                 when (proxyMode) {
                     // Dialog index 0 means with proxy and 1 means without; the dialog must use the
                     // same mapping.
@@ -55,10 +55,10 @@ class BaseUrlSelectionPresenter @Inject constructor(
             ) }))
         // The URL is captured when the menu is built, so the entry shows it until the menu is
         // rebuilt.
-        items.add(ExtrasItem.Item(null, text = currentUrl, onClick = { viewState.showEditUrlDialog(currentUrl) }))
+        items.add(ExtrasItem.Item(null, titleText = currentUrl, onClick = { viewState.showBaseUrlDialog(currentUrl) }))
         items.add(ExtrasItem.Item(
             null,
-            text = "Production",
+            titleText = "Production",
             onClick = {
                 when (proxyMode) {
                     ProxyMode.WithProxy -> setBaseUrl("https://mp.shop.example/api/prod/"); ProxyMode.WithoutProxy -> setBaseUrl(
@@ -70,11 +70,11 @@ class BaseUrlSelectionPresenter @Inject constructor(
             when (proxyMode) {
                 ProxyMode.WithProxy -> items.add(ExtrasItem.Item(
                     null,
-                    text = "Test$i",
+                    titleText = "Test$i",
                     onClick = { setBaseUrl("https://mp.shop.example/api/test$i/") }))
                 ProxyMode.WithoutProxy -> items.add(ExtrasItem.Item(
                     null,
-                    text = "Test$i",
+                    titleText = "Test$i",
                     onClick = { setBaseUrl("https://test$i.shop.example/api/") }))
             }
         }

@@ -30,7 +30,7 @@ class SeldeNexPresenter @Inject constructor(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         // Without a stored user, nothing is shown or requested and no tab is selected.
-        val localUser = preferencesHelper.user ?: return
+        val localUser = preferencesHelper.getUser() ?: return
         showCard(localUser)
         subscribeToBonus()
         loadUser()
@@ -74,7 +74,7 @@ class SeldeNexPresenter @Inject constructor(
      */
     private fun handleBonusResponse(response: ServerResponse<*>?) {
         val bonus = (response?.data as ApiClientRx2.BonusResponse?)?.bonus ?: return
-        val localUser = preferencesHelper.user ?: return
+        val localUser = preferencesHelper.getUser() ?: return
         if (localUser.stamps_offer_active) {
             viewState.showBonus(bonus, localUser.stamps_income, null)
             return
@@ -114,11 +114,11 @@ class SeldeNexPresenter @Inject constructor(
         if (user.stamps_offer_active) {
             // Only stamps or chances cards open a detail screen on tap.
             viewState.showCard(card.number, balance, deposit, user.stamps_income, null) {
-                mainNavigator.innerRouter.navigateTo(StampsFragment.Companion.screen())
+                mainNavigator.innerRouter.navigateTo(StampsFragment.Companion.createScreen())
             }
         } else if (user.stamps_chances_active) {
             viewState.showCard(card.number, balance, deposit, user.stamps_chances, user.stamps_chance_updated_at) {
-                mainNavigator.innerRouter.navigateTo(ChancesFragment.Companion.screen())
+                mainNavigator.innerRouter.navigateTo(ChancesFragment.Companion.createScreen())
             }
         } else {
             // Plain cards get a no-op click handler.
