@@ -35,7 +35,8 @@ def add(files, reason):
     return names
 
 
-KOTLIN = 'initialize org.jetbrains.kotlin:kotlin-maven-plugin:2.1.21:compile@compile'
+KOTLIN = ('initialize org.jetbrains.kotlin:kotlin-maven-plugin:2.1.21:kapt@kapt'   # kapt first: DaggerAppComponent
+          ' org.jetbrains.kotlin:kotlin-maven-plugin:2.1.21:compile@compile')
 for round_no in range(100):
     rc, log = run(KOTLIN, 'target/restage-kotlin.log')
     if add(re.findall(r'^\[ERROR\] ' + re.escape(STAGED) + r'(\S+?\.kt): \(', log, re.M), 'kotlin round %d:' % round_no):

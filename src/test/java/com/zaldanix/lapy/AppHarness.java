@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,12 +42,29 @@ public final class AppHarness {
         return server;
     }
 
-    /** Before the first activity: the app's own settings (base URL, RetailRocket URL) point at the server. */
+    /** Before the first activity: the manifest's content providers run, the app's own settings (base URL, RetailRocket URL) point at the server. */
     public static void pointAppAtServer() {
         Context context = ApplicationProvider.getApplicationContext();
+        installContentProviders(context);
         PreferenceStorage preferences = new PreferenceStorage(context);
         preferences.saveUrl(server().baseUrl());
         preferences.saveRetailRocketUrl(server().retailRocketBaseUrl());
+    }
+
+    /** What a device does at the app's start and Robolectric's test runner leaves out: the manifest's content providers. */
+    private static void installContentProviders(Context context) {
+        try {
+            ProviderInfo[] providers = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo provider : providers) {
+                if (context.getContentResolver().acquireContentProviderClient(provider.authority) == null) {
+                    Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class),
+                            provider.authority);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper, 100 ms of its clock a step (timers fire), and lets the network threads work, until the condition holds. */
@@ -78,6 +98,34 @@ public final class AppHarness {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Clicks the shown view with this text (or the nearest clickable parent under the root); false if none. */
+    public static boolean clickText(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.isClickable() && view != root) {
+            view = (View) view.getParent();
+        }
+        return view != null && view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Every shown text under the view, in order. */
