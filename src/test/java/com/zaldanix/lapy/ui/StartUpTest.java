@@ -1,0 +1,183 @@
+package com.zaldanix.lapy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import app.ui.common.PreferenceStorage;
+
+import com.zaldanix.lapy.AppHarness;
+import com.zaldanix.lapy.R;
+import com.zaldanix.lapy.fcm.LapyFirebaseMessagingService;
+import com.zaldanix.lapy.fcm.PushReceiver;
+import com.zaldanix.lapy.models.Options;
+import com.zaldanix.lapy.ui.cities.CitySelectActivity;
+import com.zaldanix.lapy.ui.greetings.GreetingsActivity;
+import com.zaldanix.lapy.ui.login.LoginActivity;
+import com.zaldanix.lapy.ui.main.MainActivity;
+import com.zaldanix.lapy.ui.onboarding.OnboardingActivity;
+import com.zaldanix.lapy.ui.search.search_ui.SearchView;
+import com.zaldanix.lapy.ui.splash.SplashActivity;
+
+import java.net.ServerSocket;
+import java.util.Calendar;
+import java.util.HashMap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.BackendServer;
+
+/** Issue 4's jobs: start-up from the launcher to the main screen, on the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+
+    private final BackendServer server = AppHarness.server();
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void pointAtServer() {
+        AppHarness.pointAppAtServer();
+    }
+
+    private static Activity next() {
+        Activity[] next = new Activity[1];
+        AppHarness.idleUntil(() -> (next[0] = AppHarness.startNextActivity()) != null, 15000);
+        assertNotNull("no screen opened", next[0]);
+        return next[0];
+    }
+
+    private static String texts(Activity activity) {
+        return AppHarness.texts(activity.getWindow().getDecorView()).toString();
+    }
+
+    @Test
+    public void splashPreloadsFromTheServerThenGreetsByTimeOfDay() {
+        server.clearRequests();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity greetings = next();
+        assertEquals(GreetingsActivity.class, greetings.getClass());
+        String[] preloaded = {"start/", "baner_list/", "categories/", "city_list/", "user_info/", "user_cart/"};
+        assertTrue(AppHarness.idleUntil(() -> {
+            for (String path : preloaded) {
+                if (server.requests(path).isEmpty()) {
+                    return false;
+                }
+            }
+            return true;
+        }, 5000));
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        int greeting = hour < 4 || hour >= 23 ? R.string.good_night
+                : hour < 9 ? R.string.good_morning : hour < 18 ? R.string.good_day : R.string.good_afternoon;
+        assertEquals(context.getString(greeting) + "!",
+                ((TextView) greetings.findViewById(R.id.txtTitle)).getText().toString());
+    }
+
+    @Test
+    public void firstRunGoesThroughTutorialAndCityChoiceToTheMainScreen() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next();
+        Activity onboarding = next();
+        assertEquals(OnboardingActivity.class, onboarding.getClass());
+        onboarding.findViewById(R.id.skip).performClick();
+        AppHarness.idleUntil(() -> onboarding.findViewById(R.id.chooseCity) != null, 3000);
+        onboarding.findViewById(R.id.chooseCity).performClick();
+
+        Activity cities = next();
+        assertEquals(CitySelectActivity.class, cities.getClass());
+        RecyclerView list = cities.findViewById(R.id.lv);
+        assertTrue(AppHarness.idleUntil(() -> texts(cities).contains("Санкт-Петербург"), 10000));
+        ((SearchView) cities.findViewById(R.id.search)).getSearch().setText("Каз");
+        assertTrue(AppHarness.idleUntil(() -> texts(cities).contains("Казань") && !texts(cities).contains("Москва"), 10000));
+        list.getChildAt(0).performClick();
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity login = next();    // a guest is asked to sign in over the main screen
+        assertEquals(LoginActivity.class, login.getClass());
+        assertEquals(MainActivity.class, next().getClass());
+        assertEquals("Казань", new PreferenceStorage(context).getCity().getTitle());
+    }
+
+    @Test
+    public void backendDownShowsConnectionErrorAndRetryLoadsOnceTheServerAnswers() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        new PreferenceStorage(context).saveUrl("http://127.0.0.1:" + port + "/");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 15000));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppHarness.texts(dialog.getWindow().getDecorView()).contains(context.getString(R.string.error_connection)));
+
+        BackendServer late = BackendServer.start(port);
+        try {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals(GreetingsActivity.class, next().getClass());
+        } finally {
+            late.stop();
+        }
+    }
+
+    @Test
+    public void exitOnConnectionErrorClosesTheSplash() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        new PreferenceStorage(context).saveUrl("http://127.0.0.1:" + port + "/");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 15000));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(AppHarness.idleUntil(splash::isFinishing, 2000));
+    }
+
+    @Test
+    public void mainScreenShowsFiveTabsAndTheCartBadgeCountsTheServerCart() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(AppHarness.idleUntil(() -> !server.requests("user_cart/").isEmpty(), 15000));
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains(context.getString(R.string.to_cart)), 10000));
+        for (int tab : new int[]{R.id.home, R.id.profile, R.id.orders, R.id.cart, R.id.extras}) {
+            assertTrue(main.findViewById(tab).isShown());
+        }
+
+        AppHarness.clickText(main.getWindow().getDecorView(), context.getString(R.string.to_cart));
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView count = main.findViewById(R.id.txtCartCount);
+        assertTrue(AppHarness.idleUntil(() -> "1".contentEquals(count.getText()), 10000));
+        assertEquals("1", server.requests("user_cart/").get(server.requests("user_cart/").size() - 1).params().get("goods[0][qty]"));
+    }
+
+    @Test
+    public void newPushTokenIsSavedAndPushClickOpensTheMainScreenWithItsOptions() {
+        Robolectric.buildService(LapyFirebaseMessagingService.class).create().get().onNewToken("token-1");
+        assertEquals("token-1", new PreferenceStorage(context).getPushToken());
+
+        HashMap<String, Object> customData = new HashMap<>();
+        customData.put("attributes", "{\"type\":\"mp_action\",\"id\":\"1\"}");
+        new PushReceiver().onReceive(context, new Intent("com.dorsalin.sdk.action.PUSH_CLICKED")
+                .putExtra("NotificationCustomData", customData));
+        Activity main = next();
+        assertEquals(MainActivity.class, main.getClass());
+        assertEquals("mp_action", ((Options) main.getIntent().getSerializableExtra("options")).getType());
+    }
+}
