@@ -150,7 +150,7 @@ public class StartUpTest {
     }
 
     @Test
-    public void mainScreenShowsFiveTabsAndTheCartBadgeCountsTheServerCart() {
+    public void mainScreenShowsFiveTabsAndTheCartBadgeShowsTheServerCart() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(AppHarness.idleUntil(() -> !server.requests("user_cart/").isEmpty(), 15000));
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -164,6 +164,7 @@ public class StartUpTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextView count = main.findViewById(R.id.txtCartCount);
         assertTrue(AppHarness.idleUntil(() -> "1".contentEquals(count.getText()), 10000));
+        assertFalse(context.getString(R.string.cart).contentEquals(((TextView) main.findViewById(R.id.txtCartSum)).getText()));
         assertEquals("1", server.requests("user_cart/").get(server.requests("user_cart/").size() - 1).params().get("goods[0][qty]"));
     }
 
