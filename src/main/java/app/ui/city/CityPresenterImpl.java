@@ -212,7 +212,6 @@ public class CityPresenterImpl extends BasePresenter<CityView> implements CityPr
         // Stores the choice locally before any request, so it persists even if the profile update
         // fails.
         repository.session.saveCity(city);
-        repository.session.saveCity(city);
         User user = repository.session.getUser();
         // When a user is logged in, the profile is updated first. Entry points reload only after
         // the server returns a city.
@@ -227,7 +226,6 @@ public class CityPresenterImpl extends BasePresenter<CityView> implements CityPr
                             if (response.data != null && response.data.user != null) {
                                 if (response.data.user.getUserCity() != null) {
                                     // The city returned by the server overwrites the local choice.
-                                    repository.session.saveCity(response.data.user.getUserCity());
                                     repository.session.saveCity(response.data.user.getUserCity());
                                     saveUserCity();
                                 }
@@ -251,7 +249,6 @@ public class CityPresenterImpl extends BasePresenter<CityView> implements CityPr
         } else {
             // Guest path: there is no profile update, and entry points reload right away.
             saveUserCity();
-            repository.session.saveCity(city);
             repository.session.saveCity(city);
         }
     }
