@@ -19,6 +19,7 @@ import com.zaldanix.lapy.ui.main.MainActivity
 import com.zaldanix.lapy.ui.main.MainNavigation
 import javax.inject.Inject
 import ru.terrakok.cicerone.Navigator
+import ru.terrakok.cicerone.NavigatorHolder
 import ru.terrakok.cicerone.android.support.SupportAppNavigator
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 import ru.terrakok.cicerone.commands.Command
@@ -92,17 +93,20 @@ class TabContainerFragment : Fragment(), BackPressHandler {
     private val tabName: String?
         get() = arguments?.getString("tab_name")
 
+    /** The holder of this tab's own Cicerone; by onPause the current tab may already be another one. */
+    private var navigatorHolder: NavigatorHolder? = null
+
     override fun onResume() {
         super.onResume()
         // Only a resumed tab has a navigator attached, so innerRouter commands reach just the
         // visible tab's container.
-        mainNavigator.innerNavigatorHolder.setNavigator(createNavigator())
+        navigatorHolder = mainNavigator.innerNavigatorHolder.apply { setNavigator(createNavigator()) }
     }
 
     override fun onPause() {
         // The navigator is removed before super.onPause so no command is applied to a pausing
         // fragment.
-        mainNavigator.innerNavigatorHolder.removeNavigator()
+        navigatorHolder?.removeNavigator()
         super.onPause()
     }
 

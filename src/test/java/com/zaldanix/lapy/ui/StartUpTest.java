@@ -12,10 +12,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import app.home.HomeFragment;
+import app.profile.ProfileFragment;
 import app.ui.common.PreferenceStorage;
 
 import com.zaldanix.lapy.AppHarness;
@@ -30,6 +33,8 @@ import com.zaldanix.lapy.ui.main.MainActivity;
 import com.zaldanix.lapy.ui.onboarding.OnboardingActivity;
 import com.zaldanix.lapy.ui.search.search_ui.SearchView;
 import com.zaldanix.lapy.ui.splash.SplashActivity;
+
+import home.ActionListFragment;
 
 import java.net.ServerSocket;
 import java.util.Calendar;
@@ -180,5 +185,24 @@ public class StartUpTest {
         Activity main = next();
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("mp_action", ((Options) main.getIntent().getSerializableExtra("options")).getType());
+        assertTrue(AppHarness.idleUntil(() -> shownScreen((FragmentActivity) main) instanceof ActionListFragment, 5000));
+    }
+
+    @Test
+    public void switchingTabsShowsEachTabsRootAgain() {
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(AppHarness.idleUntil(() -> shownScreen(main) instanceof HomeFragment, 10000));
+        main.findViewById(R.id.profile).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shownScreen(main) instanceof ProfileFragment, 5000));
+        main.findViewById(R.id.home).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shownScreen(main) instanceof HomeFragment, 5000));
+        main.findViewById(R.id.profile).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shownScreen(main) instanceof ProfileFragment, 5000));
+    }
+
+    /** The screen shown in the current tab's container. */
+    private static Fragment shownScreen(FragmentActivity main) {
+        Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        return tab == null ? null : tab.getChildFragmentManager().findFragmentById(R.id.ftc_container);
     }
 }

@@ -16,6 +16,7 @@ import javax.inject.Inject
 import ru.terrakok.cicerone.Navigator
 import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.android.support.SupportAppNavigator
+import ru.terrakok.cicerone.commands.Command
 
 /**
  * The main screen: toolbar, one container per tab (shown in R.id.content_frame) and the bottom bar.
@@ -36,11 +37,20 @@ class MainActivity : InjectableActivity(), MainViewContract {
 
     /**
      * Created once; onResume sets it on the outer navigator holder and onPause removes it, so tab
-     * switches are buffered while the screen is not resumed.
+     * switches are buffered while the screen is not resumed. A tab switch runs at once, so the tab's
+     * container (which queues its root screen) is in place before a deep link opens a screen in it.
      */
     private val navigator: Navigator by lazy {
-        SupportAppNavigator(this, supportFragmentManager, R.id.content_frame)
+        object : SupportAppNavigator(this, supportFragmentManager, R.id.content_frame) {
+            override fun applyCommand(command: Command) {
+                super.applyCommand(command)
+                supportFragmentManager.executePendingTransactions()
+            }
+        }
     }
+
+    /** The intent whose options open once the tabs are shown (onResume). */
+    private var pendingOptions: Intent? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,7 +63,7 @@ class MainActivity : InjectableActivity(), MainViewContract {
             // start() leaves the Extras tab current, so Home is selected after it.
             mainNavigation.start()
             mainNavigation.selectHome()
-            openOptions(intent)
+            pendingOptions = intent
         }
         presenter.attachView(this, savedInstanceState)
     }
@@ -61,7 +71,7 @@ class MainActivity : InjectableActivity(), MainViewContract {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        openOptions(intent)
+        pendingOptions = intent
     }
 
     override fun onStart() {
@@ -73,6 +83,10 @@ class MainActivity : InjectableActivity(), MainViewContract {
     override fun onResume() {
         super.onResume()
         mainNavigation.navigatorHolder.setNavigator(navigator)
+        pendingOptions?.let {
+            pendingOptions = null
+            openOptions(it)
+        }
     }
 
     override fun onPause() {
