@@ -3,9 +3,11 @@ package com.zaldanix.lapy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,6 +32,7 @@ import com.zaldanix.lapy.ui.cities.CitySelectActivity;
 import com.zaldanix.lapy.ui.greetings.GreetingsActivity;
 import com.zaldanix.lapy.ui.login.LoginActivity;
 import com.zaldanix.lapy.ui.main.MainActivity;
+import com.zaldanix.lapy.ui.new_features.NewFeaturesActivity;
 import com.zaldanix.lapy.ui.onboarding.OnboardingActivity;
 import com.zaldanix.lapy.ui.search.search_ui.SearchView;
 import com.zaldanix.lapy.ui.splash.SplashActivity;
@@ -38,13 +41,16 @@ import home.ActionListFragment;
 
 import java.net.ServerSocket;
 import java.util.Calendar;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
@@ -186,6 +192,29 @@ public class StartUpTest {
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("mp_action", ((Options) main.getIntent().getSerializableExtra("options")).getType());
         assertTrue(AppHarness.idleUntil(() -> shownScreen((FragmentActivity) main) instanceof ActionListFragment, 5000));
+    }
+
+    @Test
+    public void newFeaturesFromTheSplashShowOverTheFirstMainScreenOnly() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(AppHarness.idleUntil(() -> !server.requests("new_features/").isEmpty()
+                && !server.requests("user_cart/").isEmpty(), 15000));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        AppHarness.idleUntil(() -> false, 1000);
+        assertTrue(startedScreens().contains(NewFeaturesActivity.class.getName()));
+        main.pause().stop().restart().start().resume();
+        AppHarness.idleUntil(() -> false, 1000);
+        assertFalse(startedScreens().contains(NewFeaturesActivity.class.getName()));
+    }
+
+    /** The activities the app asked to start since the last call. */
+    private static List<String> startedScreens() {
+        List<String> started = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity()) != null) {
+            started.add(intent.getComponent().getClassName());
+        }
+        return started;
     }
 
     @Test
