@@ -1,0 +1,140 @@
+package com.zaldanix.lapy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.app.Application;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import app.ui.common.PreferenceStorage;
+
+import com.zaldanix.lapy.AppHarness;
+import com.zaldanix.lapy.R;
+import com.zaldanix.lapy.ui.cities.CitySelectActivity;
+import com.zaldanix.lapy.ui.info.notify_permission.NotifyPermissionsActivity;
+import com.zaldanix.lapy.ui.login.LoginActivity;
+import com.zaldanix.lapy.ui.login.greetings.AuthGreetingsActivity;
+import com.zaldanix.lapy.ui.main.MainActivity;
+import com.zaldanix.lapy.ui.search.search_ui.SearchView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.BackendServer;
+
+/** Issue 8's jobs 1-4: sign-in by SMS code, the profile tab, verification, messages. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginProfileTest {
+
+    private final BackendServer server = AppHarness.server();
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void pointAtServer() {
+        AppHarness.pointAppAtServer();
+    }
+
+    private static Activity next() {
+        Activity[] next = new Activity[1];
+        AppHarness.idleUntil(() -> (next[0] = AppHarness.startNextActivity()) != null, 15000);
+        assertNotNull("no screen opened", next[0]);
+        return next[0];
+    }
+
+    /** Starts the screen of this type that the app asks for next, passing over others it opens meanwhile (e.g. a promo banner). */
+    private static <T extends Activity> T next(Class<T> type) {
+        Intent[] intent = new Intent[1];
+        AppHarness.idleUntil(() -> {
+            Intent started;
+            while ((started = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
+                    intent[0] = started;
+                    return true;
+                }
+            }
+            return false;
+        }, 15000);
+        assertNotNull(type.getSimpleName() + " not opened", intent[0]);
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+
+    private static String texts(Activity activity) {
+        return AppHarness.texts(activity.getWindow().getDecorView()).toString();
+    }
+
+    /** A first run: tutorial skipped, a city chosen; the app then asks the guest to sign in over the main screen. */
+    private Activity firstRunToLogin() {
+        Robolectric.buildActivity(com.zaldanix.lapy.ui.splash.SplashActivity.class).setup();
+        next();
+        Activity onboarding = next();
+        onboarding.findViewById(R.id.skip).performClick();
+        AppHarness.idleUntil(() -> onboarding.findViewById(R.id.chooseCity) != null, 3000);
+        onboarding.findViewById(R.id.chooseCity).performClick();
+        Activity cities = next();
+        assertEquals(CitySelectActivity.class, cities.getClass());
+        RecyclerView list = cities.findViewById(R.id.lv);
+        assertTrue(AppHarness.idleUntil(() -> texts(cities).contains("Санкт-Петербург"), 10000));
+        ((SearchView) cities.findViewById(R.id.search)).getSearch().setText("Каз");
+        assertTrue(AppHarness.idleUntil(() -> !texts(cities).contains("Москва"), 10000));
+        list.getChildAt(0).performClick();
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity login = next();
+        assertEquals(LoginActivity.class, login.getClass());
+        return login;
+    }
+
+    /** Types the phone, accepts the terms and asks for the code; the server "sends" it. */
+    private void requestCode(Activity login, String phone) {
+        assertTrue(AppHarness.idleUntil(() -> login.findViewById(R.id.maskedPhone) != null, 3000));
+        ((EditText) login.findViewById(R.id.maskedPhone)).setText(phone);
+        ((CheckBox) login.findViewById(R.id.chkAgreement)).setChecked(true);
+        server.clearRequests();
+        login.findViewById(R.id.btnGetCode).performClick();
+        assertTrue(AppHarness.idleUntil(() -> !server.requests("captcha/").isEmpty(), 10000));
+    }
+
+    @Test
+    public void signInBySmsCodeRefusesAWrongCodeThenGreetsTheUser() {
+        Activity login = firstRunToLogin();
+        assertEquals(MainActivity.class, next().getClass());
+        login.findViewById(R.id.txtAllowSpam).performClick();      // the notifications consent opens the permission screen
+        next(NotifyPermissionsActivity.class).findViewById(R.id.btnAllow).performClick();
+        requestCode(login, "9161234567");
+        String code = server.lastCode();
+        EditText codeField = login.findViewById(R.id.edtSmsCode);
+
+        codeField.setText(code.equals("0000") ? "1111" : "0000");
+        assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && AppHarness.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Неверный код"), 10000));
+        assertNull(new PreferenceStorage(context).getUser());
+        assertFalse(login.isFinishing());
+
+        codeField.setText(code);
+        Activity greetings = next(AuthGreetingsActivity.class);
+        assertTrue(texts(greetings), texts(greetings).contains("916 123-45-67"));
+        assertTrue(login.isFinishing());
+        assertEquals("9161234567", new PreferenceStorage(context).getUser().getPhone());
+        assertTrue(AppHarness.idleUntil(() -> server.requests("settings/").stream()
+                .anyMatch(r -> "1".equals(r.params().get("settings[push_news]"))), 10000));
+        greetings.findViewById(R.id.next).performClick();
+        assertTrue(greetings.isFinishing());
+    }
+}
