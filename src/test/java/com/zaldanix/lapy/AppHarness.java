@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -57,9 +58,12 @@ public final class AppHarness {
             ProviderInfo[] providers = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
             for (ProviderInfo provider : providers) {
-                if (context.getContentResolver().acquireContentProviderClient(provider.authority) == null) {
+                ContentProviderClient installed = context.getContentResolver().acquireContentProviderClient(provider.authority);
+                if (installed == null) {
                     Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class),
                             provider.authority);
+                } else {
+                    installed.close();
                 }
             }
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {

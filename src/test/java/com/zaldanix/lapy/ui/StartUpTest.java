@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -102,6 +104,13 @@ public class StartUpTest {
 
     @Test
     public void firstRunGoesThroughTutorialAndCityChoiceToTheMainScreen() {
+        firstRunToLogin();
+        assertEquals(MainActivity.class, next().getClass());
+        assertEquals("Казань", new PreferenceStorage(context).getCity().getTitle());
+    }
+
+    /** A first run: the tutorial skipped, a city chosen; a guest is then asked to sign in over the main screen. */
+    private static Activity firstRunToLogin() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         next();
         Activity onboarding = next();
@@ -120,10 +129,38 @@ public class StartUpTest {
         AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Activity login = next();    // a guest is asked to sign in over the main screen
+        Activity login = next();
         assertEquals(LoginActivity.class, login.getClass());
-        assertEquals(MainActivity.class, next().getClass());
-        assertEquals("Казань", new PreferenceStorage(context).getCity().getTitle());
+        return login;
+    }
+
+    @Test
+    public void aSignedInUserWithoutANameIsAskedForItThenGreetedByIt() {
+        Activity login = firstRunToLogin();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((EditText) login.findViewById(R.id.maskedPhone)).setText("9165550101");
+        ((CheckBox) login.findViewById(R.id.chkAgreement)).setChecked(true);
+        server.clearRequests();
+        login.findViewById(R.id.btnGetCode).performClick();
+        assertTrue(AppHarness.idleUntil(() -> !server.requests("captcha/").isEmpty(), 10000));
+        ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
+        assertTrue(AppHarness.idleUntil(() -> new PreferenceStorage(context).getUser() != null, 10000));
+
+        main.get().findViewById(R.id.profile).performClick();    // prompts wait until the profile has been shown
+        assertTrue(AppHarness.idleUntil(() -> shownScreen(main.get()) instanceof ProfileFragment, 5000));
+        main.pause().stop().restart().start().resume();     // back from signing in: the first start asks nothing
+        main.pause().stop().restart().start().resume();     // the next one asks for the missing name after a while
+        assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.input) != null, 40000));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input)).setText("Мария");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHarness.idleUntil(() -> "Мария".equals(new PreferenceStorage(context).getUser().getFirstname()), 10000));
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity greetings = next();
+        assertEquals(GreetingsActivity.class, greetings.getClass());
+        assertTrue(((TextView) greetings.findViewById(R.id.txtTitle)).getText().toString().endsWith(",\nМария!"));
     }
 
     @Test
