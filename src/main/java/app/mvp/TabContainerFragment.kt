@@ -93,14 +93,17 @@ class TabContainerFragment : Fragment(), BackPressHandler {
     private val tabName: String?
         get() = arguments?.getString("tab_name")
 
-    /** The holder of this tab's own Cicerone; by onPause the current tab may already be another one. */
+    /**
+     * The holder of this tab's own Cicerone, taken when the tab is first shown (it is the current one
+     * then); later the current tab may be another one.
+     */
     private var navigatorHolder: NavigatorHolder? = null
 
     override fun onResume() {
         super.onResume()
         // Only a resumed tab has a navigator attached, so innerRouter commands reach just the
         // visible tab's container.
-        navigatorHolder = mainNavigator.innerNavigatorHolder.apply { setNavigator(createNavigator()) }
+        navigatorHolder = (navigatorHolder ?: mainNavigator.innerNavigatorHolder).apply { setNavigator(createNavigator()) }
     }
 
     override fun onPause() {

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.home.HomeFragment;
+import app.info.InfoFragment;
 import app.profile.ProfileFragment;
 import app.ui.common.PreferenceStorage;
 
@@ -199,6 +200,7 @@ public class StartUpTest {
 
     @Test
     public void mainScreenShowsFiveTabsAndTheCartBadgeShowsTheServerCart() {
+        server.clearRequests();
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(AppHarness.idleUntil(() -> !server.requests("user_cart/").isEmpty(), 15000));
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -221,10 +223,7 @@ public class StartUpTest {
         Robolectric.buildService(LapyFirebaseMessagingService.class).create().get().onNewToken("token-1");
         assertEquals("token-1", new PreferenceStorage(context).getPushToken());
 
-        HashMap<String, Object> customData = new HashMap<>();
-        customData.put("attributes", "{\"type\":\"mp_action\",\"id\":\"1\"}");
-        new PushReceiver().onReceive(context, new Intent("com.dorsalin.sdk.action.PUSH_CLICKED")
-                .putExtra("NotificationCustomData", customData));
+        pushClick("{\"type\":\"mp_action\",\"id\":\"1\"}");
         Activity main = next();
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("mp_action", ((Options) main.getIntent().getSerializableExtra("options")).getType());
@@ -233,6 +232,7 @@ public class StartUpTest {
 
     @Test
     public void newFeaturesFromTheSplashShowOverTheFirstMainScreenOnly() {
+        server.clearRequests();
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(AppHarness.idleUntil(() -> !server.requests("new_features/").isEmpty()
                 && !server.requests("user_cart/").isEmpty(), 15000));
@@ -264,6 +264,29 @@ public class StartUpTest {
         assertTrue(AppHarness.idleUntil(() -> shownScreen(main) instanceof HomeFragment, 5000));
         main.findViewById(R.id.profile).performClick();
         assertTrue(AppHarness.idleUntil(() -> shownScreen(main) instanceof ProfileFragment, 5000));
+    }
+
+    @Test
+    public void aTabKeepsItsBackStackWhileAnotherTabShows() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(AppHarness.idleUntil(() -> shownScreen(main.get()) instanceof HomeFragment, 10000));
+        main.pause().newIntent(pushClick("{\"type\":\"news\",\"id\":\"601\"}")).resume();    // a news item in the Extras tab
+        assertTrue(AppHarness.idleUntil(() -> shownScreen(main.get()) instanceof InfoFragment, 5000));
+        main.get().findViewById(R.id.home).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shownScreen(main.get()) instanceof HomeFragment, 5000));
+        main.pause().newIntent(pushClick("{\"type\":\"mp_action\"}")).resume();    // Extras again: the action list over the news item
+        assertTrue(AppHarness.idleUntil(() -> shownScreen(main.get()) instanceof ActionListFragment, 5000));
+        main.get().onBackPressed();
+        assertTrue(AppHarness.idleUntil(() -> shownScreen(main.get()) instanceof InfoFragment, 5000));
+    }
+
+    /** A click on a push with these attributes: the intent of the screen it opens. */
+    private Intent pushClick(String attributes) {
+        HashMap<String, Object> customData = new HashMap<>();
+        customData.put("attributes", attributes);
+        new PushReceiver().onReceive(context, new Intent("com.dorsalin.sdk.action.PUSH_CLICKED")
+                .putExtra("NotificationCustomData", customData));
+        return shadowOf((Application) context).peekNextStartedActivity();
     }
 
     /** The screen shown in the current tab's container. */

@@ -6,6 +6,7 @@ import app.databinding.MainActivityBinding
 import app.di.MainPresenterContract
 import app.di.MainViewContract
 import app.mvp.InjectableActivity
+import app.mvp.TabContainerFragment
 import app.ui.common.DeepLinkNavigator
 import com.zaldanix.lapy.R
 import com.zaldanix.lapy.models.Options
@@ -15,8 +16,10 @@ import com.zaldanix.lapy.ui.verification.verification_email.VerificationEmailAct
 import javax.inject.Inject
 import ru.terrakok.cicerone.Navigator
 import ru.terrakok.cicerone.Router
-import ru.terrakok.cicerone.android.support.SupportAppNavigator
+import ru.terrakok.cicerone.android.support.SupportAppScreen
+import ru.terrakok.cicerone.commands.Back
 import ru.terrakok.cicerone.commands.Command
+import ru.terrakok.cicerone.commands.Replace
 
 /**
  * The main screen: toolbar, one container per tab (shown in R.id.content_frame) and the bottom bar.
@@ -37,15 +40,31 @@ class MainActivity : InjectableActivity(), MainViewContract {
 
     /**
      * Created once; onResume sets it on the outer navigator holder and onPause removes it, so tab
-     * switches are buffered while the screen is not resumed. A tab switch runs at once, so the tab's
-     * container (which queues its root screen) is in place before a deep link opens a screen in it.
+     * switches are buffered while the screen is not resumed: only the last of them shows. Each tab's
+     * container is made when first shown and kept (detached while another tab shows), so its back
+     * stack survives switching tabs. A switch runs at once, so the tab's container (which queues its
+     * root screen) is in place before a deep link opens a screen in it.
      */
-    private val navigator: Navigator by lazy {
-        object : SupportAppNavigator(this, supportFragmentManager, R.id.content_frame) {
-            override fun applyCommand(command: Command) {
-                super.applyCommand(command)
-                supportFragmentManager.executePendingTransactions()
+    private val navigator: Navigator = object : Navigator {
+        override fun applyCommands(commands: Array<out Command>) {
+            when (val command = commands.lastOrNull { it is Replace || it is Back }) {
+                is Replace -> showTab(command.screen as SupportAppScreen)
+                is Back -> finish()
             }
+        }
+    }
+
+    private fun showTab(screen: SupportAppScreen) {
+        val fragments = supportFragmentManager
+        val tab = fragments.findFragmentByTag(screen.screenKey)
+        fragments.beginTransaction().apply {
+            fragments.fragments.filter { it is TabContainerFragment && it !== tab && !it.isDetached }.forEach { detach(it) }
+            if (tab == null) add(R.id.content_frame, screen.fragment, screen.screenKey) else attach(tab)
+        }.commit()
+        try {
+            fragments.executePendingTransactions()
+        } catch (alreadyExecuting: IllegalStateException) {
+            // Switched from inside a transaction of this manager: the switch runs right after it.
         }
     }
 
