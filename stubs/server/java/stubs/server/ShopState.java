@@ -217,8 +217,10 @@ final class ShopState {
         accounts.put(a.phone, a);
     }
 
+    /** A phone's digits in the stored form: the app sends ten digits without the country code 7. */
     static String digits(String phone) {
-        return phone == null ? "" : phone.replaceAll("\\D", "");
+        String d = phone == null ? "" : phone.replaceAll("\\D", "");
+        return d.length() == 10 ? "7" + d : d;
     }
 
     Account requireUser(Session s) {
@@ -1557,7 +1559,8 @@ final class ShopState {
             boolean inCity = !b.has("cities") || cityId == null || Json.strings(b.path("cities")).contains(cityId);
             if (b.path("tag").asText().equals(tag) && inCity)
                 list.add(obj("id", b.path("id").asInt(), "title", b.path("title").asText(), "type", b.path("type").asText(),
-                        "target", b.path("target").asText(), "delay", b.path("delay").asInt(5), "picture", img("banner_" + b.path("id").asInt())));
+                        "target", b.path("target").asText(), "target_alt", b.path("target_alt").asText(""), "delay", b.path("delay").asInt(5),
+                        "picture", img("banner_" + b.path("id").asInt())));
         });
         return obj("banners", arr(list));
     }
