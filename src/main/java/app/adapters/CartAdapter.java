@@ -489,8 +489,8 @@ public class CartAdapter extends ListRecyclerAdapter<GoodsItemWrapper> {
                 // A new inner adapter is built on every bind, so it always shows the products
                 // currently stored on the wrapper.
                 List<ProductSimple> products = getItem(position).rrProducts;
-                rrAdapter = new ProductListAdapter(products, product -> onRetailProductOpen(product),
-                        product -> onRetailProductAddToCart(product), product -> onRetailProductFavorite(product), rrTracker);
+                rrAdapter = new ProductListAdapter(products, product -> onRetailProductAddToCart(product),
+                        product -> onRetailProductOpen(product), product -> onRetailProductFavorite(product), rrTracker);
                 if (getItem(position).isEmpty) {
                     holder1.binding.txtEmpty.setText(R.string.you_may_like);
                 } else {

@@ -240,7 +240,7 @@ public class CartFragment extends BonusMenuFragment implements CartView, ShopUiU
     }
 
     @Override
-    public void onRetailProductOpen(ProductSimple product) {
+    public void onRetailProductFavorite(ProductSimple product) {
         presenter.setFavorite(product.getId(), product.getIs_favorite());
         if (!product.getIs_favorite()) {
             retailRocketPending = 1;
@@ -254,7 +254,7 @@ public class CartFragment extends BonusMenuFragment implements CartView, ShopUiU
     }
 
     @Override
-    public void onRetailProductAddToCart(ProductSimple product) {
+    public void onRetailProductOpen(ProductSimple product) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("product", product);
         getRouter().navigateTo(ProductCardFragment.createProductScreen(bundle));
@@ -334,7 +334,7 @@ public class CartFragment extends BonusMenuFragment implements CartView, ShopUiU
     }
 
     @Override
-    public void onRetailProductFavorite(ProductSimple product) {
+    public void onRetailProductAddToCart(ProductSimple product) {
         analyticsHelper.logSimpleEvent("Item_ItemToCart_Add");
         retailRocketPending = 1;
         analyticsHelper.trackDorsalinEvent(new HashMap<String, Object>() {{

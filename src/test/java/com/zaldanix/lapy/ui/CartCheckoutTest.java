@@ -1,0 +1,218 @@
+package com.zaldanix.lapy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import com.shawnlin.numberpicker.NumberPicker;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import app.ui.common.PreferenceStorage;
+
+import com.zaldanix.lapy.AppHarness;
+import com.zaldanix.lapy.R;
+import com.zaldanix.lapy.models.City;
+import com.zaldanix.lapy.ui.login.LoginActivity;
+import com.zaldanix.lapy.ui.main.MainActivity;
+import com.zaldanix.lapy.ui.splash.SplashActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.BackendServer;
+
+/** Issue 7's cart and checkout jobs, from the program's start on the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class CartCheckoutTest {
+
+    private final BackendServer server = AppHarness.server();
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void pointAtServer() {
+        AppHarness.pointAppAtServer();
+        City moscow = new City();    // a returning customer: the city was chosen on an earlier run
+        moscow.setId("1");
+        moscow.setTitle("Москва");
+        new PreferenceStorage(context).saveCity(moscow);
+    }
+
+    @Test
+    public void cartTabShowsServerLinesChangesQuantityRemovesUsesStampsRecommendsAndClears() {
+        FragmentActivity main = startSignedIn(newPhone());
+        serverCart("POST", "goods[0][goods_id]=101&goods[0][qty]=2&goods[1][goods_id]=108&goods[1][qty]=1");
+        main.findViewById(R.id.cart).performClick();
+        assertTrue(texts(main), AppHarness.idleUntil(() -> texts(main).contains(TREAT) && total(main) == 5239, 10000));
+
+        row(main, TREAT).findViewById(R.id.txtQty).performClick();
+        Dialog quantity = latestDialog();
+        ((NumberPicker) quantity.findViewById(R.id.numPicker)).setValue(3);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(AppHarness.idleUntil(() -> total(main) == 2 * 2490 + 3 * 259, 10000));
+
+        AppHarness.clickText(row(main, FOOD), context.getString(R.string.use_stamps));    // a new customer has no stamps
+        assertTrue(AppHarness.texts(latestDialog().getWindow().getDecorView()).contains(context.getString(R.string.cant_use_stamps)));
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        row(main, FOOD).findViewById(R.id.deleteCartItem).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(texts(main), AppHarness.idleUntil(() -> total(main) == 3 * 259, 10000));
+        assertEquals("0", last("PUT", "user_cart/").params().get("goods[0][qty]"));
+
+        // the recommendation row: "to cart" asks for the quantity and adds the product
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.texts(main.getWindow().getDecorView())
+                .contains(context.getString(R.string.to_cart)), 10000));
+        server.clearRequests();
+        AppHarness.clickText(main.getWindow().getDecorView(), context.getString(R.string.to_cart));
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(AppHarness.idleUntil(() -> last("POST", "user_cart/") != null, 10000));
+
+        main.findViewById(R.id.clearCart).performClick();
+        assertTrue(AppHarness.idleUntil(() -> last("DELETE", "user_cart/") != null
+                && main.findViewById(R.id.btnToCatalog) != null && main.findViewById(R.id.btnToCatalog).isShown(), 10000));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static final String FOOD = "Acana Adult Dog сухой корм для взрослых собак";
+    private static final String TREAT = "TiTBiT лакомство уши кроличьи";
+
+    /** The cart total under the list, in whole roubles (-1 when not shown). */
+    private static int total(Activity activity) {
+        TextView view = activity.findViewById(R.id.txtPriceTotal);
+        String digits = view == null ? "" : view.getText().toString().replaceAll("[^0-9.]", "");
+        return digits.isEmpty() ? -1 : (int) Double.parseDouble(digits);
+    }
+
+    /** The shown list row (a direct child of a RecyclerView) with this text. */
+    private static View row(Activity activity, String text) {
+        View[] found = new View[1];
+        AppHarness.idleUntil(() -> (found[0] = findRow(activity.getWindow().getDecorView(), text)) != null, 5000);
+        assertNotNull("no row " + text, found[0]);
+        return found[0];
+    }
+
+    private static View findRow(View view, String text) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                if (child.isShown() && AppHarness.texts(child).stream().anyMatch(t -> t.contains(text))) {
+                    View inner = findRow(child, text);
+                    return inner != null ? inner : child;
+                }
+            }
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findRow(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String error(Activity activity, int layout) {
+        CharSequence error = ((com.google.android.material.textfield.TextInputLayout) activity.findViewById(layout)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    private static Dialog latestDialog() {
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000);
+        assertTrue("no dialog", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void clickDialogButton(int which) {
+        ((AlertDialog) latestDialog()).getButton(which).performClick();
+        AppHarness.idleUntil(() -> false, 300);
+    }
+
+    private BackendServer.Request last(String method, String path) {
+        java.util.List<BackendServer.Request> list = server.requests(path).stream().filter(r -> r.method().equals(method)).toList();
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    /** A phone the server has no account for yet: each test signs in as a new customer. */
+    private static String newPhone() {
+        return "999" + (1000000 + new java.util.Random().nextInt(9000000));
+    }
+
+    private static String texts(Activity activity) {
+        return AppHarness.texts(activity.getWindow().getDecorView()).toString();
+    }
+
+    /** The app's start (splash preload), a sign-in on the app's login screen, then the main screen. */
+    private FragmentActivity startSignedIn(String phone) {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(AppHarness.idleUntil(() -> !server.requests("user_cart/").isEmpty(), 15000));
+        signIn(phone);
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHarness.idleUntil(() -> false, 1000);
+        return main;
+    }
+
+    /** Signs in on the login screen with the code the server sent. */
+    private void signIn(String phone) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AppHarness.idleUntil(() -> login.findViewById(R.id.maskedPhone) != null, 3000);
+        ((EditText) login.findViewById(R.id.maskedPhone)).setText(phone);
+        ((CheckBox) login.findViewById(R.id.chkAgreement)).setChecked(true);
+        String before = server.lastCode();
+        login.findViewById(R.id.btnGetCode).performClick();
+        assertTrue(AppHarness.idleUntil(() -> server.lastCode() != null && !server.lastCode().equals(before), 10000));
+        ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
+        assertTrue(AppHarness.idleUntil(login::isFinishing, 10000));
+        assertNotNull(new PreferenceStorage(context).getUser());
+    }
+
+    /** Arranges the signed-in user's cart on the server (with the app's own token). */
+    private void serverCart(String method, String form) {
+        try {
+            String token = new PreferenceStorage(context).getToken();
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "user_cart/?token=" + token).openConnection();
+            c.setRequestMethod(method);
+            if (!form.isEmpty()) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getInputStream()) {
+                in.readAllBytes();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
