@@ -761,6 +761,9 @@ final class ShopState {
             int qty = (int) number(g.get("qty"), 1);
             if (qty <= 0) continue;
             Integer discount = g.containsKey("discountId") ? (int) number(g.get("discountId"), 0) : null;
+            JsonNode offer = giftOffer(discount);
+            if (offer != null && a.cart.stream().filter(l -> discount.equals(l.discountId)).mapToInt(l -> l.qty).sum() + qty > offer.path("count").asInt())
+                throw new Fail(INVALID, "Можно выбрать не больше " + offer.path("count").asInt() + " подарков");
             addLine(a, (long) number(g.get("goods_id"), -1), qty, discount != null && discount != 0 ? discount : null);
         }
         return cart(a);
@@ -811,7 +814,7 @@ final class ShopState {
 
     ObjectNode cart(Account a) {
         Calc c = calc(a, a.cart, null, null, 0, null);
-        ObjectNode param = obj("goods", arr(a.cart.stream().map(l -> goodsItem(a, l)).toList()), "gifts", arr(List.of()),
+        ObjectNode param = obj("goods", arr(a.cart.stream().map(l -> goodsItem(a, l)).toList()), "gifts", arr(giftOffers(a, c)),
                 "promocode", a.promo, "card", a.card, "delivery_type", "courier", "region_courier_from_dc", false);
         return obj("cart_param", param, "cart_calc", c.json);
     }
@@ -819,10 +822,34 @@ final class ShopState {
     ObjectNode goodsItem(Account a, Line l) {
         JsonNode p = product(l.productId);
         boolean stamps = p.path("stamps").asBoolean(false) && a.stamps > 0;
-        return obj("basketItemId", l.basketId, "goods", product(p, a, false), "qty", l.qty, "qtyOriginal", l.qty,
+        boolean gift = giftOffer(l.discountId) != null;
+        ObjectNode product = product(p, a, false);
+        if (gift) product.put("giftDiscountId", l.discountId);
+        return obj("basketItemId", l.basketId, "goods", product, "qty", l.qty, "qtyOriginal", l.qty,
                 "discountId", l.discountId == null ? 0 : l.discountId,
-                "prices", arr(List.of(obj("price", obj("actual", price(p), "old", oldPrice(p)), "qty", l.qty))),
+                "prices", arr(List.of(obj("price", obj("actual", gift ? 0 : price(p), "old", gift ? 0 : oldPrice(p)), "qty", l.qty))),
                 "useStamps", l.useStamps && stamps, "canUseStamps", stamps, "canUseStampsAmount", a.stamps);
+    }
+
+    /** The gift offer (content "gift_offers") with this discount id, or null. */
+    JsonNode giftOffer(Integer discountId) {
+        if (discountId == null) return null;
+        for (JsonNode o : content.path("gift_offers")) if (o.path("discountId").asInt() == discountId) return o;
+        return null;
+    }
+
+    /** The gift offers whose minimum the goods total reaches, each with the products to choose from. */
+    List<ObjectNode> giftOffers(Account a, Calc c) {
+        double goods = 0;
+        for (Line l : c.ready) if (giftOffer(l.discountId) == null) goods += price(product(l.productId)) * l.qty;
+        List<ObjectNode> out = new ArrayList<>();
+        for (JsonNode o : content.path("gift_offers")) {
+            if (goods < o.path("min_total").asDouble()) continue;
+            List<JsonNode> choice = Json.list(o.path("goods")).stream().map(id -> product(id.asLong())).toList();
+            out.add(obj("name", o.path("name").asText(), "discountId", o.path("discountId").asInt(), "count", o.path("count").asInt(),
+                    "goods", arr(products(choice, a, false))));
+        }
+        return out;
     }
 
     JsonNode promo(String code) {
@@ -836,9 +863,15 @@ final class ShopState {
     }
 
     ObjectNode personalOffer(JsonNode p) {
+        return personalOffer(p, true);
+    }
+
+    /** actionType "1": the code can be applied to the cart; "2": it is applied. */
+    ObjectNode personalOffer(JsonNode p, boolean applied) {
         String discount = "percent".equals(p.path("kind").asText()) ? p.path("value").asInt() + "%" : p.path("value").asInt() + " ₽";
         return obj("id", p.path("id").asText(), "promocode", p.path("code").asText(), "text", p.path("text").asText(),
-                "discount", discount, "date_active", p.path("date_active").asText(), "actionType", "2", "actionText", "Применить");
+                "discount", discount, "date_active", p.path("date_active").asText(), "actionType", applied ? "2" : "1",
+                "actionText", applied ? "Применён" : "Применить");
     }
 
     static final class Calc {
@@ -865,6 +898,7 @@ final class ShopState {
             boolean ready = available(p) && inShop;
             (ready ? c.ready : c.delayed).add(l);
             if (!ready && (Boolean.TRUE.equals(onlyAvailable) || !available(p))) continue;
+            if (giftOffer(l.discountId) != null) continue;
             actual += price(p) * l.qty;
             old += oldPrice(p) * l.qty;
             if (l.useStamps && p.path("stamps").asBoolean(false) && a.stamps > 0)
@@ -912,20 +946,20 @@ final class ShopState {
         return c;
     }
 
-    /** PUT user_cart_coupon/: use=1 applies the code, use=0 removes it; the reply lists the offer the code stands for. */
+    /** PUT user_cart_coupon/: use=1 applies the code, use=0 removes it; the reply lists the offer the code stands for (an unknown code is an error). */
     ObjectNode coupon(Account a, String code, boolean use) {
         JsonNode p = promo(code);
-        if (p == null) return obj("personal_offers", arr(List.of()), "result", false, "feedback_text", "Промокод не найден");
+        if (p == null) throw new Fail(PROMO, "Промокод не найден");
         if (use) a.promo = p.path("code").asText();
         else if (p.path("code").asText().equalsIgnoreCase(a.promo)) a.promo = null;
-        return obj("personal_offers", arr(List.of(personalOffer(p))), "result", true, "cart_calc", calc(a, a.cart, null, null, 0, null).json);
+        return obj("personal_offers", arr(List.of(personalOffer(p, use))), "result", true, "cart_calc", calc(a, a.cart, null, null, 0, null).json);
     }
 
     ObjectNode coupons(Account a) {
         if (!a.loggedIn()) return obj("personal_offers", arr(List.of()));
         List<ObjectNode> list = new ArrayList<>();
-        content.path("promo_codes").forEach(p -> list.add(personalOffer(p)));
-        a.prizeCodes.forEach(c -> list.add(personalOffer(promo(c))));
+        content.path("promo_codes").forEach(p -> list.add(personalOffer(p, p.path("code").asText().equalsIgnoreCase(a.promo))));
+        a.prizeCodes.forEach(c -> list.add(personalOffer(promo(c), c.equalsIgnoreCase(a.promo))));
         return obj("personal_offers", arr(list));
     }
 

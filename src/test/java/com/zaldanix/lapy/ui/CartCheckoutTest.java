@@ -99,6 +99,34 @@ public class CartCheckoutTest {
                 && main.findViewById(R.id.btnToCatalog) != null && main.findViewById(R.id.btnToCatalog).isShown(), 10000));
     }
 
+    @Test
+    public void giftIsChosenForTheOfferAndCouponsChangeTheTotalWhileAWrongCodeShowsTheServersError() {
+        FragmentActivity main = startSignedIn(newPhone());
+        serverCart("POST", "goods[0][goods_id]=101&goods[0][qty]=1");
+        main.findViewById(R.id.cart).performClick();
+        assertTrue(AppHarness.idleUntil(() -> total(main) == 2490, 10000));
+
+        AppHarness.clickText(main.getWindow().getDecorView(), "Подарок к заказу от 2000 ₽");
+        row(main, "KONG Kickeroo").findViewById(R.id.btnChange).performClick();
+        ((NumberPicker) latestDialog().findViewById(R.id.numPicker)).setValue(1);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(AppHarness.idleUntil(() -> last("POST", "user_cart/") != null, 10000));
+        assertEquals("7001", last("POST", "user_cart/").params().get("goods[0][discountId]"));
+        assertEquals("117", last("POST", "user_cart/").params().get("goods[0][goods_id]"));
+        main.onBackPressed();
+        assertTrue(texts(main), AppHarness.idleUntil(() -> texts(main).contains("KONG Kickeroo игрушка для кошек") && total(main) == 2490, 10000));
+
+        ((EditText) main.findViewById(R.id.edtPromocode)).setText("NOSUCHCODE");
+        main.findViewById(R.id.btnUse).performClick();
+        assertTrue(AppHarness.idleUntil(() -> "Промокод не найден".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(2490, total(main));
+
+        main.findViewById(R.id.my_coupons).performClick();
+        row(main, "Скидка 10% на заказ от 1000 ₽").findViewById(R.id.btnUse).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(AppHarness.idleUntil(() -> total(main) == 2490 - 249, 10000));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static final String FOOD = "Acana Adult Dog сухой корм для взрослых собак";
