@@ -127,6 +127,32 @@ public class CartCheckoutTest {
         assertTrue(AppHarness.idleUntil(() -> total(main) == 2490 - 249, 10000));
     }
 
+    @Test
+    public void userPollBeforeTheOrderChecksNameAndEmailThenSavesThemAndOpensCheckout() {
+        FragmentActivity main = startSignedIn(newPhone());
+        serverCart("POST", "goods[0][goods_id]=103&goods[0][qty]=1");
+        main.findViewById(R.id.cart).performClick();
+        assertTrue(AppHarness.idleUntil(() -> total(main) == 2150, 10000));
+        main.findViewById(R.id.minPrice).performClick();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.edtName) != null, 5000));
+        assertFalse(main.findViewById(R.id.edtPhone).isShown());    // a signed-in customer's phone is known
+
+        main.findViewById(R.id.btnSave).performClick();
+        assertEquals(context.getString(R.string.name_not_empty), error(main, R.id.nameLayout));
+        ((EditText) main.findViewById(R.id.edtName)).setText("Ольга");
+        ((EditText) main.findViewById(R.id.edtEmail)).setText("olga@");
+        main.findViewById(R.id.btnSave).performClick();
+        assertEquals(context.getString(R.string.email_invalid), error(main, R.id.emailLayout));
+        assertTrue(server.requests("user_info/").stream().noneMatch(r -> r.method().equals("POST")));
+
+        ((EditText) main.findViewById(R.id.edtEmail)).setText("olga@example.com");
+        main.findViewById(R.id.btnSave).performClick();
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains(context.getString(R.string.create_order)), 10000));
+        BackendServer.Request saved = last("POST", "user_info/");
+        assertEquals("Ольга", saved.params().get("user[firstname]"));
+        assertEquals("olga@example.com", saved.params().get("user[email]"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static final String FOOD = "Acana Adult Dog сухой корм для взрослых собак";
