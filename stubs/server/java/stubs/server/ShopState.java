@@ -1196,7 +1196,7 @@ final class ShopState {
                 "stamps_income", a.stamps, "is_game_active", true, "stamps_chances_active", true, "stamps_chances", String.valueOf(a.chances),
                 "stamps_chance_updated_at", a.chanceDate, "stamps_october_active", true, "has_promocodes", true,
                 "retail_rocket_partner_id", "lapy-partner", "retail_rocket_api_key", "lapy-rr-key", "session_external_id", a.id,
-                "is_online_check", a.onlineCheck, "dorsalin_agreed", a.dorsalinAgreed, "dorsalin_verified", a.dorsalinAgreed,
+                "is_online_check", a.onlineCheck, "dorsalin_agreed", a.dorsalinAgreed, "dorsalin_verified", Boolean.TRUE.equals(a.dorsalinAgreed),
                 "location", cityNode(city), "caring_owner", true, "show_add_pet_popup", a.pets.isEmpty(),
                 "show_add_pet_protection_popup", noProtection, "segments", arr(segments));
     }

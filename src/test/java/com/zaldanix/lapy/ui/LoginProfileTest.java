@@ -137,4 +137,39 @@ public class LoginProfileTest {
         greetings.findViewById(R.id.next).performClick();
         assertTrue(greetings.isFinishing());
     }
+
+    /** A first run that signs in with this phone; returns the main screen. */
+    private Activity signIn(String phone) {
+        Activity login = firstRunToLogin();
+        Activity main = next();
+        requestCode(login, phone);
+        ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
+        next(AuthGreetingsActivity.class);
+        return main;
+    }
+
+    @Test
+    public void profileTabShowsUserAndBonusAndEditsProfileOnTheServer() {
+        Activity main = signIn("9161230002");
+        main.findViewById(R.id.profile).performClick();
+        assertTrue(texts(main), AppHarness.idleUntil(() -> texts(main).contains(context.getString(R.string.bonuses_remaining_, "")), 10000));
+
+        main.findViewById(R.id.avatarImage).performClick();         // the avatar opens the profile editor
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.edtName) != null
+                && digits(((EditText) main.findViewById(R.id.edtPhone)).getText().toString()).endsWith("9161230002"), 10000));
+        ((EditText) main.findViewById(R.id.edtName)).setText("Анна");
+        ((EditText) main.findViewById(R.id.edtFamily)).setText("Петрова");
+        ((EditText) main.findViewById(R.id.edtEmail)).setText("anna@example.com");
+        ((EditText) main.findViewById(R.id.edtBirthdate)).setText("01.02.1990");
+        server.clearRequests();
+        main.findViewById(R.id.btnSave).performClick();
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Петрова Анна"), 10000));
+        BackendServer.Request saved = server.requests("user_info/").stream().filter(r -> r.method().equals("POST")).findFirst().get();
+        assertEquals("anna@example.com", saved.params().get("user[email]"));
+        assertEquals("01.02.1990", saved.params().get("user[birthdate]"));
+    }
+
+    private static String digits(String text) {
+        return text.replaceAll("\\D", "");
+    }
 }
