@@ -145,8 +145,9 @@ class ProfilePresenter @Inject constructor(
     }
 
     override fun validatePhone(phone: String?) {
-        // Does nothing when no user is stored.
-        preferencesHelper.getUser()?.phone = phone
+        // Does nothing when no user is stored. getUser() reads a fresh copy, so the confirmed
+        // phone is saved back for signUp's check.
+        preferencesHelper.getUser()?.let { it.phone = phone; preferencesHelper.saveUser(it) }
     }
 
     private fun loadProfile() {

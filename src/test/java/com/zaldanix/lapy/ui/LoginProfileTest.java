@@ -29,6 +29,7 @@ import com.zaldanix.lapy.ui.login.LoginActivity;
 import com.zaldanix.lapy.ui.login.greetings.AuthGreetingsActivity;
 import com.zaldanix.lapy.ui.main.MainActivity;
 import com.zaldanix.lapy.ui.search.search_ui.SearchView;
+import com.zaldanix.lapy.ui.verification.verification.VerificationActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -167,6 +168,60 @@ public class LoginProfileTest {
         BackendServer.Request saved = server.requests("user_info/").stream().filter(r -> r.method().equals("POST")).findFirst().get();
         assertEquals("anna@example.com", saved.params().get("user[email]"));
         assertEquals("01.02.1990", saved.params().get("user[birthdate]"));
+    }
+
+    @Test
+    public void profileConfirmsTheEmailByCodeThenSwitchesEReceiptsOnTheServer() {
+        Activity main = signIn("9161230003");
+        main.findViewById(R.id.profile).performClick();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.helpRow).isShown(), 10000));
+        main.findViewById(R.id.helpRow).performClick();              // no e-mail yet: it is confirmed first
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.btnGetCode), 5000));
+        ((EditText) main.findViewById(R.id.edtEmail)).setText("ivan@example.com");
+        main.findViewById(R.id.btnGetCode).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.btnSendCode), 10000));
+        ((EditText) main.findViewById(R.id.edtCode)).setText(server.lastCode());
+        main.findViewById(R.id.btnSendCode).performClick();
+
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.switchChecks), 10000));
+        assertTrue(texts(main).contains("ivan@example.com"));
+        server.clearRequests();
+        main.findViewById(R.id.switchChecks).performClick();
+        assertTrue(AppHarness.idleUntil(() -> server.requests("user_info/").stream()
+                .anyMatch(r -> "1".equals(r.params().get("user[is_online_check]"))), 10000));
+    }
+
+    @Test
+    public void aNewPhoneInTheProfileIsConfirmedByCodeBeforeItIsSaved() {
+        Activity main = signIn("9161230004");
+        main.findViewById(R.id.profile).performClick();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.avatarImage).isShown(), 10000));
+        main.findViewById(R.id.avatarImage).performClick();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.edtPhone) != null
+                && digits(((EditText) main.findViewById(R.id.edtPhone)).getText().toString()).endsWith("9161230004"), 10000));
+        ((EditText) main.findViewById(R.id.edtName)).setText("Иван");
+        ((EditText) main.findViewById(R.id.edtEmail)).setText("ivan4@example.com");
+        ((EditText) main.findViewById(R.id.edtBirthdate)).setText("03.04.1985");
+        ((EditText) main.findViewById(R.id.edtPhone)).setText("9161239994");
+        main.findViewById(R.id.btnSave).performClick();
+
+        VerificationActivity verification = next(VerificationActivity.class);
+        verification.findViewById(R.id.btnGetCode).performClick();
+        assertTrue(AppHarness.idleUntil(() -> !verification.findViewById(R.id.btnGetCode).isEnabled(), 10000));   // code sent
+        ((EditText) verification.findViewById(R.id.edtCode)).setText(server.lastCode());
+        verification.findViewById(R.id.btnSendCode).performClick();
+        assertTrue(AppHarness.idleUntil(verification::isFinishing, 10000));
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, null);
+
+        server.clearRequests();
+        main.findViewById(R.id.btnSave).performClick();              // confirmed: the profile is saved now
+        assertTrue(AppHarness.idleUntil(() -> server.requests("user_info/").stream()
+                .anyMatch(r -> "POST".equals(r.method()) && "9161239994".equals(r.params().get("user[phone]"))), 10000));
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id) != null && activity.findViewById(id).isShown();
     }
 
     private static String digits(String text) {
