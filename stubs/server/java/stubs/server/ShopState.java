@@ -193,7 +193,10 @@ final class ShopState {
         s.path("pets").forEach(p -> {
             ObjectNode n = Json.copy(p);
             n.put("id", newId("p"));
-            n.set("remedies", arr(List.of()));
+            List<ObjectNode> remedies = new ArrayList<>();
+            p.path("remedies").forEach(r -> remedies.add(obj("id", newId("r"), "protection", r.path("protection").asText(), "offer", r.path("offer").asLong(),
+                    "date_start", LocalDate.now().minusDays(r.path("days_ago").asInt()).toString())));
+            n.set("remedies", arr(remedies));
             a.pets.add(n);
         });
         s.path("orders").forEach(o -> {
@@ -253,6 +256,7 @@ final class ShopState {
         Pending p = checkCode(captchaId, value, login);
         String phone = digits(p.login());
         if (phone.isEmpty()) throw new Fail(INVALID, "Укажите телефон");
+        if (phone.length() == 10 && accounts.containsKey("7" + phone)) phone = "7" + phone;   // the app sends ten digits
         Account guest = s.acct;
         Account a = accounts.computeIfAbsent(phone, k -> {
             Account n = newAccount();
@@ -1670,7 +1674,7 @@ final class ShopState {
 
     static String years(String ageDate) {
         try {
-            long months = ChronoUnit.MONTHS.between(LocalDate.parse(ageDate.substring(0, 10)), LocalDate.now());
+            long months = ChronoUnit.MONTHS.between(LocalDate.parse(isoDate(ageDate)), LocalDate.now());
             long y = months / 12;
             return y > 0 ? y + (y % 10 == 1 && y % 100 != 11 ? " год" : y % 10 >= 2 && y % 10 <= 4 && (y % 100 < 10 || y % 100 >= 20) ? " года" : " лет")
                     : months + " мес.";
@@ -1721,7 +1725,7 @@ final class ShopState {
                 "pet_size", size == null ? null : obj("size", size, "back", p.path("back").asInt(), "neck", p.path("neck").asInt(), "chest", p.path("chest").asInt()),
                 "allergies", refs.apply("allergy_ids"), "hairs", refs.apply("hair_ids"), "chronic_diseases", refs.apply("chronic_diseases_ids"),
                 "photo", p.has("photo") ? obj("id", p.path("id").asText(), "src", p.path("photo").asText(), "preview", p.path("photo").asText()) : null,
-                "is_add_now", false, "need_protections", p.path("remedies").isEmpty(), "protections", arr(protections));
+                "is_add_now", false, "need_protections", cat != null && cat.path("need_protection").asBoolean(), "protections", arr(protections));
     }
 
     ArrayNode pets(Account a) {
