@@ -1,11 +1,17 @@
 package com.zaldanix.lapy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -14,16 +20,24 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.zaldanix.lapy.AppHarness;
+import com.google.android.material.textfield.TextInputLayout;
 import com.zaldanix.lapy.R;
+import com.zaldanix.lapy.ui.ImageEditActivity;
 import com.zaldanix.lapy.ui.login.LoginActivity;
 import com.zaldanix.lapy.ui.main.MainActivity;
 import com.zaldanix.lapy.ui.splash.SplashActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
@@ -103,5 +117,73 @@ public class PetsQuestTest {
 
         main.findViewById(R.id.btnAddGoods).performClick();
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Frontline Combo капли для собак 10–20 кг"), 10000));
+    }
+
+    /** Taps the row with this text in the dialog shown last. */
+    private static void choose(String text) {
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(text, AppHarness.clickText(dialog.getWindow().getDecorView(), text));
+        AppHarness.idleUntil(() -> !dialog.isShowing(), 2000);
+    }
+
+    @Test
+    public void addPetRefusesAMissingSpeciesThenSavesCategoryBreedGenderNameBirthdayPhotoAndSize() throws Exception {
+        FragmentActivity main = openMyPets("9990000021");
+        main.findViewById(R.id.addPet).performClick();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.btnSave) != null && main.findViewById(R.id.btnSave).isShown(), 5000));
+
+        main.findViewById(R.id.btnSave).performClick();
+        AppHarness.idleUntil(() -> false, 500);
+        assertEquals(context.getString(R.string.empty_field_error), String.valueOf(((TextInputLayout) main.findViewById(R.id.titleLayout)).getError()));
+        assertTrue(server.requests("user_pets_update/").isEmpty());
+
+        main.findViewById(R.id.edtTitle).performClick();
+        choose("Собака");
+        main.findViewById(R.id.edtBreed).performClick();
+        choose("Корги");
+        main.findViewById(R.id.edtGender).performClick();
+        choose("Девочка");
+        ((EditText) main.findViewById(R.id.edtName)).setText("Булка");
+        main.findViewById(R.id.edtAge).performClick();
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog, 3000);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getDatePicker().updateDate(2022, 4, 17);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        main.findViewById(R.id.imgPhotoPet).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(main);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(context.getCacheDir(), "pet.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent edit = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(ImageEditActivity.class.getName(), edit.getComponent().getClassName());
+        shadow.receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("uri", Uri.fromFile(photo).toString()));
+
+        main.findViewById(R.id.edtSize).performClick();
+        choose("Не знаю");
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.txtChest) != null, 5000));
+        ((EditText) main.findViewById(R.id.txtBack)).setText("40");
+        ((EditText) main.findViewById(R.id.txtNeck)).setText("30");
+        ((EditText) main.findViewById(R.id.txtChest)).setText("55");
+        main.findViewById(R.id.btnSave).performClick();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.txtChest) == null && main.findViewById(R.id.edtSize).isShown()
+                && "M".contentEquals(((EditText) main.findViewById(R.id.edtSize)).getText()), 10000));
+
+        main.findViewById(R.id.btnSave).performClick();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.petsContainer) != null
+                && AppHarness.texts(main.findViewById(R.id.petsContainer)).contains("Булка"), 10000));
+        Map<String, String> saved = server.requests("user_pets_update/").get(0).params();
+        assertEquals("1", saved.get("category_id"));
+        assertEquals("103", saved.get("breed_id"));
+        assertEquals("f", saved.get("gender"));
+        assertEquals("17.05.2022", saved.get("age_date"));
+        assertEquals("m", saved.get("size"));
+        assertEquals("55", saved.get("chest"));
+        assertFalse(AppHarness.texts(main.findViewById(R.id.petsContainer)).contains("Нет фото"));
     }
 }
