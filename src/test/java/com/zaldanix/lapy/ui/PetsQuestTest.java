@@ -14,9 +14,11 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.zaldanix.lapy.AppHarness;
@@ -29,6 +31,8 @@ import com.zaldanix.lapy.ui.splash.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
 import org.junit.Before;
@@ -58,8 +62,8 @@ public class PetsQuestTest {
         return AppHarness.texts(activity.getWindow().getDecorView()).toString();
     }
 
-    /** Splash preload, then the sign-in screen (phone, agreement, code from the server), then the main screen. */
-    private FragmentActivity startSignedIn(String phone) {
+    /** Splash preload, then the sign-in screen (phone, agreement, code from the server); the screens it opened are dropped. */
+    private void signIn(String phone) {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(AppHarness.idleUntil(() -> !server.requests("user_cart/").isEmpty(), 15000));
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -71,6 +75,14 @@ public class PetsQuestTest {
         assertTrue(AppHarness.idleUntil(() -> server.lastCode() != null && !server.lastCode().equals(before), 10000));
         ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
         assertTrue("not signed in", AppHarness.idleUntil(login::isFinishing, 10000));
+        while (AppHarness.startNextActivity() != null) {
+            AppHarness.idleUntil(() -> false, 200);
+        }
+    }
+
+    /** Signed in, then the main screen. */
+    private FragmentActivity startSignedIn(String phone) {
+        signIn(phone);
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHarness.idleUntil(() -> texts(main).contains(context.getString(R.string.to_cart)), 10000);
         return main;
@@ -185,5 +197,36 @@ public class PetsQuestTest {
         assertEquals("m", saved.get("size"));
         assertEquals("55", saved.get("chest"));
         assertFalse(AppHarness.texts(main.findViewById(R.id.petsContainer)).contains("Нет фото"));
+    }
+
+    @Test
+    public void addProtectionChoosesTheProductAndDateForAPetAndSavesIt() {
+        FragmentActivity main = openMyPets("9990000003");   // Олег of accounts.json: Тузик without protections
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Тузик"), 10000));
+        main.findViewById(R.id.btnAddGoods).performClick();   // Тузик's flea protection
+        String drops = "Frontline Combo капли для собак 10–20 кг";
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains(drops), 10000));
+        RecyclerView goods = main.findViewById(R.id.rv);
+        for (int i = 0; i < goods.getChildCount(); i++) {
+            if (AppHarness.texts(goods.getChildAt(i)).toString().contains(drops)) {
+                goods.getChildAt(i).findViewById(R.id.btnAdd).performClick();
+            }
+        }
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.changeDate) != null, 5000));
+        main.findViewById(R.id.changeDate).performClick();
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog, 3000);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate start = LocalDate.now().minusDays(5);
+        picker.getDatePicker().updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHarness.idleUntil(() -> ((TextView) main.findViewById(R.id.txtDate)).getText().length() > 0, 2000));
+        main.findViewById(R.id.btnSave).performClick();
+
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.petsContainer) != null
+                && AppHarness.texts(main.findViewById(R.id.petsContainer)).contains("25 дн"), 10000));
+        assertTrue(texts(main).contains("Тузик") && texts(main).contains("Frontline " + drops));
+        Map<String, String> saved = server.requests("pet_protection/").stream().filter(r -> r.method().equals("POST"))
+                .filter(r -> "118".equals(r.params().get("offer_id"))).findFirst().orElseThrow().params();
+        assertEquals(start.format(DateTimeFormatter.ofPattern("dd.MM.yyyy")), saved.get("date_start"));
     }
 }
