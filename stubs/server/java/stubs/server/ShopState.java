@@ -87,9 +87,10 @@ final class ShopState {
         final List<ObjectNode> addresses = new ArrayList<>(), pets = new ArrayList<>(), messages = new ArrayList<>();
         final LinkedList<String> history = new LinkedList<>();
         final List<String> orderIds = new ArrayList<>(), prizeCodes = new ArrayList<>();
-        boolean questRegistered;
+        boolean questRegistered, questScanned;
         String questEmail, questPet, questPrize;
-        int questStep;
+        final List<Boolean> questResults = new ArrayList<>();
+        final Set<String> usedPromos = new LinkedHashSet<>();
 
         Account(String id) {
             this.id = id;
@@ -808,6 +809,7 @@ final class ShopState {
 
     ObjectNode cartClear(Account a) {
         a.cart.clear();
+        if (a.promo != null) a.usedPromos.add(a.promo);
         a.promo = null;
         a.bonusSub = 0;
         return obj("result", true, "success", "1", "cart_calc", calc(a, a.cart, null, null, 0, null).json);
@@ -1062,6 +1064,7 @@ final class ShopState {
             a.stamps += (int) (c.total / content.path("loyalty").path("stamp_rate").asInt());
         }
         a.cart.clear();
+        if (a.promo != null) a.usedPromos.add(a.promo);
         a.promo = null;
         a.bonusSub = 0;
         a.messages.add(0, obj("id", newId("m"), "title", "Заказ №" + o.id + " оформлен", "text", "Мы сообщим, когда он будет готов.",
@@ -1827,96 +1830,109 @@ final class ShopState {
 
     ObjectNode prizeNode(JsonNode pr) {
         return obj("id", pr.path("id").asText(), "title", pr.path("title").asText(), "description", pr.path("description").asText(),
-                "image", img("prize_" + pr.path("id").asText()));
+                "xml_id", pr.path("xml_id").asText(null), "image", img("prize_" + pr.path("id").asText()));
     }
 
-    List<ObjectNode> prizes(Account a) {
-        JsonNode type = a.questPet == null ? null : byId(quest().path("pet_types"), a.questPet);
+    List<ObjectNode> prizes(String petType) {
+        JsonNode type = petType == null ? null : byId(quest().path("pet_types"), petType);
         List<String> ids = type == null ? List.of() : Json.strings(type.path("prizes"));
         return Json.list(quest().path("prizes")).stream().filter(p -> ids.contains(p.path("id").asText())).map(this::prizeNode).toList();
     }
 
-    int questTotal() {
-        return quest().path("questions").size() + 1;
+    /** A quest is a row of stages: scan the stage's product, then answer its question. */
+    int questStages() {
+        return quest().path("stages").size();
     }
 
-    ObjectNode questStatus(Account a, List<Boolean> prev) {
-        return obj("number", Math.min(a.questStep + 1, questTotal()), "total_count", questTotal(), "prev_tasks", prev);
+    ObjectNode questStatus(Account a) {
+        return obj("number", a.questResults.size() + 1, "total_count", questStages(), "prev_tasks", new ArrayList<>(a.questResults));
+    }
+
+    ObjectNode barcodeTask(int stage) {
+        JsonNode s = quest().path("stages").get(stage);
+        return obj("title", s.path("title").asText(), "task", s.path("task").asText(), "image", img("quest_stage_" + stage));
     }
 
     ObjectNode questRegister(Account a) {
-        boolean finished = a.questStep >= questTotal();
+        boolean finished = a.questPet != null && a.questResults.size() >= questStages();
         List<ObjectNode> types = Json.list(quest().path("pet_types")).stream().map(t -> obj("id", t.path("id").asText(), "title", t.path("title").asText(),
                 "description", t.path("description").asText(), "image", img("quest_" + t.path("id").asText()),
-                "prizes", arr(Json.list(quest().path("prizes")).stream().filter(p -> Json.strings(t.path("prizes")).contains(p.path("id").asText())).map(this::prizeNode).toList()))).toList();
+                "prizes", arr(prizes(t.path("id").asText())))).toList();
         JsonNode prize = a.questPrize == null ? null : byId(quest().path("prizes"), a.questPrize);
+        boolean used = prize != null && a.usedPromos.contains(prize.path("promocode").asText());
+        long right = a.questResults.stream().filter(Boolean::booleanValue).count();
         ObjectNode reg = obj("need_register", !a.questRegistered, "has_email", a.email != null || a.questEmail != null,
-                "user_email", a.questEmail != null ? a.questEmail : a.email, "need_choose_pet", a.questRegistered && a.questPet == null,
-                "is_finish_step", finished, "show_prize", finished && prize == null, "prizes", arr(prizes(a)), "pet_types", arr(types),
-                "prize_text", quest().path("prize_text").asText(), "correct_text", quest().path("correct_text").asText(),
-                "promocode", prize == null ? null : prize.path("promocode").asText(), "used_promocode", false,
-                "user_prize", prize == null ? null : prizeNode(prize));
+                "user_email", a.questEmail != null ? a.questEmail : a.email, "need_choose_pet", a.questRegistered && !finished,
+                "is_finish_step", finished && prize == null, "show_prize", prize != null && !used, "used_promocode", used,
+                "prizes", arr(prizes(a.questPet)), "pet_types", arr(types), "prize_text", quest().path("prize_text").asText(),
+                "correct_text", String.format(quest().path("correct_text").asText(), right, questStages()),
+                "promocode", prize == null ? null : prize.path("promocode").asText(), "user_prize", prize == null ? null : prizeNode(prize));
         return obj("register", reg, "pet_types", arr(types));
     }
 
+    /** quest_register/ (POST): the quest's code and the e-mail sign the account up; the reply offers the pet quests. */
     ObjectNode questSignUp(Account a, Map<String, String> q) {
+        requireAccount(a);
         String email = first(q, "email");
+        if (first(q, "code") == null) throw new Fail(INVALID, "Введите код");
         if (email == null || !email.contains("@")) throw new Fail(INVALID, "Укажите e-mail");
         a.questRegistered = true;
         a.questEmail = email;
         return questRegister(a);
     }
 
-    ObjectNode task(Account a, Boolean correct, String text) {
-        List<Boolean> prev = new ArrayList<>();
-        for (int i = 0; i < Math.min(a.questStep, questTotal()); i++) prev.add(true);
-        int questions = quest().path("questions").size();
-        ObjectNode t = obj("result", correct == null ? 0 : correct ? 1 : 0, "correct", correct,
-                "correct_text", Boolean.TRUE.equals(correct) ? text : null, "error_text", Boolean.FALSE.equals(correct) ? text : null,
-                "quest_status", questStatus(a, prev));
-        if (a.questStep < questions) {
-            JsonNode qn = quest().path("questions").get(a.questStep);
-            Json.put(t, "question_task", obj("title", qn.path("title").asText(),
-                    "variants", arr(Json.list(qn.path("variants")).stream().map(v -> obj("id", v.path("id").asText(), "title", v.path("title").asText())).toList())));
-        } else if (a.questStep == questions) {
-            JsonNode b = quest().path("barcode_task");
-            Json.put(t, "task_barcode", obj("title", b.path("title").asText(), "task", b.path("task").asText(), "image", img("quest_barcode")));
-        } else {
-            Json.put(t, "prizes", arr(prizes(a)));
-            Json.put(t, "prize_text", quest().path("prize_text").asText());
-        }
-        return obj("task_result", t, "register", questRegister(a).path("register"));
-    }
-
+    /** quest_start/: the chosen pet's quest starts over at its first stage's scan. */
     ObjectNode questStart(Account a, String petType) {
+        if (!a.questRegistered) throw new Fail(INVALID, "Сначала зарегистрируйтесь в квесте");
         if (byId(quest().path("pet_types"), petType == null ? "" : petType) == null) throw new Fail(INVALID, "Выберите питомца");
-        a.questRegistered = true;
         a.questPet = petType;
-        a.questStep = 0;
-        return task(a, null, null);
+        a.questPrize = null;
+        a.questResults.clear();
+        a.questScanned = false;
+        return obj("task_result", obj("result", 0, "task_barcode", barcodeTask(0), "quest_status", questStatus(a)));
     }
 
+    /** quest_barcode/: 2 = the stage's product was scanned (its question follows), 1 = another product, 0 = no scan is due. */
+    ObjectNode questBarcode(Account a, String barcode) {
+        int stage = a.questResults.size();
+        if (a.questPet == null || stage >= questStages() || a.questScanned)
+            return obj("task_result", obj("result", 0, "quest_status", questStatus(a)));
+        JsonNode s = quest().path("stages").get(stage);
+        if (!s.path("barcode").asText().equals(barcode == null ? "" : barcode.trim()))
+            return obj("task_result", obj("result", 1, "error_text", quest().path("scan_error_text").asText(), "quest_status", questStatus(a)));
+        a.questScanned = true;
+        JsonNode qn = s.path("question");
+        return obj("task_result", obj("result", 2, "correct_text", s.path("fact").asText(), "quest_status", questStatus(a),
+                "question_task", obj("title", qn.path("title").asText(), "variants", arr(Json.list(qn.path("variants")).stream()
+                        .map(v -> obj("id", v.path("id").asText(), "title", v.path("title").asText())).toList()))));
+    }
+
+    /** quest_question/: the answer is kept (right or wrong) and the next stage's scan, or the prize choice, follows. */
     ObjectNode questAnswer(Account a, String variantId) {
-        if (a.questPet == null) throw new Fail(INVALID, "Сначала выберите питомца");
-        int questions = quest().path("questions").size();
-        if (a.questStep >= questions) throw new Fail(INVALID, "Вопросы закончились");
-        JsonNode v = byId(quest().path("questions").get(a.questStep).path("variants"), variantId == null ? "" : variantId);
+        int stage = a.questResults.size();
+        if (a.questPet == null || stage >= questStages() || !a.questScanned) throw new Fail(INVALID, "Сначала отсканируйте товар");
+        JsonNode qn = quest().path("stages").get(stage).path("question");
+        JsonNode v = byId(qn.path("variants"), variantId == null ? "" : variantId);
         if (v == null) throw new Fail(NOT_FOUND, "Вариант не найден");
         boolean ok = v.path("correct").asBoolean(false);
-        if (ok) a.questStep++;
-        return task(a, ok, ok ? quest().path("correct_text").asText() : quest().path("error_text").asText());
-    }
-
-    ObjectNode questBarcode(Account a, String barcode) {
-        if (a.questStep != quest().path("questions").size()) throw new Fail(INVALID, "Сейчас нужно ответить на вопрос");
-        boolean ok = quest().path("barcode_task").path("barcode").asText().equals(barcode == null ? "" : barcode.trim());
-        if (ok) a.questStep++;
-        return task(a, ok, ok ? quest().path("correct_text").asText() : quest().path("error_text").asText());
+        a.questResults.add(ok);
+        a.questScanned = false;
+        ObjectNode t = obj("result", ok ? 2 : 1, "correct", ok, "error_text", qn.path("explanation").asText(), "quest_status", questStatus(a));
+        if (stage + 1 < questStages()) {
+            Json.put(t, "task_barcode", barcodeTask(stage + 1));
+        } else {
+            long right = a.questResults.stream().filter(Boolean::booleanValue).count();
+            Json.put(t, "prizes", arr(prizes(a.questPet)));
+            Json.put(t, "prize_text", quest().path("prize_text").asText());
+            Json.put(t, "correct_text", String.format(quest().path("correct_text").asText(), right, questStages()));
+        }
+        return obj("task_result", t);
     }
 
     ObjectNode questPrize(Account a, String prizeId) {
-        if (a.questStep < questTotal()) throw new Fail(INVALID, "Квест ещё не пройден");
-        JsonNode pr = prizes(a).stream().filter(p -> p.path("id").asText().equals(prizeId)).findFirst().orElse(null);
+        if (a.questPet == null || a.questResults.size() < questStages()) throw new Fail(INVALID, "Квест ещё не пройден");
+        if (a.questPrize != null) throw new Fail(INVALID, "Приз уже выбран");
+        JsonNode pr = prizes(a.questPet).stream().filter(p -> p.path("id").asText().equals(prizeId)).findFirst().orElse(null);
         if (pr == null) throw new Fail(NOT_FOUND, "Приз не найден");
         String code = byId(quest().path("prizes"), prizeId).path("promocode").asText();
         a.questPrize = prizeId;

@@ -185,8 +185,9 @@ class DeepLinkNavigator @Inject constructor(
                 if (isFromNotification) mainNavigator.selectProfile()
                 if (isLoggedIn) {
                     // The quest screen is a separate activity started from the context, not pushed
-                    // on the router.
+                    // on the router. The context is the application's, so it starts in a new task.
                     Intent(context, QuestActivity::class.java).run {
+                        flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         context.startActivity(this)
                     }
                 } else {

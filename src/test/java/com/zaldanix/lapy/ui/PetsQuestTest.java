@@ -1,10 +1,13 @@
 package com.zaldanix.lapy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -14,6 +17,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,15 +28,18 @@ import androidx.test.core.app.ApplicationProvider;
 import com.zaldanix.lapy.AppHarness;
 import com.google.android.material.textfield.TextInputLayout;
 import com.zaldanix.lapy.R;
+import com.zaldanix.lapy.fcm.PushReceiver;
 import com.zaldanix.lapy.ui.ImageEditActivity;
 import com.zaldanix.lapy.ui.login.LoginActivity;
 import com.zaldanix.lapy.ui.main.MainActivity;
+import com.zaldanix.lapy.ui.quest.QuestActivity;
 import com.zaldanix.lapy.ui.splash.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -228,5 +235,70 @@ public class PetsQuestTest {
         Map<String, String> saved = server.requests("pet_protection/").stream().filter(r -> r.method().equals("POST"))
                 .filter(r -> "118".equals(r.params().get("offer_id"))).findFirst().orElseThrow().params();
         assertEquals(start.format(DateTimeFormatter.ofPattern("dd.MM.yyyy")), saved.get("date_start"));
+    }
+
+    /** The quest's barcode scan: the scanner the fragment asked for hands back this code. */
+    private static void scan(FragmentActivity quest, int button, String barcode) {
+        quest.findViewById(button).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(quest);
+        Intent scanner = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("com.google.zxing.client.android.SCAN", scanner.getAction());
+        shadow.receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", barcode));
+    }
+
+    private static boolean shows(FragmentActivity activity, int id, String text) {
+        TextView view = activity.findViewById(id);
+        return view != null && view.isShown() && view.getText().toString().contains(text);
+    }
+
+    @Test
+    public void questFromItsPushRegistersScansAnswersAndGivesTheChosenPrizeWithItsPromoCode() {
+        signIn("9990000031");
+        Shadows.shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA);
+        HashMap<String, Object> customData = new HashMap<>();
+        customData.put("attributes", "{\"type\":\"quest\"}");
+        new PushReceiver().onReceive(context, new Intent("com.dorsalin.sdk.action.PUSH_CLICKED").putExtra("NotificationCustomData", customData));
+        Activity[] next = new Activity[1];
+        assertTrue(AppHarness.idleUntil(() -> (next[0] = AppHarness.startNextActivity()) instanceof QuestActivity, 15000));
+        FragmentActivity quest = (FragmentActivity) next[0];
+
+        assertTrue(AppHarness.idleUntil(() -> quest.findViewById(R.id.edtCode) != null, 10000));
+        ((EditText) quest.findViewById(R.id.edtCode)).setText("LAPY");
+        ((EditText) quest.findViewById(R.id.edtEmail)).setText("quest@example.com");
+        quest.findViewById(R.id.btnEnter).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shows(quest, R.id.txtPet1Title, "Собака"), 10000));
+        quest.findViewById(R.id.img1).performClick();
+        quest.findViewById(R.id.btnEnter).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shows(quest, R.id.txtPrize2Title, "Игрушка KONG"), 10000));
+        quest.findViewById(R.id.btnEnter).performClick();
+
+        assertTrue(AppHarness.idleUntil(() -> shows(quest, R.id.txtTask, "Acana"), 10000));
+        scan(quest, R.id.btnScan, "4600000001196");       // another product is refused
+        assertTrue(AppHarness.idleUntil(() -> shows(quest, R.id.txtError, "не тот товар"), 10000));
+        scan(quest, R.id.btnScanMore, "4600000001011");
+        assertTrue(AppHarness.idleUntil(() -> shows(quest, R.id.txtFact, "Acana"), 10000));
+        quest.findViewById(R.id.btnNext).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shows(quest, R.id.txtQuestion, "Сколько раз"), 10000));
+        quest.findViewById(R.id.checkCont1).performClick();
+        quest.findViewById(R.id.btnNext).performClick();
+        assertTrue(AppHarness.idleUntil(() -> quest.findViewById(R.id.successContainer).isShown(), 10000));
+        quest.findViewById(R.id.btnNextStage).performClick();
+
+        assertTrue(AppHarness.idleUntil(() -> shows(quest, R.id.txtTask, "Frontline"), 10000));
+        scan(quest, R.id.btnScan, "4600000001189");
+        assertTrue(AppHarness.idleUntil(() -> shows(quest, R.id.txtFact, "Frontline"), 10000));
+        quest.findViewById(R.id.btnNext).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shows(quest, R.id.txtQuestion, "клещей"), 10000));
+        quest.findViewById(R.id.checkCont1).performClick();     // a wrong answer still leads on
+        quest.findViewById(R.id.btnNext).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shows(quest, R.id.txtError, "раз в месяц"), 10000));
+        quest.findViewById(R.id.btnNextStage1).performClick();
+
+        assertTrue(AppHarness.idleUntil(() -> shows(quest, R.id.txtCorrectText, "1 из 2"), 10000));
+        quest.findViewById(R.id.img2).performClick();
+        quest.findViewById(R.id.btnNext).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shows(quest, R.id.txtPrizeTitle, "Игрушка KONG"), 10000));
+        assertNotNull(((ImageView) quest.findViewById(R.id.imgBonusBar)).getDrawable());
+        assertEquals("pr2", server.requests("quest_prize/").get(server.requests("quest_prize/").size() - 1).params().get("prize_id"));
     }
 }
