@@ -221,10 +221,8 @@ final class ShopState {
         accounts.put(a.phone, a);
     }
 
-    /** A phone's digits in the stored form: the app sends ten digits without the country code 7. */
     static String digits(String phone) {
-        String d = phone == null ? "" : phone.replaceAll("\\D", "");
-        return d.length() == 10 ? "7" + d : d;
+        return phone == null ? "" : phone.replaceAll("\\D", "");
     }
 
     Account requireUser(Session s) {
@@ -259,7 +257,6 @@ final class ShopState {
         Pending p = checkCode(captchaId, value, login);
         String phone = digits(p.login());
         if (phone.isEmpty()) throw new Fail(INVALID, "Укажите телефон");
-        if (phone.length() == 10 && accounts.containsKey("7" + phone)) phone = "7" + phone;   // the app sends ten digits
         Account guest = s.acct;
         Account a = accounts.computeIfAbsent(phone, k -> {
             Account n = newAccount();

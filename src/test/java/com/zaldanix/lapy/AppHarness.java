@@ -36,10 +36,12 @@ public final class AppHarness {
     private AppHarness() {
     }
 
+    /** A fresh backend replacement for each test (its data as in the files); the previous test's one stops. */
     public static synchronized BackendServer server() {
-        if (server == null) {
-            server = BackendServer.start(0);
+        if (server != null) {
+            server.stop();
         }
+        server = BackendServer.start(0);
         return server;
     }
 
@@ -48,8 +50,9 @@ public final class AppHarness {
         Context context = ApplicationProvider.getApplicationContext();
         installContentProviders(context);
         PreferenceStorage preferences = new PreferenceStorage(context);
-        preferences.saveUrl(server().baseUrl());
-        preferences.saveRetailRocketUrl(server().retailRocketBaseUrl());
+        BackendServer current = server == null ? server() : server;
+        preferences.saveUrl(current.baseUrl());
+        preferences.saveRetailRocketUrl(current.retailRocketBaseUrl());
     }
 
     /** What a device does at the app's start and Robolectric's test runner leaves out: the manifest's content providers. */
