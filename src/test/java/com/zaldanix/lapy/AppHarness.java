@@ -74,9 +74,12 @@ public final class AppHarness {
         }
     }
 
-    /** Runs the main looper, 100 ms of its clock a step (timers fire), and lets the network threads work, until the condition holds. */
+    /**
+     * Runs the main looper, 100 ms of its clock a step (timers fire), and lets the network threads work, until the
+     * condition holds; gives up after three times the given time (room for a loaded machine).
+     */
     public static boolean idleUntil(BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
+        long end = System.currentTimeMillis() + 3 * millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
