@@ -1601,7 +1601,7 @@ public class ApiRepository {
         }
         params = applyCommonParams(params);
         return buildService()
-                .checkAddress(params)
+                .applyAddress(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1924,7 +1924,7 @@ public class ApiRepository {
             }
         }
         params = applyCommonParams(params);
-        return buildService().applyAddress(params)
+        return buildService().checkAddress(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -134,8 +134,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         }
     }
 
+    /**
+     * The delivery mode was switched (an address applied, or normal delivery chosen) and the
+     * entry points reloaded: the main screen is rebuilt for it, as when the delivery mode is left.
+     */
     public void onLoadComplete() {
-
+        reloadMainScreen();
     }
 
     public void onReloadRequested() {

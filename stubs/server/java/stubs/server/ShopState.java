@@ -221,10 +221,8 @@ final class ShopState {
         accounts.put(a.phone, a);
     }
 
-    /** A phone's digits in the stored form: the app sends ten digits without the country code 7. */
     static String digits(String phone) {
-        String d = phone == null ? "" : phone.replaceAll("\\D", "");
-        return d.length() == 10 ? "7" + d : d;
+        return phone == null ? "" : phone.replaceAll("\\D", "");
     }
 
     Account requireUser(Session s) {
@@ -1435,6 +1433,7 @@ final class ShopState {
 
     ObjectNode applyAddress(Account a, Map<String, String> q) {
         ObjectNode ad = addressFrom(a, q, "address_object");
+        if (ad == null) ad = a.deliveryAddress;   // no address given: the one of the entry point is applied again
         if (ad == null || !"1".equals(ad.path("city").asText())) return obj("success", false, "available", false);
         a.deliveryMode = true;
         a.deliveryAddress = ad;

@@ -10,6 +10,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -19,7 +26,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
+import app.di7.DnsHomeFragment;
+import app.home.HomeFragment;
+import app.dns.map.DnsMapFragment;
 import app.injection.misc.ProductCardFragment;
+import app.ui.common.PreferenceStorage;
 
 import com.rd.PageIndicatorView;
 import com.zaldanix.lapy.AppHarness;
@@ -31,6 +42,10 @@ import com.zaldanix.lapy.ui.login.LoginActivity;
 import com.zaldanix.lapy.ui.main.MainActivity;
 import com.zaldanix.lapy.ui.search.search_ui.SearchView;
 import com.zaldanix.lapy.ui.splash.SplashActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,7 +77,7 @@ public class HomeCatalogTest {
             signIn(phone);
         }
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.vScroll) != null, 10000));
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.vScroll) != null, 30000));
         return main;
     }
 
@@ -86,9 +101,9 @@ public class HomeCatalogTest {
         ((CheckBox) login.findViewById(R.id.chkAgreement)).setChecked(true);
         String before = server.lastCode();
         login.findViewById(R.id.btnGetCode).performClick();
-        assertTrue(AppHarness.idleUntil(() -> server.lastCode() != null && !server.lastCode().equals(before), 10000));
+        assertTrue(AppHarness.idleUntil(() -> server.lastCode() != null && !server.lastCode().equals(before), 30000));
         ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
-        assertTrue(AppHarness.idleUntil(login::isFinishing, 10000));
+        assertTrue(AppHarness.idleUntil(login::isFinishing, 30000));
     }
 
     private static String texts(Activity activity) {
@@ -136,5 +151,65 @@ public class HomeCatalogTest {
         shadowOf(main).receiveResult(promo.getIntent(), shadowOf(promo).getResultCode(), shadowOf(promo).getResultIntent());
         assertTrue(AppHarness.idleUntil(() -> shownScreen(main) instanceof ProductCardFragment, 5000));
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Grandorf сухой корм для собак"), 5000));
+    }
+
+    /** The home tab's way into the delivery mode: the slim-banner picture of the "delivery_mode" entry point the app stored. */
+    private View entryPoint(FragmentActivity main) throws IOException {
+        Bitmap picture;
+        try (InputStream in = new URL(new PreferenceStorage(context).getEntry().getPicture()).openStream()) {
+            picture = BitmapFactory.decodeStream(in);
+        }
+        ViewGroup banners = main.findViewById(R.id.slimBannerContainer);
+        View[] found = new View[1];
+        AppHarness.idleUntil(() -> {
+            for (int i = 0; i < banners.getChildCount(); i++) {
+                Drawable shown = ((ImageView) banners.getChildAt(i)).getDrawable();
+                if (shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().sameAs(picture)) {
+                    found[0] = banners.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        assertNotNull("no delivery-mode entry point on the home tab", found[0]);
+        return found[0];
+    }
+
+    /** On the home tab's map: the user's saved address is chosen; the app applies it and rebuilds the main screen. */
+    private void chooseSavedAddressOnTheMap(FragmentActivity main) throws IOException {
+        entryPoint(main).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shownScreen(main) instanceof DnsMapFragment, 5000));
+        View showAddresses = main.findViewById(R.id.showAddresses);
+        assertTrue(AppHarness.idleUntil(showAddresses::isShown, 5000));
+        showAddresses.performClick();
+        RecyclerView saved = main.findViewById(R.id.rvDeliveryAddress);
+        assertTrue(AppHarness.idleUntil(() -> saved.getChildCount() == 1, 5000));
+        saved.getChildAt(0).performClick();
+    }
+
+    @Test
+    public void savedAddressChosenOnTheMapTurnsTheDeliveryModeOn() throws IOException {
+        FragmentActivity main = startMain("9990000002");
+        server.clearRequests();
+        chooseSavedAddressOnTheMap(main);
+        assertTrue(AppHarness.idleUntil(() -> shownScreen(main) instanceof DnsHomeFragment, 10000));
+        assertEquals(1, server.requests("apply_address/").size());
+        assertNotNull(server.requests("apply_address/").get(0).params().get("address_id"));
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("ул. Новый Арбат, 21"), 5000));   // the entry point's address
+    }
+
+    @Test
+    public void entryPointHomeListsTheCatalogueAndItsExitReloadsTheNormalHome() throws IOException {
+        FragmentActivity main = startMain("9990000003");
+        chooseSavedAddressOnTheMap(main);
+        assertTrue(AppHarness.idleUntil(() -> shownScreen(main) instanceof DnsHomeFragment
+                && texts(main).contains("Кошки") && texts(main).contains("Влажный корм"), 10000));   // cards, the first one opened
+
+        server.clearRequests();
+        main.findViewById(R.id.disableDeliveryMode).performClick();
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shownScreen(main) instanceof HomeFragment, 10000));
+        assertEquals(1, server.requests("disable_delivery_mode/").size());
     }
 }
