@@ -1432,6 +1432,7 @@ final class ShopState {
 
     ObjectNode applyAddress(Account a, Map<String, String> q) {
         ObjectNode ad = addressFrom(a, q, "address_object");
+        if (ad == null) ad = a.deliveryAddress;   // no address given: the one of the entry point is applied again
         if (ad == null || !"1".equals(ad.path("city").asText())) return obj("success", false, "available", false);
         a.deliveryMode = true;
         a.deliveryAddress = ad;
