@@ -12,8 +12,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.app.Application;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +24,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.ui.common.PreferenceStorage;
 
+import com.google.android.material.tabs.TabLayout;
 import com.zaldanix.lapy.AppHarness;
 import com.zaldanix.lapy.R;
 import com.zaldanix.lapy.ui.cities.CitySelectActivity;
@@ -109,7 +113,7 @@ public class LoginProfileTest {
         ((CheckBox) login.findViewById(R.id.chkAgreement)).setChecked(true);
         server.clearRequests();
         login.findViewById(R.id.btnGetCode).performClick();
-        assertTrue(AppHarness.idleUntil(() -> !server.requests("captcha/").isEmpty(), 10000));
+        assertTrue(AppHarness.idleUntil(() -> ((TextView) login.findViewById(R.id.txtTimerString)).length() > 0, 10000));   // code sent: the resend countdown runs
     }
 
     @Test
@@ -218,6 +222,41 @@ public class LoginProfileTest {
         main.findViewById(R.id.btnSave).performClick();              // confirmed: the profile is saved now
         assertTrue(AppHarness.idleUntil(() -> server.requests("user_info/").stream()
                 .anyMatch(r -> "POST".equals(r.method()) && "9161239994".equals(r.params().get("user[phone]"))), 10000));
+    }
+
+    @Test
+    public void messagesShowInTwoTabsAreReadAndDeletedAndTheirSettingsAreSavedOnTheServer() {
+        Activity main = signIn("9161230005");
+        main.findViewById(R.id.profile).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.secondIcon), 10000));
+        main.findViewById(R.id.secondIcon).performClick();              // the bell opens the messages
+        assertTrue(texts(main), AppHarness.idleUntil(() -> main.findViewById(R.id.tabs) instanceof TabLayout
+                && ((TabLayout) main.findViewById(R.id.tabs)).getTabCount() == 3, 10000));
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();                                       // news and offers
+        RecyclerView list = main.findViewById(R.id.list);
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Только в декабре."), 10000));
+
+        View second = list.getChildAt(1);
+        second.findViewById(R.id.delete).performClick();
+        assertTrue(AppHarness.idleUntil(() -> !texts(main).contains("Только в декабре."), 10000));
+        assertTrue(server.requests("personal_messages/").stream().anyMatch(r -> r.method().equals("DELETE") && "m2".equals(r.params().get("id"))));
+
+        tabs.getTabAt(2).select();                                       // notification settings
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.switchNews), 10000));
+        server.clearRequests();
+        CompoundButton news = main.findViewById(R.id.switchNews);
+        boolean wasOn = news.isChecked();
+        news.performClick();
+        assertTrue(AppHarness.idleUntil(() -> server.requests("settings/").stream()
+                .anyMatch(r -> (wasOn ? "0" : "1").equals(r.params().get("settings[push_news]"))), 10000));
+
+        tabs.getTabAt(1).select();
+        assertTrue(AppHarness.idleUntil(() -> list.isShown() && list.getChildCount() > 0, 10000));
+        list.getChildAt(0).performClick();                               // read: the news item opens
+        assertTrue(AppHarness.idleUntil(() -> server.requests("personal_messages/").stream()
+                .anyMatch(r -> r.method().equals("POST") && "m1".equals(r.params().get("id"))), 10000));
+        assertTrue(AppHarness.idleUntil(() -> !server.requests("info/").isEmpty(), 10000));
     }
 
     private static boolean shown(Activity activity, int id) {
