@@ -30,7 +30,8 @@ public class ChangeSeldeNexActivity extends InjectableActivity {
      * Every lookup uses the key "bonus_card_change"; onPause and onResume must use the same key,
      * or commands go to a holder with no navigator.
      */
-    public Router getRouter4() {
+    @Override
+    public Router getRouter3() {
         return localCicerones.getOrCreateCicerone("bonus_card_change").getRouter();
     }
     /**
@@ -70,7 +71,7 @@ public class ChangeSeldeNexActivity extends InjectableActivity {
         pageNumberView = findViewById(R.id.page_number_view);
         getToolbarController().setOnCallClickListener(this::callCallCenter);
         // Runs on every onCreate, including recreation from saved state.
-        getRouter4().replaceScreen(CardNumberFragment.newInstance());
+        getRouter3().replaceScreen(CardNumberFragment.newInstance());
     }
 
     @Override

@@ -36,7 +36,8 @@ public class SeldeNexActivity extends InjectableActivity {
 		return navigator;
 	}
 
-	public Router getRouter2() {
+	@Override
+	public Router getRouter3() {
 		return globalRouter.getRouter();
 	}
 
@@ -48,7 +49,7 @@ public class SeldeNexActivity extends InjectableActivity {
 		getToolbarController().setOnCallClickListener(this::callCallCenter);
 		// Replaces the whole navigation stack with the conditions screen on every onCreate,
 		// including recreation.
-		getRouter2().newRootScreen(SeldeNexConditionsFragment.createScreen());
+		getRouter3().newRootScreen(SeldeNexConditionsFragment.createScreen());
 	}
 
 	private Unit callCallCenter() {

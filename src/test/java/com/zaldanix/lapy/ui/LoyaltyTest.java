@@ -1,0 +1,175 @@
+package com.zaldanix.lapy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.tabs.TabLayout;
+import com.zaldanix.lapy.AppHarness;
+import com.zaldanix.lapy.R;
+import com.zaldanix.lapy.ui.cities.CitySelectActivity;
+import com.zaldanix.lapy.ui.login.LoginActivity;
+import com.zaldanix.lapy.ui.profile.chances.send_email.SendEmailDialogActivity;
+import com.zaldanix.lapy.ui.login.greetings.AuthGreetingsActivity;
+import com.zaldanix.lapy.ui.search.search_ui.SearchView;
+import com.zaldanix.lapy.ui.seldenex.activation.SeldeNexActivity;
+import com.zaldanix.lapy.ui.seldenex_change.ChangeSeldeNexActivity;
+import com.zaldanix.lapy.ui.splash.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.BackendServer;
+
+/** Issue 8's jobs 5-8: loyalty card, stamps and chances, caring owner and personal offers, delivery addresses. */
+@RunWith(RobolectricTestRunner.class)
+public class LoyaltyTest {
+
+    private final BackendServer server = AppHarness.server();
+
+    @Before
+    public void pointAtServer() {
+        AppHarness.pointAppAtServer();
+    }
+
+    private static Activity next() {
+        Activity[] next = new Activity[1];
+        AppHarness.idleUntil(() -> (next[0] = AppHarness.startNextActivity()) != null, 15000);
+        assertNotNull("no screen opened", next[0]);
+        return next[0];
+    }
+
+    /** Starts the screen of this type that the app asks for next, passing over others it opens meanwhile (e.g. a promo banner). */
+    private static <T extends Activity> T next(Class<T> type) {
+        Intent[] intent = new Intent[1];
+        AppHarness.idleUntil(() -> {
+            Intent started;
+            while ((started = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
+                    intent[0] = started;
+                    return true;
+                }
+            }
+            return false;
+        }, 15000);
+        assertNotNull(type.getSimpleName() + " not opened", intent[0]);
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+
+    private static String texts(Activity activity) {
+        return AppHarness.texts(activity.getWindow().getDecorView()).toString();
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id) != null && activity.findViewById(id).isShown();
+    }
+
+    /** A first run (tutorial skipped, a city chosen) that signs in with this phone on the screen it asks for; returns the main screen. */
+    private Activity signIn(String phone) {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next();
+        Activity onboarding = next();
+        onboarding.findViewById(R.id.skip).performClick();
+        AppHarness.idleUntil(() -> onboarding.findViewById(R.id.chooseCity) != null, 3000);
+        onboarding.findViewById(R.id.chooseCity).performClick();
+        Activity cities = next();
+        assertEquals(CitySelectActivity.class, cities.getClass());
+        RecyclerView list = cities.findViewById(R.id.lv);
+        assertTrue(AppHarness.idleUntil(() -> texts(cities).contains("Санкт-Петербург"), 10000));
+        ((SearchView) cities.findViewById(R.id.search)).getSearch().setText("Каз");
+        assertTrue(AppHarness.idleUntil(() -> !texts(cities).contains("Москва"), 10000));
+        list.getChildAt(0).performClick();
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity login = next();
+        assertEquals(LoginActivity.class, login.getClass());
+        Activity main = next();
+        assertTrue(AppHarness.idleUntil(() -> login.findViewById(R.id.maskedPhone) != null, 3000));
+        ((EditText) login.findViewById(R.id.maskedPhone)).setText(phone);
+        ((CheckBox) login.findViewById(R.id.chkAgreement)).setChecked(true);
+        server.clearRequests();
+        login.findViewById(R.id.btnGetCode).performClick();
+        assertTrue(AppHarness.idleUntil(() -> ((TextView) login.findViewById(R.id.txtTimerString)).length() > 0, 10000));   // code sent: the resend countdown runs
+        ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
+        next(AuthGreetingsActivity.class);
+        return main;
+    }
+
+    @Test
+    public void aUserWithoutACardActivatesOneThroughConditionsNumberPersonalDataAndContacts() {
+        Activity main = signIn("9990000012");                          // a preset account without a card
+        main.findViewById(R.id.profile).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.firstIcon), 10000));
+        main.findViewById(R.id.firstIcon).performClick();                // the card icon
+        SeldeNexActivity activation = next(SeldeNexActivity.class);
+        assertTrue(AppHarness.idleUntil(() -> shown(activation, R.id.btnActivateCard), 5000));
+        activation.findViewById(R.id.btnActivateCard).performClick();   // conditions read
+        assertTrue(AppHarness.idleUntil(() -> shown(activation, R.id.edtCardNum), 5000));
+        ((EditText) activation.findViewById(R.id.edtCardNum)).setText("2700000000029");
+        activation.findViewById(R.id.btnNext).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shown(activation, R.id.edtFamily), 10000));
+        assertEquals("Олег", ((EditText) activation.findViewById(R.id.edtName)).getText().toString());
+        activation.findViewById(R.id.btnNext).performClick();           // personal data as stored
+        assertTrue(AppHarness.idleUntil(() -> shown(activation, R.id.btnActivate), 5000));
+        ((CheckBox) activation.findViewById(R.id.chkAgreement)).setChecked(true);
+        server.clearRequests();
+        activation.findViewById(R.id.btnActivate).performClick();
+        assertTrue(AppHarness.idleUntil(activation::isFinishing, 10000));
+        assertEquals("2700000000029", server.requests("user_addcard/").get(0).params().get("new_card_number"));
+    }
+
+    @Test
+    public void theCardScreenShowsBalanceAndTabsAndAnOldCardIsChangedForANewOne() {
+        Activity main = signIn("9990000013");                          // a preset account with an old "27" card
+        main.findViewById(R.id.profile).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.firstIcon), 10000));
+        main.findViewById(R.id.firstIcon).performClick();                // the card icon
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.titleText)
+                && "120".contentEquals(((TextView) main.findViewById(R.id.titleText)).getText()), 10000));
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();                                       // about the programme
+        assertTrue(shown(main, R.id.seldeNexContainer) && !shown(main, R.id.tabContainer));
+        tabs.getTabAt(0).select();
+
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.balanceText), 5000));
+        main.findViewById(R.id.balanceText).performClick();             // change the card
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ChangeSeldeNexActivity change = next(ChangeSeldeNexActivity.class);
+        assertTrue(AppHarness.idleUntil(() -> shown(change, R.id.edtCardNum), 5000));
+        ((EditText) change.findViewById(R.id.edtCardNum)).setText("2000000000531");
+        change.findViewById(R.id.btnNext).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shown(change, R.id.edtFamily), 10000));
+        change.findViewById(R.id.btnNext).performClick();               // personal data as stored
+        assertTrue(AppHarness.idleUntil(() -> shown(change, R.id.btnActivate) && !shown(change, R.id.edtFamily), 5000));
+        ((CheckBox) change.findViewById(R.id.chkAgreement)).setChecked(true);
+        change.findViewById(R.id.btnActivate).performClick();           // contacts confirmed: a code is sent
+        assertTrue(AppHarness.idleUntil(() -> shown(change, R.id.edtCode), 10000));
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
+        ((EditText) change.findViewById(R.id.edtCode)).setText(server.lastCode());
+        change.findViewById(R.id.btnActivate).performClick();
+        assertTrue(AppHarness.idleUntil(() -> server.requests("change_card_confirm_pin/").stream()
+                .anyMatch(r -> "2000000000531".equals(r.params().get("profile[new_card_number]"))), 10000));
+    }
+}
