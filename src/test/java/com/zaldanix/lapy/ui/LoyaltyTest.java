@@ -172,4 +172,43 @@ public class LoyaltyTest {
         assertTrue(AppHarness.idleUntil(() -> server.requests("change_card_confirm_pin/").stream()
                 .anyMatch(r -> "2000000000531".equals(r.params().get("profile[new_card_number]"))), 10000));
     }
+
+    @Test
+    public void stampsShowTheUsersStampsAndLeadToTheirCatalogue() {
+        Activity main = signIn("9161230007");
+        main.findViewById(R.id.profile).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.footerRow), 10000));
+        main.findViewById(R.id.footerRow).performClick();               // the stamps entry
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.btnShowAll), 10000));
+        assertTrue(texts(main).contains("Копите марки: 1 марка за каждые 500 ₽ в чеке."));
+        server.clearRequests();
+        main.findViewById(R.id.btnShowAll).performClick();              // "Корма"
+        assertTrue(AppHarness.idleUntil(() -> server.requests("goods_list/").stream()
+                .anyMatch(r -> "1".equals(r.params().get("category_id"))), 10000));
+    }
+
+    @Test
+    public void takingPartInChancesAsksForTheEmailFirstThenShowsRulesAndWinners() {
+        Activity main = signIn("9161230008");
+        main.findViewById(R.id.profile).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.settingsRow), 10000));
+        main.findViewById(R.id.settingsRow).performClick();             // the chances block
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.play), 10000));
+        server.clearRequests();
+        main.findViewById(R.id.play).performClick();                    // take part: no e-mail yet
+        SendEmailDialogActivity dialog = next(SendEmailDialogActivity.class);
+        ((EditText) dialog.findViewById(R.id.edtEmail)).setText("petr@example.com");
+        dialog.findViewById(R.id.verify).performClick();
+        assertTrue(AppHarness.idleUntil(dialog::isFinishing, 10000));
+        assertEquals("petr@example.com", server.requests("user_info/").get(0).params().get("user[email]"));
+        assertEquals(1, server.requests("update_stamps_chance/").size());
+
+        main.findViewById(R.id.rules).performClick();
+        assertTrue(AppHarness.idleUntil(() -> server.requests("info/").stream()
+                .anyMatch(r -> "game_rules".equals(r.params().get("type"))), 10000));
+        main.onBackPressed();
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.winners), 10000));
+        main.findViewById(R.id.winners).performClick();
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Пётр"), 10000));
+    }
 }
