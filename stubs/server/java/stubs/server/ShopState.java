@@ -1224,10 +1224,15 @@ final class ShopState {
         List<ObjectNode> segments = new ArrayList<>();
         List<Long> bought = boughtIds(a);
         content.path("segments").path("segments").forEach(s -> {
-            boolean done = bought.stream().anyMatch(id -> Json.list(products.get(id).path("categories")).stream()
-                    .anyMatch(c -> Json.list(s.path("categories")).stream().anyMatch(x -> x.asLong() == c.asLong())));
+            boolean done = boughtFrom(bought, s.path("categories"));
+            List<ObjectNode> sectors = new ArrayList<>();
+            s.path("sectors").forEach(x -> sectors.add(obj("id", x.path("id").asText(), "title", x.path("title").asText(),
+                    "done", boughtFrom(bought, x.path("categories")))));
+            JsonNode offer = null;
+            for (JsonNode p : content.path("promo_codes")) if (p.path("id").asText().equals(s.path("offer").asText())) offer = p;
             segments.add(obj("id", s.path("id").asText(), "title", s.path("title").asText(), "desc", s.path("desc").asText(),
-                    "color", s.path("color").asText(), "shareId", s.path("shareId").asText(), "done", done, "sectors", arr(List.of())));
+                    "color", s.path("color").asText(), "shareId", s.path("shareId").asText(), "done", done, "sectors", arr(sectors),
+                    "personal_offer", offer == null ? null : personalOffer(offer)));
         });
         boolean noProtection = a.pets.stream().anyMatch(p -> p.path("remedies").isEmpty());
         return obj("id", a.id, "phone", a.phone, "email", a.email, "firstname", a.firstname, "lastname", a.lastname, "midname", a.midname,
@@ -1239,6 +1244,12 @@ final class ShopState {
                 "is_online_check", a.onlineCheck, "dorsalin_agreed", a.dorsalinAgreed, "dorsalin_verified", Boolean.TRUE.equals(a.dorsalinAgreed),
                 "location", cityNode(city), "caring_owner", true, "show_add_pet_popup", a.pets.isEmpty(),
                 "show_add_pet_protection_popup", noProtection, "segments", arr(segments));
+    }
+
+    /** Whether any bought product lies in one of these categories. */
+    private boolean boughtFrom(List<Long> bought, JsonNode categories) {
+        return bought.stream().anyMatch(id -> Json.list(products.get(id).path("categories")).stream()
+                .anyMatch(c -> Json.list(categories).stream().anyMatch(x -> x.asLong() == c.asLong())));
     }
 
     ObjectNode userInfo(Account a) {

@@ -211,4 +211,39 @@ public class LoyaltyTest {
         main.findViewById(R.id.winners).performClick();
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Пётр"), 10000));
     }
+
+    @Test
+    public void caringOwnerShowsTheProgrammeSegments() {
+        Activity main = signIn("9161230010");
+        main.findViewById(R.id.profile).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.profileHeader), 10000));
+        main.findViewById(R.id.profileHeader).performClick();          // the caring owner block
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Корм и лакомства")
+                && texts(main).contains("Скидка 10% на заказ от 1000 ₽"), 10000));
+        assertEquals(1, server.requests("co_segments/").size());
+    }
+
+    @Test
+    public void personalOffersShowCouponsWithBarcodesThatAreCopiedAndSentByEmail() {
+        Activity main = signIn("9161230011");
+        main.findViewById(R.id.profile).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.deleteRow), 10000));
+        main.findViewById(R.id.deleteRow).performClick();              // personal offers
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.btnCopy), 10000));
+        String code = ((TextView) main.findViewById(R.id.txtPromocode)).getText().toString();
+        assertNotNull(((ImageView) main.findViewById(R.id.imgBonusBar)).getDrawable());
+
+        main.findViewById(R.id.btnCopy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        main.findViewById(R.id.btnSendCode).performClick();
+        assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.input) != null, 3000));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input)).setText("offers@example.com");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHarness.idleUntil(() -> server.requests("personal_offers/email/send/").stream()
+                .anyMatch(r -> "offers@example.com".equals(r.params().get("email")) && code.equals(r.params().get("promocode"))), 10000));
+    }
 }
