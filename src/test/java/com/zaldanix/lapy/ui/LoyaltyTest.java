@@ -246,4 +246,22 @@ public class LoyaltyTest {
         assertTrue(AppHarness.idleUntil(() -> server.requests("personal_offers/email/send/").stream()
                 .anyMatch(r -> "offers@example.com".equals(r.params().get("email")) && code.equals(r.params().get("promocode"))), 10000));
     }
+
+    @Test
+    public void deliveryAddressesAreListedFromTheServerAndOneIsDeleted() {
+        Activity main = signIn("9990000014");                          // a preset account with two addresses
+        main.findViewById(R.id.profile).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.ordersRow), 10000));
+        main.findViewById(R.id.ordersRow).performClick();               // delivery addresses
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("ул.Тверская, д.7, кв.15")
+                && texts(main).contains("Работа"), 10000));
+
+        main.findViewById(R.id.options).performClick();                 // first address: delete
+        assertTrue(AppHarness.idleUntil(() -> shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow() != null, 3000));
+        ListView items = (ListView) shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView();
+        items.performItemClick(items.getChildAt(1), 1, items.getItemIdAtPosition(1));
+        assertTrue(AppHarness.idleUntil(() -> !texts(main).contains("ул.Тверская, д.7, кв.15"), 10000));
+        assertTrue(texts(main).contains("Работа"));
+        assertEquals(1, server.requests("delivery_address/").stream().filter(r -> r.method().equals("DELETE")).count());
+    }
 }
