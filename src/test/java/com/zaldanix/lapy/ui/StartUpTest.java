@@ -236,6 +236,7 @@ public class StartUpTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(AppHarness.idleUntil(() -> !server.requests("new_features/").isEmpty()
                 && !server.requests("user_cart/").isEmpty(), 15000));
+        AppHarness.idleUntil(() -> false, 500);     // the replies reach the app
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         AppHarness.idleUntil(() -> false, 1000);
         assertTrue(startedScreens().contains(NewFeaturesActivity.class.getName()));
