@@ -652,9 +652,9 @@ final class ShopState {
         return obj("queries", arr(queries(a, prefix)));
     }
 
-    /** DELETE search_history/: with an id removes that entry; else clears the history. */
+    /** DELETE search_history/: with an id (the app sends it as "query") removes that entry; else clears the history. */
     ObjectNode deleteHistory(Account a, Map<String, String> q) {
-        String id = first(q, "id", "query_id");
+        String id = first(q, "id", "query_id", "query");
         if (id != null) {
             a.history.removeIf(h -> ("h" + Math.abs(h.hashCode())).equals(id));
             return history(a, null);
