@@ -300,13 +300,14 @@ public class CatalogListAdapter extends ItemListAdapter<ProductSimple> {
     }
 
     /**
-     * Same quantity as onAddClicked; only the popup flag differs (false).
+     * The minus button: the current cart quantity less one, with the popup flag false. For
+     * example, 2 in the cart sends qty 1.
      */
     private void onQuickAddClicked(View v) {
         ProductSimple product = (ProductSimple) v.getTag();
         GoodsItem goodsItem = new GoodsItem();
         goodsItem.setProduct(product);
-        goodsItem.setQty(cartTool.getQuantityById(product.getId()) + 1);
+        goodsItem.setQty(cartTool.getQuantityById(product.getId()) - 1);
         goodsItem.setBasketItemId((int) cartTool.getBasketItemId(product.getId()));
 
         if (listener != null) {
