@@ -31,7 +31,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.adapters.PhotoPagerAdapter;
 import app.characteristics.CharacteristicsFragment;
+import app.di.network2.ShopListFragment;
+import app.di5.SearchFragment;
+import app.di7.DnsHomeFragment;
 import app.characteristics.NutritionFragment;
+import app.goods.GoodsListFragment;
 import app.injection.misc.ProductCardFragment;
 import app.reviews.ui.ReviewItemFragment;
 import app.reviews.ui.ReviewsListFragment;
@@ -39,11 +43,18 @@ import app.ui.common.PreferenceStorage;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.shawnlin.numberpicker.NumberPicker;
+import com.yandex.mapkit.map.MapObject;
+import com.yandex.mapkit.map.MapObjectCollection;
+import com.yandex.mapkit.mapview.MapView;
 import com.zaldanix.lapy.AppHarness;
 import com.zaldanix.lapy.R;
+import com.zaldanix.lapy.models.City;
+import com.zaldanix.lapy.models.PlaceMarkWrapper;
 import com.zaldanix.lapy.ui.FullScreenPhotoActivity;
 import com.zaldanix.lapy.ui.ImageEditActivity;
 import com.zaldanix.lapy.ui.main.MainActivity;
+import com.zaldanix.lapy.ui.search.search_ui.SearchView;
 import com.zaldanix.lapy.ui.splash.SplashActivity;
 
 import java.io.File;
@@ -54,6 +65,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
@@ -83,8 +95,14 @@ public class ProductSearchTest {
         AppHarness.pointAppAtServer();
     }
 
-    /** Splash preload, then the main screen, as StartUpTest does. */
+    /** Splash preload, then the main screen, as StartUpTest does; the user chose Moscow at the first run. */
     private FragmentActivity main() {
+        City moscow = new City();
+        moscow.setId("1");
+        moscow.setTitle("Москва");
+        moscow.setLat("55.7558");
+        moscow.setLon("37.6173");
+        new PreferenceStorage(context).saveCity(moscow);
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(AppHarness.idleUntil(() -> !server.requests("user_cart/").isEmpty()
                 && !server.requests("user_info/").isEmpty(), 15000));
@@ -138,7 +156,7 @@ public class ProductSearchTest {
         assertTrue("no " + text, AppHarness.clickText(main.getWindow().getDecorView(), text));
     }
 
-    private static boolean last(BackendServer server, String method, String path, String key, String value) {
+    private static boolean received(BackendServer server, String method, String path, String key, String value) {
         List<BackendServer.Request> requests = server.requests(path);
         return requests.stream().anyMatch(r -> r.method().equals(method) && value.equals(r.params().get(key)));
     }
@@ -163,7 +181,7 @@ public class ProductSearchTest {
         FragmentActivity main = signedInMain();
         View card = openCard(main);
         String shown = texts(main);
-        for (String text : new String[]{"Acana", ACANA, "2 790.00 ₽", "2 490.00 ₽", "2 кг", "6 кг", "Доставка завтра", "Самовывоз сегодня"}) {
+        for (String text : new String[]{"Acana", ACANA, "2 790.00 ₽", "2 490.00 ₽", "2 кг", "6 кг", "В наличии", "Доставка завтра", "Самовывоз сегодня"}) {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
         assertEquals(3, ((ViewPager) card.findViewById(R.id.viewPagerProduct)).getAdapter().getCount());
@@ -171,12 +189,12 @@ public class ProductSearchTest {
 
         card.findViewById(R.id.btnBuyBottom).performClick();
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains(context.getString(R.string.count_product_in_cart, 1)), 10000));
-        assertTrue(last(server, "POST", "user_cart/", "goods[0][goods_id]", "101"));
+        assertTrue(received(server, "POST", "user_cart/", "goods[0][goods_id]", "101"));
         card.findViewById(R.id.plus).performClick();
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains(context.getString(R.string.count_product_in_cart, 2)), 10000));
 
         card.findViewById(R.id.addPurchasesContainer).performClick();
-        assertTrue(AppHarness.idleUntil(() -> last(server, "GET", "set_favorite_product/", "product_id", "101"), 10000));
+        assertTrue(AppHarness.idleUntil(() -> received(server, "GET", "set_favorite_product/", "product_id", "101"), 10000));
 
         click(main, "6 кг");
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("X102"), 10000));
@@ -314,5 +332,170 @@ public class ProductSearchTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
         handBack(main, cancelled);
         assertEquals(1, photos.getAdapter().getCount());
+    }
+
+    @Test
+    public void otherFlavourOpensItsGoodsByIdsFromTheCard() {
+        FragmentActivity main = signedInMain();
+        server.clearRequests();
+        openCard(main);
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Grandorf сухой корм для собак"), 10000));
+        click(main, "Grandorf Grandorf сухой корм для собак");
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("X104"), 10000));
+        click(main, "Индейка");    // the other flavour, not in this packing: its goods by ids
+        assertTrue(AppHarness.idleUntil(() -> top(main) instanceof GoodsListFragment && texts(main).contains("1 040.00 ₽"), 10000));
+        assertEquals(List.of("105"), server.requests("goods_list_by_offers_ids/").stream()
+                .map(r -> r.params().get("ids[0]")).toList());
+        click(main, "Grandorf Grandorf сухой корм для собак");
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("X105"), 10000));
+    }
+
+    /** The titles of the shops marked on the map (placemarks that carry a shop). */
+    private static List<String> shopsOnMap(MapView map) {
+        List<String> titles = new ArrayList<>();
+        collectShops(map.getMap().getMapObjects(), titles);
+        return titles;
+    }
+
+    private static void collectShops(MapObjectCollection collection, List<String> titles) {
+        for (MapObject object : collection.objects()) {
+            if (object instanceof MapObjectCollection) {
+                collectShops((MapObjectCollection) object, titles);
+            } else if (object.getUserData() instanceof PlaceMarkWrapper && ((PlaceMarkWrapper) object.getUserData()).store != null) {
+                titles.add(((PlaceMarkWrapper) object.getUserData()).store.getTitle());
+            }
+        }
+    }
+
+    @Test
+    public void shopsWithTheProductShowAsListAndOnTheMap() {
+        FragmentActivity main = main();
+        openCard(main).findViewById(R.id.allShops).performClick();
+        assertTrue(AppHarness.idleUntil(() -> top(main) instanceof ShopListFragment
+                && texts(main).contains("Москва, ул. Тверская, 12"), 10000));
+        assertTrue(texts(main).contains("В наличии"));
+        assertEquals("1", server.requests("get_shops_available/").get(0).params().get("city_id"));
+        assertEquals("101", server.requests("get_shops_available/").get(0).params().get("product_id"));
+
+        click(main, context.getString(R.string.on_map));
+        assertTrue(AppHarness.idleUntil(() -> top(main).requireView().findViewById(R.id.mapview) != null
+                && shopsOnMap(top(main).requireView().findViewById(R.id.mapview)).size() == 3, 10000));
+        assertTrue(shopsOnMap(top(main).requireView().findViewById(R.id.mapview)).contains("Лапи на Тверской"));
+    }
+
+    /** The search screen, opened from the home toolbar's search icon. */
+    private EditText openSearch(FragmentActivity main) {
+        main.findViewById(R.id.thirdIcon).performClick();
+        assertTrue(AppHarness.idleUntil(() -> top(main) instanceof SearchFragment, 5000));
+        return ((SearchView) top(main).requireView().findViewById(R.id.search)).getSearch();
+    }
+
+    @Test
+    public void searchSuggestsWhileTypingFindsGoodsAddsToCartAndKeepsHistory() {
+        FragmentActivity main = main();
+        EditText query = openSearch(main);
+        query.setText("ro");
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Royal Canin"), 10000));
+        assertEquals("ro", server.requests("search_history/").get(server.requests("search_history/").size() - 1).params().get("query"));
+
+        query.setText("acana");
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains(ACANA), 10000));
+        query.setText("royal");
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Royal Canin Sterilised 37 для стерилизованных кошек"), 10000));
+        assertEquals(List.of("acana", "royal"), server.requests("goods_search/").stream().map(r -> r.params().get("request")).toList());
+        assertTrue(server.requests().stream().noneMatch(r -> r.method().equals("DELETE")));
+
+        AppHarness.clickText(main.getWindow().getDecorView(), context.getString(R.string.to_cart));
+        assertTrue(AppHarness.idleUntil(() -> received(server, "POST", "user_cart/", "goods[0][goods_id]", "112"), 10000));
+
+        query.setText("");    // the history, latest first; its first entry deleted
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("royal, acana"), 10000));
+        top(main).requireView().findViewById(R.id.deleteHistory).performClick();
+        assertTrue(AppHarness.idleUntil(() -> !texts(main).contains("royal") && texts(main).contains("acana"), 10000));
+        assertEquals("DELETE", server.requests("search_history/").get(server.requests("search_history/").size() - 1).method());
+    }
+
+    @Test
+    public void scannedBarcodeOpensItsProductCard() {
+        FragmentActivity main = main();
+        openSearch(main);
+        shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA);
+        main.findViewById(R.id.secondIcon).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("com.google.zxing.client.android.SCAN", scan.intent.getAction());
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "4600000001035"));
+        assertTrue(AppHarness.idleUntil(() -> top(main) instanceof ProductCardFragment && texts(main).contains("X103"), 10000));
+        assertEquals("4600000001035", server.requests("goods_search/").get(0).params().get("request"));
+    }
+
+    /** The row of the list that shows this text. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHarness.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    /** The card's "similar goods" list: add through the quantity dialog, the cart's count on the row, change it, favourite. */
+    @Test
+    public void listCartOperationsAddThroughTheDialogChangeQuantityAndFavourite() {
+        FragmentActivity main = signedInMain();
+        RecyclerView similar = openCard(main).findViewById(R.id.rvRR);
+        String royal = "Royal Canin Royal Canin Medium Adult для собак средних пород";
+        assertTrue(AppHarness.idleUntil(() -> similar.getChildCount() > 0 && AppHarness.texts(similar).contains(royal), 10000));
+
+        row(similar, royal).findViewById(R.id.btnToCart).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.numPicker)).setValue(3);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.texts(row(similar, royal)).contains(context.getString(R.string.in_cart)), 10000));
+        BackendServer.Request added = server.requests("user_cart/").get(server.requests("user_cart/").size() - 1);
+        assertEquals("103", added.params().get("goods[0][goods_id]"));
+        assertEquals("3", added.params().get("goods[0][qty]"));
+        assertEquals("1", ((TextView) main.findViewById(R.id.txtCartCount)).getText().toString());
+
+        row(similar, royal).findViewById(R.id.imgFav).performClick();
+        assertTrue(AppHarness.idleUntil(() -> received(server, "GET", "set_favorite_product/", "product_id", "103"), 10000));
+
+        main.findViewById(R.id.secondIcon).performClick();    // the card's search: its results show the cart's count of each product
+        assertTrue(AppHarness.idleUntil(() -> top(main) instanceof SearchFragment, 5000));
+        ((SearchView) top(main).requireView().findViewById(R.id.search)).getSearch().setText("medium adult");
+        String three = context.getString(R.string.count_product_in_cart, 3);
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains(three), 10000));
+        View result = top(main).requireView().findViewById(R.id.btnToCartContainer);
+        result.findViewById(R.id.plus).performClick();
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains(context.getString(R.string.count_product_in_cart, 4)), 10000));
+        top(main).requireView().findViewById(R.id.btnToCartContainer).findViewById(R.id.minus).performClick();
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains(three), 10000));
+        assertEquals("3", server.requests("user_cart/").get(server.requests("user_cart/").size() - 1).params().get("goods[0][qty]"));
+    }
+
+    /** In the "delivery in 2 hours" mode (an address applied earlier) the card offers normal delivery: the mode is left and the main screen rebuilt. */
+    @Test
+    public void cardLeavesTheDeliveryModeForNormalDelivery() throws Exception {
+        String token = call("GET", "start/", "").path("token").asText();
+        call("POST", "apply_address/", "address_object[street_name]=Тверская&address_object[house]=1&address_object[city][id]=1&token=" + token);
+        new PreferenceStorage(context).saveToken(token);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(AppHarness.idleUntil(() -> !server.requests("user_cart/").isEmpty(), 15000));
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(AppHarness.idleUntil(() -> top(main) instanceof DnsHomeFragment, 10000));
+        openSearch(main).setText("medium adult");
+        String title = "Royal Canin Royal Canin Medium Adult для собак средних пород";
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains(title), 10000));
+        click(main, title);
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("X103"), 10000));
+
+        View deliveryMode = top(main).requireView().findViewById(R.id.disableDeliveryMode);
+        assertTrue(deliveryMode.isShown());
+        deliveryMode.performClick();
+        assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000));
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppHarness.texts(choice.getWindow().getDecorView()).contains(context.getString(R.string.choose_normal_delivery_)));
+        choice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Товары недели"), 10000));
+        assertEquals("PUT", server.requests("disable_delivery_mode/").get(0).method());
     }
 }
