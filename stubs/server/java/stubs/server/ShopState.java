@@ -1554,7 +1554,7 @@ final class ShopState {
             Calc c = calc(a, a.cart, "pickup", s.path("id").asText(), 0, null);
             ObjectNode n = shopNode(s, lat, lon);
             String availability = c.delayed.isEmpty() ? "available" : c.ready.isEmpty() ? "available_later" : "available_part";
-            n.put("availability", availability);
+            n.put("availability", c.delayed.isEmpty() ? "full" : c.ready.isEmpty() ? "delay" : "parts");
             n.put("availability_status", availability);
             n.set("availableGoods", arr(c.ready.stream().map(l -> goodsItem(a, l)).toList()));
             n.set("delayedGoods", arr(c.delayed.stream().map(l -> goodsItem(a, l)).toList()));
@@ -1568,10 +1568,14 @@ final class ShopState {
             n.put("pickupFewGoodsShortDate", "сегодня");
             out.add(n);
         }
-        if ("availability".equals(q.get("sort_by")))
+        String sortBy = q.getOrDefault("sort_by", "distance"), order = "desc".equalsIgnoreCase(q.get("sort_order")) ? "desc" : "asc";
+        if ("availability".equals(sortBy))
             out.sort(Comparator.comparingInt(n -> n.path("delayedGoods").size()));
-        if ("desc".equalsIgnoreCase(q.get("sort_order"))) java.util.Collections.reverse(out);
-        return obj("sortShops", obj("shopsForOrder", arr(out)), "shopsForOrder", arr(out));
+        else if ("address".equals(sortBy)) out.sort(Comparator.comparing(n -> n.path("address").asText()));
+        else if ("metro".equals(sortBy)) out.sort(Comparator.comparing(n -> n.path("metro_name").asText("")));
+        if ("desc".equals(order)) java.util.Collections.reverse(out);
+        ObjectNode applied = obj("title", sortBy, "method", order);
+        return obj("sortShops", obj("shopsForOrder", arr(out), "availableSort", applied), "shopsForOrder", arr(out));
     }
 
     ObjectNode shelterNode(JsonNode s) {

@@ -153,6 +153,36 @@ public class CartCheckoutTest {
         assertEquals("olga@example.com", saved.params().get("user[email]"));
     }
 
+    @Test
+    public void standardCheckoutWithPickUpStoreBonusesAndPaymentCreatesTheOrderOnTheServer() {
+        FragmentActivity main = toCheckout("goods[0][goods_id]=103&goods[0][qty]=1");
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.txtPickup) != null && main.findViewById(R.id.txtPickup).isShown(), 5000));
+        main.findViewById(R.id.txtPickup).performClick();
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, context.getString(R.string.will_pickup_from_address)), 5000));
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, "Сокольники"), 5000));
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, "Оформить заказ"), 5000));    // the store's "order here"
+
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, String.format(context.getString(R.string.bonus_available), "100")), 5000));
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.useAllBonus) != null, 5000));
+        main.findViewById(R.id.useAllBonus).performClick();
+        main.findViewById(R.id.btnApply).performClick();
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("2 050.00 ₽"), 10000));    // 2150 less 100 bonuses
+
+        assertTrue(AppHarness.clickText(root, context.getString(R.string.payment)));
+        AlertDialog payTypes = (AlertDialog) latestDialog();
+        org.robolectric.Shadows.shadowOf(payTypes.getListView()).performItemClick(0);    // cash or card on receipt
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        server.clearRequests();
+        main.findViewById(R.id.createOrder).performClick();
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains(context.getString(R.string.order_created)), 10000));
+        BackendServer.Request order = last("POST", "user_cart_order/");
+        assertEquals("pickup", order.params().get("cart_param[deliveryType]"));
+        assertEquals("s2", order.params().get("cart_param[deliveryPlaceCode]"));
+        assertEquals("Ольга", order.params().get("cart_param[name]"));
+        assertTrue(texts(main), texts(main).contains("2 050.00 ₽"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static final String FOOD = "Acana Adult Dog сухой корм для взрослых собак";
@@ -225,6 +255,21 @@ public class CartCheckoutTest {
         return AppHarness.texts(activity.getWindow().getDecorView()).toString();
     }
 
+    /** A new customer with these goods in the cart goes from the cart tab through the user poll to the checkout. */
+    private FragmentActivity toCheckout(String goods) {
+        FragmentActivity main = startSignedIn(newPhone());
+        serverCart("POST", goods);
+        main.findViewById(R.id.cart).performClick();
+        assertTrue(AppHarness.idleUntil(() -> total(main) > 0, 10000));
+        main.findViewById(R.id.minPrice).performClick();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.edtName) != null, 5000));
+        ((EditText) main.findViewById(R.id.edtName)).setText("Ольга");
+        ((EditText) main.findViewById(R.id.edtEmail)).setText("olga@example.com");
+        main.findViewById(R.id.btnSave).performClick();
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains(context.getString(R.string.create_order)), 10000));
+        return main;
+    }
+
     /** The app's start (splash preload), a sign-in on the app's login screen, then the main screen. */
     private FragmentActivity startSignedIn(String phone) {
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -241,9 +286,10 @@ public class CartCheckoutTest {
         AppHarness.idleUntil(() -> login.findViewById(R.id.maskedPhone) != null, 3000);
         ((EditText) login.findViewById(R.id.maskedPhone)).setText(phone);
         ((CheckBox) login.findViewById(R.id.chkAgreement)).setChecked(true);
-        String before = server.lastCode();
+        int sent = server.requests("captcha/").size();
         login.findViewById(R.id.btnGetCode).performClick();
-        assertTrue(AppHarness.idleUntil(() -> server.lastCode() != null && !server.lastCode().equals(before), 10000));
+        assertTrue(AppHarness.idleUntil(() -> server.requests("captcha/").size() > sent, 20000));
+        AppHarness.idleUntil(() -> false, 500);    // the code is made while the request is answered
         ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
         assertTrue(AppHarness.idleUntil(login::isFinishing, 10000));
         assertNotNull(new PreferenceStorage(context).getUser());
