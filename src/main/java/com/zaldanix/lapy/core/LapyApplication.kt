@@ -10,6 +10,7 @@ import app.di2.FeatureSubcomponent
 import app.ui.common.AnalyticsManager
 import app.di3.RepositoryModule
 import javax.inject.Inject
+import payment.GooglePayHelper
 
 class LapyApplication : Application(), HasAndroidInjector {
     @Inject
@@ -37,6 +38,7 @@ class LapyApplication : Application(), HasAndroidInjector {
         // fills them.
         appComponent.injectApplication(this)
         analyticsHelper.initAnalytics(this)
+        GooglePayHelper.init()
     }
 
     companion object {

@@ -183,6 +183,32 @@ public class CartCheckoutTest {
         assertTrue(texts(main), texts(main).contains("2 050.00 ₽"));
     }
 
+    @Test
+    public void onlinePaymentOfTheNewOrderOpensTheServersPaymentPage() {
+        FragmentActivity main = toCheckout("goods[0][goods_id]=103&goods[0][qty]=1");
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.txtPickup) != null && main.findViewById(R.id.txtPickup).isShown(), 5000));
+        main.findViewById(R.id.txtPickup).performClick();
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, context.getString(R.string.will_pickup_from_address)), 5000));
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, "Сокольники"), 5000));
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, "Оформить заказ"), 5000));
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, context.getString(R.string.payment)), 5000));
+        AlertDialog payTypes = (AlertDialog) latestDialog();
+        org.robolectric.Shadows.shadowOf(payTypes.getListView()).performItemClick(1);    // card online
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        main.findViewById(R.id.createOrder).performClick();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.firstOrderBtn) != null
+                && texts(main).contains(context.getString(R.string.cashless_card)), 10000));    // the order's payment screen
+        String orderId = last("POST", "user_cart_order/") == null ? null : ((TextView) main.findViewById(R.id.firstOrderNumber)).getText().toString();
+
+        main.findViewById(R.id.firstOrderBtn).performClick();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.web) != null && main.findViewById(R.id.web).isShown(), 10000));
+        assertEquals("cashless", last("POST", "pay/").params().get("payType"));
+        assertEquals(orderId, last("POST", "pay/").params().get("order_id"));
+        String page = org.robolectric.Shadows.shadowOf((android.webkit.WebView) main.findViewById(R.id.web)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(server.baseUrl() + "payment/form"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static final String FOOD = "Acana Adult Dog сухой корм для взрослых собак";
