@@ -1518,6 +1518,7 @@ final class ShopState {
                 "metro_color", st == null ? null : st.path("line").path("color").asText(),
                 "payments", arr(List.of(obj("code", "cash", "name", "Наличные"), obj("code", "card", "name", "Карта"))),
                 "details", lat == null ? null : String.format(Locale.ROOT, "%.1f км", distance(s, lat, lon)));
+        if (s.path("pvz").asBoolean(false)) n.put("daysToStore", s.path("days_to_store").asInt());
         return n;
     }
 
@@ -1541,7 +1542,7 @@ final class ShopState {
 
     ObjectNode metro(String cityId) {
         List<ObjectNode> lines = Json.list(places.path("metro")).stream().filter(l -> cityId == null || l.path("city_id").asText().equals(cityId))
-                .map(l -> obj("id", l.path("id").asInt(), "title", l.path("title").asText(), "color", l.path("color").asText(), "stations", l.path("stations")))
+                .map(l -> obj("id", l.path("id").asInt(), "title", l.path("title").asText(), "color", l.path("color").asText().replace("#", ""), "stations", l.path("stations")))   // lines carry bare hex (MetroLine adds the "#")
                 .toList();
         return obj("metro", arr(lines));
     }
