@@ -61,7 +61,6 @@ import com.zaldanix.lapy.ui.splash.SplashActivity;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,13 +81,7 @@ public class ExtrasInfoTest {
 
     @Before
     public void pointAtServer() {
-        server.clearRequests();     // the server is shared by every test in the JVM: wait only on this test's requests
         AppHarness.pointAppAtServer();
-    }
-
-    @After
-    public void leaveNoRequests() {
-        server.clearRequests();
     }
 
     /** From the launcher's preload (signed in through the login screen with this phone, if any) to the main screen. */

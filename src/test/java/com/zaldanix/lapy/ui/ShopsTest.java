@@ -39,7 +39,6 @@ import com.zaldanix.lapy.ui.splash.SplashActivity;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,13 +63,7 @@ public class ShopsTest {
 
     @Before
     public void pointAtServer() {
-        server.clearRequests();     // the server is shared by every test in the JVM: wait only on this test's requests
         AppHarness.pointAppAtServer();
-    }
-
-    @After
-    public void leaveNoRequests() {
-        server.clearRequests();
     }
 
     private ActivityController<MainActivity> mainScreen;
