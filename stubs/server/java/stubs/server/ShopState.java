@@ -394,7 +394,8 @@ final class ShopState {
             if (siblings.size() > 1 && o.path("flavour").asText().equals(p.path("flavour").asText()))
                 packing.add(obj("id", pid(o), "title", o.path("title").asText(), "weight", o.path("weight").asText(),
                         "price", obj("actual", price(o), "old", oldPrice(o)), "isAvailable", available(o),
-                        "hasSpecialOffer", o.path("stocks").size() > 0, "picture", img("p" + pid(o) + "_1")));
+                        "hasSpecialOffer", o.path("stocks").size() > 0, "picture", img("p" + pid(o) + "_1"),
+                        "in_pack", o.path("inPack").asInt(1), "pack_only", o.path("packOnly").asBoolean(false)));
             if (o.has("flavour")) byFlavour.computeIfAbsent(o.path("flavour").asText(), k -> new ArrayList<>()).add(pid(o));
         }
         if (byFlavour.size() > 1) byFlavour.forEach((f, ids) -> {
@@ -433,6 +434,15 @@ final class ShopState {
             Json.put(n, "picture_list", pics);
             Json.put(n, "details_html", "<p>" + p.path("description").asText() + "</p>");
             Json.put(n, "comments", arr(reviews.getOrDefault(id, List.of()).stream().limit(5).toList()));
+        }
+        // A list shows the chosen packing variant in place of the product: each variant carries the
+        // product's other fields (brand, categories, bonus ...).
+        for (ObjectNode v : packing) {
+            ObjectNode own = v.deepCopy();
+            ObjectNode whole = n.deepCopy();
+            whole.remove(List.of("packingVariants", "flavours", "offersFlavours"));
+            v.setAll(whole);
+            v.setAll(own);
         }
         return n;
     }

@@ -17,6 +17,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -27,9 +28,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.di7.DnsHomeFragment;
+import app.brand.BrandFragment;
+import app.catalog.filters.FiltersFragment2;
+import app.catalog3.CatalogFragment;
 import app.home.HomeFragment;
 import app.dns.map.DnsMapFragment;
 import app.injection.misc.ProductCardFragment;
+import app.ui.brands.BrandsFragment;
 import app.ui.common.PreferenceStorage;
 
 import com.rd.PageIndicatorView;
@@ -43,21 +48,27 @@ import com.zaldanix.lapy.ui.main.MainActivity;
 import com.zaldanix.lapy.ui.search.search_ui.SearchView;
 import com.zaldanix.lapy.ui.splash.SplashActivity;
 
+import home.ActionListFragment;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
 
 /** Issue 5's jobs: the home tab and the catalogue screens, from the app's start on the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")   // a tall phone: menus and lists show whole
 public class HomeCatalogTest {
 
     private final BackendServer server = AppHarness.server();
@@ -128,6 +139,23 @@ public class HomeCatalogTest {
         return found[0];
     }
 
+    /** Waits for what the main screen should show; a failure tells the screen and texts shown instead. */
+    private static void await(FragmentActivity main, BooleanSupplier condition) {
+        boolean shown = AppHarness.idleUntil(condition, 10000);
+        assertTrue(shownScreen(main) + " " + texts(main), shown);
+    }
+
+    /** Taps the row of a ListView that shows this text, as a user does (the list's item listener). */
+    private static void clickListItem(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHarness.texts(list.getChildAt(i)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, list.getItemIdAtPosition(i));
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in the list");
+    }
+
     /** The screen shown on the current tab. */
     private static Fragment shownScreen(FragmentActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.content_frame)
@@ -189,7 +217,7 @@ public class HomeCatalogTest {
 
     @Test
     public void savedAddressChosenOnTheMapTurnsTheDeliveryModeOn() throws IOException {
-        FragmentActivity main = startMain("9990000002");
+        FragmentActivity main = startMain("9990000004");
         server.clearRequests();
         chooseSavedAddressOnTheMap(main);
         assertTrue(AppHarness.idleUntil(() -> shownScreen(main) instanceof DnsHomeFragment, 10000));
@@ -200,7 +228,7 @@ public class HomeCatalogTest {
 
     @Test
     public void entryPointHomeListsTheCatalogueAndItsExitReloadsTheNormalHome() throws IOException {
-        FragmentActivity main = startMain("9990000003");
+        FragmentActivity main = startMain("9990000005");
         chooseSavedAddressOnTheMap(main);
         assertTrue(AppHarness.idleUntil(() -> shownScreen(main) instanceof DnsHomeFragment
                 && texts(main).contains("Кошки") && texts(main).contains("Влажный корм"), 10000));   // cards, the first one opened
@@ -211,5 +239,122 @@ public class HomeCatalogTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppHarness.idleUntil(() -> shownScreen(main) instanceof HomeFragment, 10000));
         assertEquals(1, server.requests("disable_delivery_mode/").size());
+    }
+
+    @Test
+    public void brandsListIsSearchableAndABrandPageShowsItsHeaderPresetsAndProducts() {
+        FragmentActivity main = startMain(null);
+        View allBrands = main.findViewById(R.id.txtAllBrands);
+        assertTrue(AppHarness.idleUntil(allBrands::isShown, 10000));
+        allBrands.performClick();
+        await(main, () -> shownScreen(main) instanceof BrandsFragment && texts(main).contains("KONG"));
+        ((EditText) main.findViewById(R.id.edtSearch)).setText("кан");                       // matches names and their spellings
+        await(main, () -> texts(main).contains("Royal Canin") && !texts(main).contains("KONG"));
+
+        AppHarness.clickText(main.getWindow().getDecorView(), "Acana");
+        await(main, () -> shownScreen(main) instanceof BrandFragment
+                && texts(main).contains("Канадские корма с высоким содержанием мяса.")          // header
+                && texts(main).contains("Корм для собак")                                     // preset
+                && texts(main).contains("Acana Indoor Entrée для домашних кошек"));    // products
+    }
+
+    @Test
+    public void actionsByTypeOpenAnActionWithItsProducts() {
+        FragmentActivity main = startMain(null);
+        main.findViewById(R.id.extras).performClick();
+        await(main, () -> AppHarness.clickText(main.getWindow().getDecorView(), context.getString(R.string.actions)));
+        await(main, () -> shownScreen(main) instanceof actions.ActionsFragment
+                && texts(main).contains("Скидки") && texts(main).contains("Скидка 10% на Acana"));
+        AppHarness.clickText(main.getWindow().getDecorView(), "Сезонные");
+        await(main, () -> texts(main).contains("Защита от клещей") && !texts(main).contains("Скидка 10% на Acana"));
+
+        AppHarness.clickText(main.getWindow().getDecorView(), "Защита от клещей");
+        await(main, () -> shownScreen(main) instanceof app.action.ActionsFragment
+                && texts(main).contains("Frontline Combo капли для собак 10–20 кг"));   // the action's products
+    }
+
+    @Test
+    public void homeActionListOpensAnAction() {
+        FragmentActivity main = startMain(null);
+        View allActions = main.findViewById(R.id.txtAllAction);
+        assertTrue(AppHarness.idleUntil(allActions::isShown, 10000));
+        allActions.performClick();
+        await(main, () -> shownScreen(main) instanceof ActionListFragment
+                && texts(main).contains("Скидка 10% на Acana"));
+        AppHarness.clickText(main.getWindow().getDecorView(), "Подарки и комплекты");
+        await(main, () -> texts(main).contains("3 по цене 2 на влажный корм"));
+        clickListItem(main.findViewById(R.id.lv), "3 по цене 2 на влажный корм");
+        await(main, () -> shownScreen(main) instanceof app.action.ActionsFragment
+                && texts(main).contains("Pro Plan влажный корм для собак, курица"));           // the action's products
+    }
+
+    /** From the home tab: a category tile, then one of its rows opens the catalogue of that category. */
+    private void openCatalogue(FragmentActivity main, String tile, String row) {
+        await(main, () -> AppHarness.clickText(main.getWindow().getDecorView(), tile));
+        await(main, () -> AppHarness.clickText(main.getWindow().getDecorView(), row));
+        await(main, () -> shownScreen(main) instanceof CatalogFragment);
+    }
+
+    /** The catalogue row of the product with this title. */
+    private static View productRow(FragmentActivity main, String title) {
+        RecyclerView list = main.findViewById(R.id.rv);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHarness.texts(list.getChildAt(i)).contains(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(title + " not in " + texts(main));
+    }
+
+    private BackendServer.Request lastCartRequest() {
+        List<BackendServer.Request> cart = server.requests("user_cart/");
+        return cart.get(cart.size() - 1);
+    }
+
+    @Test
+    public void catalogueOfACategorySortsByPriceAndChangesTheCartLine() {
+        FragmentActivity main = startMain(null);
+        openCatalogue(main, "Собаки", "Сухой корм");
+        await(main, () -> texts(main).contains("Royal Canin Medium Adult для собак средних пород"));
+        assertEquals("11", server.requests("goods_list/").get(server.requests("goods_list/").size() - 1).params().get("category_id"));
+
+        main.findViewById(R.id.sort).performClick();
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);   // price: low to high
+        await(main, () -> "up-price".equals(server.requests("goods_list/").get(server.requests("goods_list/").size() - 1).params().get("sort"))
+                && ((RecyclerView) main.findViewById(R.id.rv)).getChildCount() > 0
+                && AppHarness.texts(((RecyclerView) main.findViewById(R.id.rv)).getChildAt(0)).contains("990.00 ₽"));   // the cheapest first
+
+        server.clearRequests();
+        View row = productRow(main, "990.00 ₽");
+        row.findViewById(R.id.btnToCart).performClick();
+        await(main, () -> AppHarness.texts(productRow(main, "990.00 ₽")).contains(context.getString(R.string.count_product_in_cart, 1)));
+        assertEquals("104", lastCartRequest().params().get("goods[0][goods_id]"));
+        productRow(main, "990.00 ₽").findViewById(R.id.plus).performClick();
+        await(main, () -> AppHarness.texts(productRow(main, "990.00 ₽")).contains(context.getString(R.string.count_product_in_cart, 2)));
+        productRow(main, "990.00 ₽").findViewById(R.id.minus).performClick();
+        await(main, () -> AppHarness.texts(productRow(main, "990.00 ₽")).contains(context.getString(R.string.count_product_in_cart, 1)));
+        assertEquals("1", lastCartRequest().params().get("goods[0][qty]"));
+    }
+
+    @Test
+    public void aBrandChosenOnTheFiltersScreenNarrowsTheCatalogue() {
+        FragmentActivity main = startMain(null);
+        openCatalogue(main, "Собаки", "Сухой корм");
+        await(main, () -> texts(main).contains("Royal Canin Medium Adult для собак средних пород"));
+        main.findViewById(R.id.filters).performClick();
+        await(main, () -> shownScreen(main) instanceof FiltersFragment2 && texts(main).contains("Бренд"));
+        AppHarness.clickText(main.getWindow().getDecorView(), "Бренд");
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
+        AlertDialog brands = (AlertDialog) ShadowDialog.getLatestDialog();
+        int grandorf = AppHarness.texts(brands.getListView()).indexOf("Grandorf");
+        brands.getListView().performItemClick(brands.getListView().getChildAt(grandorf), grandorf, grandorf);
+        brands.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(main, () -> texts(main).contains("Grandorf"));                                           // the chosen value
+        main.findViewById(R.id.apply).performClick();
+
+        await(main, () -> shownScreen(main) instanceof CatalogFragment
+                && texts(main).contains("Grandorf сухой корм для собак") && !texts(main).contains("Royal Canin Medium Adult для собак средних пород"));
+        assertEquals("grandorf", server.requests("goods_list/").get(server.requests("goods_list/").size() - 1).params().get("Brand"));
     }
 }
