@@ -300,13 +300,13 @@ public class CatalogListAdapter extends ItemListAdapter<ProductSimple> {
     }
 
     /**
-     * Same quantity as onAddClicked; only the popup flag differs (false).
+     * The minus button: one less than in the cart; the flag is false (no add-click event).
      */
     private void onQuickAddClicked(View v) {
         ProductSimple product = (ProductSimple) v.getTag();
         GoodsItem goodsItem = new GoodsItem();
         goodsItem.setProduct(product);
-        goodsItem.setQty(cartTool.getQuantityById(product.getId()) + 1);
+        goodsItem.setQty(cartTool.getQuantityById(product.getId()) - 1);
         goodsItem.setBasketItemId((int) cartTool.getBasketItemId(product.getId()));
 
         if (listener != null) {
