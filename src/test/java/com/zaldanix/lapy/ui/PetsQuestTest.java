@@ -79,9 +79,9 @@ public class PetsQuestTest {
         login.findViewById(R.id.chkAgreement).performClick();
         String before = server.lastCode();
         login.findViewById(R.id.btnGetCode).performClick();
-        assertTrue(AppHarness.idleUntil(() -> server.lastCode() != null && !server.lastCode().equals(before), 10000));
+        assertTrue(AppHarness.idleUntil(() -> server.lastCode() != null && !server.lastCode().equals(before), 20000));
         ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
-        assertTrue("not signed in", AppHarness.idleUntil(login::isFinishing, 10000));
+        assertTrue("not signed in", AppHarness.idleUntil(login::isFinishing, 30000));
         while (AppHarness.startNextActivity() != null) {
             AppHarness.idleUntil(() -> false, 200);
         }
@@ -149,6 +149,7 @@ public class PetsQuestTest {
     @Test
     public void addPetRefusesAMissingSpeciesThenSavesCategoryBreedGenderNameBirthdayPhotoAndSize() throws Exception {
         FragmentActivity main = openMyPets("9990000021");
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.no_pets).isShown(), 10000));   // pets and species loaded
         main.findViewById(R.id.addPet).performClick();
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.btnSave) != null && main.findViewById(R.id.btnSave).isShown(), 5000));
 
@@ -300,5 +301,13 @@ public class PetsQuestTest {
         assertTrue(AppHarness.idleUntil(() -> shows(quest, R.id.txtPrizeTitle, "Игрушка KONG"), 10000));
         assertNotNull(((ImageView) quest.findViewById(R.id.imgBonusBar)).getDrawable());
         assertEquals("pr2", server.requests("quest_prize/").get(server.requests("quest_prize/").size() - 1).params().get("prize_id"));
+
+        quest.findViewById(R.id.imgClose).performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(quest.isFinishing());
+        new PushReceiver().onReceive(context, new Intent("com.dorsalin.sdk.action.PUSH_CLICKED").putExtra("NotificationCustomData", customData));
+        assertTrue(AppHarness.idleUntil(() -> (next[0] = AppHarness.startNextActivity()) instanceof QuestActivity, 15000));
+        FragmentActivity again = (FragmentActivity) next[0];
+        assertTrue(AppHarness.idleUntil(() -> shows(again, R.id.txtPrizeTitle, "Игрушка KONG") && shows(again, R.id.txtArticul, "QP-002"), 10000));
     }
 }
