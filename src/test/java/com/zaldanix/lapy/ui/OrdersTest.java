@@ -68,7 +68,7 @@ public class OrdersTest {
     public void ordersTabListsTheOrderWhoseDetailsRepeatItIntoTheCartAndCancelIt() {
         FragmentActivity main = startSignedIn(newPhone());
         placeOrder("goods[0][goods_id]=103&goods[0][qty]=2");
-        main.findViewById(R.id.orders).performClick();
+        openOrderHistory(main);
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("4 300.00 ₽"), 10000));
         assertTrue(AppHarness.clickText(main.getWindow().getDecorView(), "Новый"));    // the order's status in the list
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Royal Canin Royal Canin Medium Adult для собак средних пород"), 10000));
@@ -90,6 +90,9 @@ public class OrdersTest {
         assertTrue(AppHarness.idleUntil(() -> !server.requests("user_cart/").isEmpty(), 15000));
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.orders).performClick();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.history) != null, 5000));
+        assertFalse(main.findViewById(R.id.my_goods).isShown());    // a guest has no goods of his own
+        main.findViewById(R.id.history).performClick();
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.btnToLogin) != null && main.findViewById(R.id.btnToLogin).isShown(), 10000));
         assertEquals(context.getString(R.string.auth), ((TextView) main.findViewById(R.id.btnToLogin)).getText().toString());
         org.robolectric.Shadows.shadowOf((android.app.Application) context).clearNextStartedActivities();
@@ -98,6 +101,13 @@ public class OrdersTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The orders tab's root, then its order history. */
+    private static void openOrderHistory(FragmentActivity main) {
+        main.findViewById(R.id.orders).performClick();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.history) != null, 5000));
+        main.findViewById(R.id.history).performClick();
+    }
 
     /** The cart total under the list, in whole roubles (-1 when not shown). */
     private static int total(Activity activity) {

@@ -164,7 +164,7 @@ class MainActivity : InjectableActivity(), MainViewContract {
 
     /** The e-mail is entered and confirmed with a code on its own screen, which saves it. */
     override fun showEmailRequired() {
-        startActivity(Intent(this, VerificationEmailActivity::class.java))
+        startActivity(Intent(this, VerificationEmailActivity::class.java).putExtra("captchaType", "edit_info"))
     }
 
     override fun showAddPetRequired() {

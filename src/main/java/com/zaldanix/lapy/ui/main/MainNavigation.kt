@@ -14,7 +14,6 @@ import ru.terrakok.cicerone.Cicerone
 import ru.terrakok.cicerone.NavigatorHolder
 import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.android.support.SupportAppScreen
-import ui.myorders.MyOrdersFragment
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -173,7 +172,7 @@ class MainNavigation @Inject constructor(
 
     fun showOrders() {
         navigateTo(ordersRoute)
-        innerRouter.newRootScreen(MyOrdersFragment.createScreen())
+        innerRouter.newRootScreen(MyOrdersRootFragment.getScreen())
     }
 
     fun showProfile() {
