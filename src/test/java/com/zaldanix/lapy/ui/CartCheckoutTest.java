@@ -316,6 +316,7 @@ public class CartCheckoutTest {
         login.findViewById(R.id.btnGetCode).performClick();
         assertTrue(AppHarness.idleUntil(() -> server.requests("captcha/").size() > sent, 20000));
         AppHarness.idleUntil(() -> false, 500);    // the code is made while the request is answered
+        assertTrue(AppHarness.idleUntil(() -> ((TextView) login.findViewById(R.id.txtTimerString)).length() > 0, 10000));   // code sent: the resend countdown runs
         ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
         assertTrue(AppHarness.idleUntil(login::isFinishing, 10000));
         assertNotNull(new PreferenceStorage(context).getUser());

@@ -140,6 +140,7 @@ public class ExtrasInfoTest {
         ((CheckBox) login.findViewById(R.id.chkAgreement)).setChecked(true);
         login.findViewById(R.id.btnGetCode).performClick();
         assertTrue(AppHarness.idleUntil(() -> server.lastCode() != null && !server.lastCode().equals(previousCode), 10000));
+        assertTrue(AppHarness.idleUntil(() -> ((TextView) login.findViewById(R.id.txtTimerString)).length() > 0, 10000));   // code sent: the resend countdown runs
         ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
         assertTrue(AppHarness.idleUntil(login::isFinishing, 20000));
         assertNotNull(new PreferenceStorage(context).getUser());

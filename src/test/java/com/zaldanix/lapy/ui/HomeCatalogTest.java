@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -113,6 +114,7 @@ public class HomeCatalogTest {
         String before = server.lastCode();
         login.findViewById(R.id.btnGetCode).performClick();
         assertTrue(AppHarness.idleUntil(() -> server.lastCode() != null && !server.lastCode().equals(before), 30000));
+        assertTrue(AppHarness.idleUntil(() -> ((TextView) login.findViewById(R.id.txtTimerString)).length() > 0, 10000));   // code sent: the resend countdown runs
         ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
         assertTrue(AppHarness.idleUntil(login::isFinishing, 30000));
     }

@@ -80,6 +80,7 @@ public class PetsQuestTest {
         String before = server.lastCode();
         login.findViewById(R.id.btnGetCode).performClick();
         assertTrue(AppHarness.idleUntil(() -> server.lastCode() != null && !server.lastCode().equals(before), 20000));
+        assertTrue(AppHarness.idleUntil(() -> ((TextView) login.findViewById(R.id.txtTimerString)).length() > 0, 10000));   // code sent: the resend countdown runs
         ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
         assertTrue("not signed in", AppHarness.idleUntil(login::isFinishing, 30000));
         while (AppHarness.startNextActivity() != null) {

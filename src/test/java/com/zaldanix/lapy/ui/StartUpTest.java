@@ -144,6 +144,7 @@ public class StartUpTest {
         server.clearRequests();
         login.findViewById(R.id.btnGetCode).performClick();
         assertTrue(AppHarness.idleUntil(() -> !server.requests("captcha/").isEmpty(), 10000));
+        assertTrue(AppHarness.idleUntil(() -> ((TextView) login.findViewById(R.id.txtTimerString)).length() > 0, 10000));   // code sent: the resend countdown runs
         ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
         assertTrue(AppHarness.idleUntil(() -> new PreferenceStorage(context).getUser() != null, 10000));
 
