@@ -70,6 +70,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +94,12 @@ public class ProductSearchTest {
     @Before
     public void pointAtServer() {
         AppHarness.pointAppAtServer();
+    }
+
+    /** Lets the replies still under way (recommendations, cart) reach this test's screens, not the next test's. */
+    @After
+    public void settle() {
+        AppHarness.idleUntil(() -> false, 1500);
     }
 
     /** Splash preload, then the main screen, as StartUpTest does; the user chose Moscow at the first run. */
