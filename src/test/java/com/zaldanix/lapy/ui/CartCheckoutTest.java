@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.ui.common.PreferenceStorage;
@@ -71,17 +70,17 @@ public class CartCheckoutTest {
         main.findViewById(R.id.cart).performClick();
         assertTrue(texts(main), AppHarness.idleUntil(() -> texts(main).contains(TREAT) && total(main) == 5239, 10000));
 
-        row(main, TREAT).findViewById(R.id.txtQty).performClick();
+        AppHarness.row(main, TREAT).findViewById(R.id.txtQty).performClick();
         Dialog quantity = latestDialog();
         ((NumberPicker) quantity.findViewById(R.id.numPicker)).setValue(3);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppHarness.idleUntil(() -> total(main) == 2 * 2490 + 3 * 259, 10000));
 
-        AppHarness.clickText(row(main, FOOD), context.getString(R.string.use_stamps));    // a new customer has no stamps
+        AppHarness.clickText(AppHarness.row(main, FOOD), context.getString(R.string.use_stamps));    // a new customer has no stamps
         assertTrue(AppHarness.texts(latestDialog().getWindow().getDecorView()).contains(context.getString(R.string.cant_use_stamps)));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 
-        row(main, FOOD).findViewById(R.id.deleteCartItem).performClick();
+        AppHarness.row(main, FOOD).findViewById(R.id.deleteCartItem).performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(texts(main), AppHarness.idleUntil(() -> total(main) == 3 * 259, 10000));
         assertEquals("0", last("PUT", "user_cart/").params().get("goods[0][qty]"));
@@ -107,7 +106,7 @@ public class CartCheckoutTest {
         assertTrue(AppHarness.idleUntil(() -> total(main) == 2490, 10000));
 
         AppHarness.clickText(main.getWindow().getDecorView(), "Подарок к заказу от 2000 ₽");
-        row(main, "KONG Kickeroo").findViewById(R.id.btnChange).performClick();
+        AppHarness.row(main, "KONG Kickeroo").findViewById(R.id.btnChange).performClick();
         ((NumberPicker) latestDialog().findViewById(R.id.numPicker)).setValue(1);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppHarness.idleUntil(() -> last("POST", "user_cart/") != null, 10000));
@@ -122,7 +121,7 @@ public class CartCheckoutTest {
         assertEquals(2490, total(main));
 
         main.findViewById(R.id.my_coupons).performClick();
-        row(main, "Скидка 10% на заказ от 1000 ₽").findViewById(R.id.btnUse).performClick();
+        AppHarness.row(main, "Скидка 10% на заказ от 1000 ₽").findViewById(R.id.btnUse).performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppHarness.idleUntil(() -> total(main) == 2490 - 249, 10000));
     }
@@ -219,36 +218,6 @@ public class CartCheckoutTest {
         TextView view = activity.findViewById(R.id.txtPriceTotal);
         String digits = view == null ? "" : view.getText().toString().replaceAll("[^0-9.]", "");
         return digits.isEmpty() ? -1 : (int) Double.parseDouble(digits);
-    }
-
-    /** The shown list row (a direct child of a RecyclerView) with this text. */
-    private static View row(Activity activity, String text) {
-        View[] found = new View[1];
-        AppHarness.idleUntil(() -> (found[0] = findRow(activity.getWindow().getDecorView(), text)) != null, 5000);
-        assertNotNull("no row " + text, found[0]);
-        return found[0];
-    }
-
-    private static View findRow(View view, String text) {
-        if (view instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View child = list.getChildAt(i);
-                if (child.isShown() && AppHarness.texts(child).stream().anyMatch(t -> t.contains(text))) {
-                    View inner = findRow(child, text);
-                    return inner != null ? inner : child;
-                }
-            }
-        } else if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findRow(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String error(Activity activity, int layout) {

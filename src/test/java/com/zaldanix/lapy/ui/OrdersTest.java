@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import com.shawnlin.numberpicker.NumberPicker;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.ui.common.PreferenceStorage;
@@ -114,36 +112,6 @@ public class OrdersTest {
         TextView view = activity.findViewById(R.id.txtPriceTotal);
         String digits = view == null ? "" : view.getText().toString().replaceAll("[^0-9.]", "");
         return digits.isEmpty() ? -1 : (int) Double.parseDouble(digits);
-    }
-
-    /** The shown list row (a direct child of a RecyclerView) with this text. */
-    private static View row(Activity activity, String text) {
-        View[] found = new View[1];
-        AppHarness.idleUntil(() -> (found[0] = findRow(activity.getWindow().getDecorView(), text)) != null, 5000);
-        assertNotNull("no row " + text, found[0]);
-        return found[0];
-    }
-
-    private static View findRow(View view, String text) {
-        if (view instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View child = list.getChildAt(i);
-                if (child.isShown() && AppHarness.texts(child).stream().anyMatch(t -> t.contains(text))) {
-                    View inner = findRow(child, text);
-                    return inner != null ? inner : child;
-                }
-            }
-        } else if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findRow(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String error(Activity activity, int layout) {
