@@ -1,32 +1,55 @@
 package com.zaldanix.lapy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentProviderClient;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.ui.common.PreferenceStorage;
+import com.zaldanix.lapy.ui.search.search_ui.SearchView;
 
+import com.zaldanix.lapy.ui.cities.CitySelectActivity;
+import com.zaldanix.lapy.ui.login.LoginActivity;
+import com.zaldanix.lapy.ui.login.greetings.AuthGreetingsActivity;
+import com.zaldanix.lapy.ui.main.MainActivity;
+import com.zaldanix.lapy.ui.onboarding.OnboardingActivity;
+import com.zaldanix.lapy.ui.splash.SplashActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
 
@@ -110,6 +133,145 @@ public final class AppHarness {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Starts the screen that the app asks for next. */
+    public static Activity next() {
+        Activity[] next = new Activity[1];
+        idleUntil(() -> (next[0] = startNextActivity()) != null, 15000);
+        assertNotNull("no screen opened", next[0]);
+        return next[0];
+    }
+
+    /** Starts the screen of this type that the app asks for next, passing over others it opens meanwhile (e.g. a promo banner). */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent[] intent = new Intent[1];
+        idleUntil(() -> {
+            Intent started;
+            while ((started = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
+                    intent[0] = started;
+                    return true;
+                }
+            }
+            return false;
+        }, 15000);
+        assertNotNull(type.getSimpleName() + " not opened", intent[0]);
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+
+    /** A first run: the tutorial skipped, a city chosen; a guest is then asked to sign in over the main screen. */
+    public static Activity firstRunToLogin() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next();
+        Activity onboarding = next();
+        assertEquals(OnboardingActivity.class, onboarding.getClass());
+        onboarding.findViewById(R.id.skip).performClick();
+        idleUntil(() -> onboarding.findViewById(R.id.chooseCity) != null, 3000);
+        onboarding.findViewById(R.id.chooseCity).performClick();
+
+        Activity cities = next();
+        assertEquals(CitySelectActivity.class, cities.getClass());
+        RecyclerView list = cities.findViewById(R.id.lv);
+        assertTrue(idleUntil(() -> texts(cities).contains("Санкт-Петербург"), 10000));
+        ((SearchView) cities.findViewById(R.id.search)).getSearch().setText("Каз");
+        assertTrue(idleUntil(() -> texts(cities).contains("Казань") && !texts(cities).contains("Москва"), 10000));
+        list.getChildAt(0).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity login = next();
+        assertEquals(LoginActivity.class, login.getClass());
+        return login;
+    }
+
+    /** Types the phone, accepts the terms and asks for the code; the server "sends" it. */
+    public static void requestCode(Activity login, String phone) {
+        assertTrue(idleUntil(() -> login.findViewById(R.id.maskedPhone) != null, 5000));
+        ((EditText) login.findViewById(R.id.maskedPhone)).setText(phone);
+        ((CheckBox) login.findViewById(R.id.chkAgreement)).setChecked(true);
+        server.clearRequests();
+        login.findViewById(R.id.btnGetCode).performClick();
+        assertTrue(idleUntil(() -> server.requests("captcha/").size() > 0, 20000));
+        assertTrue(idleUntil(() -> ((TextView) login.findViewById(R.id.txtTimerString)).length() > 0, 10000));   // code sent: the resend countdown runs
+    }
+
+    /** A first run that signs in with this phone on the screen it asks for; returns the main screen. */
+    public static Activity firstRunSignedIn(String phone) {
+        Activity login = firstRunToLogin();
+        Activity main = next();
+        requestCode(login, phone);
+        ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
+        next(AuthGreetingsActivity.class);
+        return main;
+    }
+
+    /** Signs in on the app's login screen with the code the server sent; returns once the screen closes. */
+    public static void signIn(String phone) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        requestCode(login, phone);
+        ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
+        assertTrue("not signed in", idleUntil(login::isFinishing, 30000));
+        assertNotNull(new PreferenceStorage(ApplicationProvider.getApplicationContext()).getUser());
+    }
+
+    /** The app's start (splash preload), a sign-in on the app's login screen, then the main screen. */
+    public static FragmentActivity startSignedIn(String phone) {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(idleUntil(() -> !server.requests("user_cart/").isEmpty(), 15000));
+        signIn(phone);
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> false, 1000);
+        return main;
+    }
+
+    /** A phone the server has no account for yet: the test signs in as a new customer. */
+    public static String newPhone() {
+        return "999" + (1000000 + new java.util.Random().nextInt(9000000));
+    }
+
+    /** A request to the server with the app's own token (to arrange a test's state). */
+    public static void serverCall(String method, String path, String form) {
+        try {
+            String token = new PreferenceStorage(ApplicationProvider.getApplicationContext()).getToken();
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path + "?token=" + token).openConnection();
+            c.setRequestMethod(method);
+            if (!form.isEmpty()) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getInputStream()) {
+                in.readAllBytes();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The last request of this method to this path, or null. */
+    public static BackendServer.Request last(String method, String path) {
+        List<BackendServer.Request> list = server.requests(path).stream().filter(r -> r.method().equals(method)).toList();
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    /** The dialog shown last; fails if none shows. */
+    public static Dialog latestDialog() {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000);
+        assertTrue("no dialog", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static void clickDialogButton(int which) {
+        ((AlertDialog) latestDialog()).getButton(which).performClick();
+        idleUntil(() -> false, 300);
+    }
+
+    /** Every shown text of the activity's window, as one string. */
+    public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView()).toString();
     }
 
     /** Clicks the shown view with this text (or the nearest clickable parent under the root); false if none. */

@@ -1,10 +1,10 @@
 package com.zaldanix.lapy.ui;
 
+import static com.zaldanix.lapy.AppHarness.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -18,7 +18,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -129,21 +128,6 @@ public class ExtrasInfoTest {
             }
         }
         return null;
-    }
-
-    /** Signs in through the app's own login screen with the phone's code from the server. */
-    private void signIn(String phone) {
-        String previousCode = server.lastCode();
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppHarness.idleUntil(() -> login.findViewById(R.id.maskedPhone) != null, 5000);
-        ((EditText) login.findViewById(R.id.maskedPhone)).setText(phone);
-        ((CheckBox) login.findViewById(R.id.chkAgreement)).setChecked(true);
-        login.findViewById(R.id.btnGetCode).performClick();
-        assertTrue(AppHarness.idleUntil(() -> server.lastCode() != null && !server.lastCode().equals(previousCode), 10000));
-        assertTrue(AppHarness.idleUntil(() -> ((TextView) login.findViewById(R.id.txtTimerString)).length() > 0, 10000));   // code sent: the resend countdown runs
-        ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
-        assertTrue(AppHarness.idleUntil(login::isFinishing, 20000));
-        assertNotNull(new PreferenceStorage(context).getUser());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.zaldanix.lapy.ui;
 
+import static com.zaldanix.lapy.AppHarness.signIn;
+import static com.zaldanix.lapy.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,9 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -44,7 +44,6 @@ import com.zaldanix.lapy.R;
 import com.zaldanix.lapy.models.Banner;
 import com.zaldanix.lapy.ui.cities.CitySelectActivity;
 import com.zaldanix.lapy.ui.info.promo_banner.PromoBannerActivity;
-import com.zaldanix.lapy.ui.login.LoginActivity;
 import com.zaldanix.lapy.ui.main.MainActivity;
 import com.zaldanix.lapy.ui.search.search_ui.SearchView;
 import com.zaldanix.lapy.ui.splash.SplashActivity;
@@ -103,24 +102,6 @@ public class HomeCatalogTest {
         AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppHarness.idleUntil(cities::isFinishing, 5000));
-    }
-
-    /** Signs in on the app's login screen with a preset customer's phone and the code the server sent. */
-    private void signIn(String tenDigits) {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppHarness.idleUntil(() -> login.findViewById(R.id.maskedPhone) != null, 3000);
-        ((EditText) login.findViewById(R.id.maskedPhone)).setText(tenDigits);
-        ((CheckBox) login.findViewById(R.id.chkAgreement)).setChecked(true);
-        String before = server.lastCode();
-        login.findViewById(R.id.btnGetCode).performClick();
-        assertTrue(AppHarness.idleUntil(() -> server.lastCode() != null && !server.lastCode().equals(before), 30000));
-        assertTrue(AppHarness.idleUntil(() -> ((TextView) login.findViewById(R.id.txtTimerString)).length() > 0, 10000));   // code sent: the resend countdown runs
-        ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
-        assertTrue(AppHarness.idleUntil(login::isFinishing, 30000));
-    }
-
-    private static String texts(Activity activity) {
-        return AppHarness.texts(activity.getWindow().getDecorView()).toString();
     }
 
     /** Drains the activities the app asked to start until one of this type, which it starts; fails if none. */

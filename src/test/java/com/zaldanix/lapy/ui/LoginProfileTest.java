@@ -1,24 +1,23 @@
 package com.zaldanix.lapy.ui;
 
+import static com.zaldanix.lapy.AppHarness.firstRunSignedIn;
+import static com.zaldanix.lapy.AppHarness.firstRunToLogin;
+import static com.zaldanix.lapy.AppHarness.next;
+import static com.zaldanix.lapy.AppHarness.requestCode;
+import static com.zaldanix.lapy.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.app.Application;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -27,18 +26,14 @@ import app.ui.common.PreferenceStorage;
 import com.google.android.material.tabs.TabLayout;
 import com.zaldanix.lapy.AppHarness;
 import com.zaldanix.lapy.R;
-import com.zaldanix.lapy.ui.cities.CitySelectActivity;
 import com.zaldanix.lapy.ui.info.notify_permission.NotifyPermissionsActivity;
-import com.zaldanix.lapy.ui.login.LoginActivity;
 import com.zaldanix.lapy.ui.login.greetings.AuthGreetingsActivity;
 import com.zaldanix.lapy.ui.main.MainActivity;
-import com.zaldanix.lapy.ui.search.search_ui.SearchView;
 import com.zaldanix.lapy.ui.verification.verification.VerificationActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,66 +49,6 @@ public class LoginProfileTest {
     @Before
     public void pointAtServer() {
         AppHarness.pointAppAtServer();
-    }
-
-    private static Activity next() {
-        Activity[] next = new Activity[1];
-        AppHarness.idleUntil(() -> (next[0] = AppHarness.startNextActivity()) != null, 15000);
-        assertNotNull("no screen opened", next[0]);
-        return next[0];
-    }
-
-    /** Starts the screen of this type that the app asks for next, passing over others it opens meanwhile (e.g. a promo banner). */
-    private static <T extends Activity> T next(Class<T> type) {
-        Intent[] intent = new Intent[1];
-        AppHarness.idleUntil(() -> {
-            Intent started;
-            while ((started = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity()) != null) {
-                if (started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
-                    intent[0] = started;
-                    return true;
-                }
-            }
-            return false;
-        }, 15000);
-        assertNotNull(type.getSimpleName() + " not opened", intent[0]);
-        return Robolectric.buildActivity(type, intent[0]).setup().get();
-    }
-
-    private static String texts(Activity activity) {
-        return AppHarness.texts(activity.getWindow().getDecorView()).toString();
-    }
-
-    /** A first run: tutorial skipped, a city chosen; the app then asks the guest to sign in over the main screen. */
-    private Activity firstRunToLogin() {
-        Robolectric.buildActivity(com.zaldanix.lapy.ui.splash.SplashActivity.class).setup();
-        next();
-        Activity onboarding = next();
-        onboarding.findViewById(R.id.skip).performClick();
-        AppHarness.idleUntil(() -> onboarding.findViewById(R.id.chooseCity) != null, 3000);
-        onboarding.findViewById(R.id.chooseCity).performClick();
-        Activity cities = next();
-        assertEquals(CitySelectActivity.class, cities.getClass());
-        RecyclerView list = cities.findViewById(R.id.lv);
-        assertTrue(AppHarness.idleUntil(() -> texts(cities).contains("Санкт-Петербург"), 10000));
-        ((SearchView) cities.findViewById(R.id.search)).getSearch().setText("Каз");
-        assertTrue(AppHarness.idleUntil(() -> !texts(cities).contains("Москва"), 10000));
-        list.getChildAt(0).performClick();
-        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity login = next();
-        assertEquals(LoginActivity.class, login.getClass());
-        return login;
-    }
-
-    /** Types the phone, accepts the terms and asks for the code; the server "sends" it. */
-    private void requestCode(Activity login, String phone) {
-        assertTrue(AppHarness.idleUntil(() -> login.findViewById(R.id.maskedPhone) != null, 3000));
-        ((EditText) login.findViewById(R.id.maskedPhone)).setText(phone);
-        ((CheckBox) login.findViewById(R.id.chkAgreement)).setChecked(true);
-        server.clearRequests();
-        login.findViewById(R.id.btnGetCode).performClick();
-        assertTrue(AppHarness.idleUntil(() -> ((TextView) login.findViewById(R.id.txtTimerString)).length() > 0, 10000));   // code sent: the resend countdown runs
     }
 
     @Test
@@ -143,19 +78,9 @@ public class LoginProfileTest {
         assertTrue(greetings.isFinishing());
     }
 
-    /** A first run that signs in with this phone; returns the main screen. */
-    private Activity signIn(String phone) {
-        Activity login = firstRunToLogin();
-        Activity main = next();
-        requestCode(login, phone);
-        ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
-        next(AuthGreetingsActivity.class);
-        return main;
-    }
-
     @Test
     public void profileTabShowsUserAndBonusAndEditsProfileOnTheServer() {
-        Activity main = signIn("9161230002");
+        Activity main = firstRunSignedIn("9161230002");
         main.findViewById(R.id.profile).performClick();
         assertTrue(texts(main), AppHarness.idleUntil(() -> texts(main).contains(context.getString(R.string.bonuses_remaining_, "")), 10000));
 
@@ -176,7 +101,7 @@ public class LoginProfileTest {
 
     @Test
     public void profileConfirmsTheEmailByCodeThenSwitchesEReceiptsOnTheServer() {
-        Activity main = signIn("9161230003");
+        Activity main = firstRunSignedIn("9161230003");
         main.findViewById(R.id.profile).performClick();
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.helpRow).isShown(), 10000));
         main.findViewById(R.id.helpRow).performClick();              // no e-mail yet: it is confirmed first
@@ -197,7 +122,7 @@ public class LoginProfileTest {
 
     @Test
     public void aNewPhoneInTheProfileIsConfirmedByCodeBeforeItIsSaved() {
-        Activity main = signIn("9161230004");
+        Activity main = firstRunSignedIn("9161230004");
         main.findViewById(R.id.profile).performClick();
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.avatarImage).isShown(), 10000));
         main.findViewById(R.id.avatarImage).performClick();
@@ -226,7 +151,7 @@ public class LoginProfileTest {
 
     @Test
     public void messagesShowInTwoTabsAreReadAndDeletedAndTheirSettingsAreSavedOnTheServer() {
-        Activity main = signIn("9161230005");
+        Activity main = firstRunSignedIn("9161230005");
         main.findViewById(R.id.profile).performClick();
         assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.secondIcon), 10000));
         main.findViewById(R.id.secondIcon).performClick();              // the bell opens the messages

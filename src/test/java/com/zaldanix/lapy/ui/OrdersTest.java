@@ -1,20 +1,19 @@
 package com.zaldanix.lapy.ui;
 
+import static com.zaldanix.lapy.AppHarness.clickDialogButton;
+import static com.zaldanix.lapy.AppHarness.last;
+import static com.zaldanix.lapy.AppHarness.newPhone;
+import static com.zaldanix.lapy.AppHarness.serverCall;
+import static com.zaldanix.lapy.AppHarness.startSignedIn;
+import static com.zaldanix.lapy.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import com.shawnlin.numberpicker.NumberPicker;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -27,12 +26,6 @@ import com.zaldanix.lapy.ui.login.LoginActivity;
 import com.zaldanix.lapy.ui.main.MainActivity;
 import com.zaldanix.lapy.ui.splash.SplashActivity;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.BackendServer;
 
@@ -107,69 +98,6 @@ public class OrdersTest {
         main.findViewById(R.id.history).performClick();
     }
 
-    /** The cart total under the list, in whole roubles (-1 when not shown). */
-    private static int total(Activity activity) {
-        TextView view = activity.findViewById(R.id.txtPriceTotal);
-        String digits = view == null ? "" : view.getText().toString().replaceAll("[^0-9.]", "");
-        return digits.isEmpty() ? -1 : (int) Double.parseDouble(digits);
-    }
-
-    private static String error(Activity activity, int layout) {
-        CharSequence error = ((com.google.android.material.textfield.TextInputLayout) activity.findViewById(layout)).getError();
-        return error == null ? null : error.toString();
-    }
-
-    private static Dialog latestDialog() {
-        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000);
-        assertTrue("no dialog", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static void clickDialogButton(int which) {
-        ((AlertDialog) latestDialog()).getButton(which).performClick();
-        AppHarness.idleUntil(() -> false, 300);
-    }
-
-    private BackendServer.Request last(String method, String path) {
-        java.util.List<BackendServer.Request> list = server.requests(path).stream().filter(r -> r.method().equals(method)).toList();
-        return list.isEmpty() ? null : list.get(list.size() - 1);
-    }
-
-    /** A phone the server has no account for yet: each test signs in as a new customer. */
-    private static String newPhone() {
-        return "999" + (1000000 + new java.util.Random().nextInt(9000000));
-    }
-
-    private static String texts(Activity activity) {
-        return AppHarness.texts(activity.getWindow().getDecorView()).toString();
-    }
-
-    /** The app's start (splash preload), a sign-in on the app's login screen, then the main screen. */
-    private FragmentActivity startSignedIn(String phone) {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(AppHarness.idleUntil(() -> !server.requests("user_cart/").isEmpty(), 15000));
-        signIn(phone);
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHarness.idleUntil(() -> false, 1000);
-        return main;
-    }
-
-    /** Signs in on the login screen with the code the server sent. */
-    private void signIn(String phone) {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppHarness.idleUntil(() -> login.findViewById(R.id.maskedPhone) != null, 3000);
-        ((EditText) login.findViewById(R.id.maskedPhone)).setText(phone);
-        ((CheckBox) login.findViewById(R.id.chkAgreement)).setChecked(true);
-        int sent = server.requests("captcha/").size();
-        login.findViewById(R.id.btnGetCode).performClick();
-        assertTrue(AppHarness.idleUntil(() -> server.requests("captcha/").size() > sent, 20000));
-        AppHarness.idleUntil(() -> false, 500);    // the code is made while the request is answered
-        assertTrue(AppHarness.idleUntil(() -> ((TextView) login.findViewById(R.id.txtTimerString)).length() > 0, 10000));   // code sent: the resend countdown runs
-        ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
-        assertTrue(AppHarness.idleUntil(login::isFinishing, 10000));
-        assertNotNull(new PreferenceStorage(context).getUser());
-    }
-
     /** Arranges an order of these goods for the signed-in user on the server: its cart, then a pick-up order. */
     private void placeOrder(String goods) {
         serverCall("POST", "user_cart/", goods);
@@ -177,24 +105,4 @@ public class OrdersTest {
                 + "&cart_param[communicationWay]=01&cart_param[deliveryType]=pickup&cart_param[phone]=9990000000&cart_param[split]=0");
     }
 
-    /** A request with the app's own token. */
-    private void serverCall(String method, String path, String form) {
-        try {
-            String token = new PreferenceStorage(context).getToken();
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path + "?token=" + token).openConnection();
-            c.setRequestMethod(method);
-            if (!form.isEmpty()) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(form.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream()) {
-                in.readAllBytes();
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -1,5 +1,6 @@
 package com.zaldanix.lapy.ui;
 
+import static com.zaldanix.lapy.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
@@ -65,24 +66,11 @@ public class PetsQuestTest {
         AppHarness.pointAppAtServer();
     }
 
-    private static String texts(Activity activity) {
-        return AppHarness.texts(activity.getWindow().getDecorView()).toString();
-    }
-
     /** Splash preload, then the sign-in screen (phone, agreement, code from the server); the screens it opened are dropped. */
     private void signIn(String phone) {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(AppHarness.idleUntil(() -> !server.requests("user_cart/").isEmpty(), 15000));
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppHarness.idleUntil(() -> login.findViewById(R.id.maskedPhone) != null, 3000);
-        ((EditText) login.findViewById(R.id.maskedPhone)).setText(phone);
-        login.findViewById(R.id.chkAgreement).performClick();
-        String before = server.lastCode();
-        login.findViewById(R.id.btnGetCode).performClick();
-        assertTrue(AppHarness.idleUntil(() -> server.lastCode() != null && !server.lastCode().equals(before), 20000));
-        assertTrue(AppHarness.idleUntil(() -> ((TextView) login.findViewById(R.id.txtTimerString)).length() > 0, 10000));   // code sent: the resend countdown runs
-        ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
-        assertTrue("not signed in", AppHarness.idleUntil(login::isFinishing, 30000));
+        AppHarness.signIn(phone);
         while (AppHarness.startNextActivity() != null) {
             AppHarness.idleUntil(() -> false, 200);
         }

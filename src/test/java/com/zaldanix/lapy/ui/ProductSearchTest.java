@@ -1,5 +1,6 @@
 package com.zaldanix.lapy.ui;
 
+import static com.zaldanix.lapy.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -140,10 +141,6 @@ public class ProductSearchTest {
                 .method(method, HttpRequest.BodyPublishers.ofString(form)).build();
         String body = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
         return new ObjectMapper().readTree(body).path("data");
-    }
-
-    private static String texts(FragmentActivity activity) {
-        return AppHarness.texts(activity.getWindow().getDecorView()).toString();
     }
 
     /** The screen on top of the shown tab's back stack. */

@@ -1,8 +1,10 @@
 package com.zaldanix.lapy.ui;
 
+import static com.zaldanix.lapy.AppHarness.firstRunToLogin;
+import static com.zaldanix.lapy.AppHarness.next;
+import static com.zaldanix.lapy.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.home.HomeFragment;
@@ -31,13 +32,9 @@ import com.zaldanix.lapy.R;
 import com.zaldanix.lapy.fcm.LapyFirebaseMessagingService;
 import com.zaldanix.lapy.fcm.PushReceiver;
 import com.zaldanix.lapy.models.Options;
-import com.zaldanix.lapy.ui.cities.CitySelectActivity;
 import com.zaldanix.lapy.ui.greetings.GreetingsActivity;
-import com.zaldanix.lapy.ui.login.LoginActivity;
 import com.zaldanix.lapy.ui.main.MainActivity;
 import com.zaldanix.lapy.ui.new_features.NewFeaturesActivity;
-import com.zaldanix.lapy.ui.onboarding.OnboardingActivity;
-import com.zaldanix.lapy.ui.search.search_ui.SearchView;
 import com.zaldanix.lapy.ui.splash.SplashActivity;
 
 import home.ActionListFragment;
@@ -70,17 +67,6 @@ public class StartUpTest {
         AppHarness.pointAppAtServer();
     }
 
-    private static Activity next() {
-        Activity[] next = new Activity[1];
-        AppHarness.idleUntil(() -> (next[0] = AppHarness.startNextActivity()) != null, 15000);
-        assertNotNull("no screen opened", next[0]);
-        return next[0];
-    }
-
-    private static String texts(Activity activity) {
-        return AppHarness.texts(activity.getWindow().getDecorView()).toString();
-    }
-
     @Test
     public void splashPreloadsFromTheServerThenGreetsByTimeOfDay() {
         server.clearRequests();
@@ -108,31 +94,6 @@ public class StartUpTest {
         firstRunToLogin();
         assertEquals(MainActivity.class, next().getClass());
         assertEquals("Казань", new PreferenceStorage(context).getCity().getTitle());
-    }
-
-    /** A first run: the tutorial skipped, a city chosen; a guest is then asked to sign in over the main screen. */
-    private static Activity firstRunToLogin() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        next();
-        Activity onboarding = next();
-        assertEquals(OnboardingActivity.class, onboarding.getClass());
-        onboarding.findViewById(R.id.skip).performClick();
-        AppHarness.idleUntil(() -> onboarding.findViewById(R.id.chooseCity) != null, 3000);
-        onboarding.findViewById(R.id.chooseCity).performClick();
-
-        Activity cities = next();
-        assertEquals(CitySelectActivity.class, cities.getClass());
-        RecyclerView list = cities.findViewById(R.id.lv);
-        assertTrue(AppHarness.idleUntil(() -> texts(cities).contains("Санкт-Петербург"), 10000));
-        ((SearchView) cities.findViewById(R.id.search)).getSearch().setText("Каз");
-        assertTrue(AppHarness.idleUntil(() -> texts(cities).contains("Казань") && !texts(cities).contains("Москва"), 10000));
-        list.getChildAt(0).performClick();
-        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        Activity login = next();
-        assertEquals(LoginActivity.class, login.getClass());
-        return login;
     }
 
     @Test
