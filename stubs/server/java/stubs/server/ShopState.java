@@ -1415,10 +1415,17 @@ final class ShopState {
         if (id != null && !q.containsKey(prefix + "[street_name]")) return findAddress(a, id);
         if (!q.containsKey(prefix + "[street_name]") && !q.containsKey(prefix + "[house]")) return null;
         if (first(q, prefix + "[street_name]") == null || first(q, prefix + "[house]") == null) throw new Fail(INVALID, "Укажите улицу и дом");
-        ObjectNode n = obj("id", id == null ? newId("a") : id, "city", city(q.getOrDefault(prefix + "[city][id]", a.cityId)).path("id").asText());
+        String cityId = first(q, prefix + "[city][id]");
+        if (cityId == null) cityId = cityIdByTitle(first(q, prefix + "[city][title]"), a.cityId);   // a point picked on the map names its city by title only
+        ObjectNode n = obj("id", id == null ? newId("a") : id, "city", city(cityId).path("id").asText());
         for (String k : List.of("title", "street_name", "house", "str", "flat", "details", "floor", "porch", "doorphone", "lat", "lon"))
             Json.put(n, k, q.get(prefix + "[" + k + "]"));
         return n;
+    }
+
+    String cityIdByTitle(String title, String otherwise) {
+        for (JsonNode c : places.path("cities")) if (c.path("title").asText().equals(title)) return c.path("id").asText();
+        return otherwise;
     }
 
     ObjectNode addresses(Account a) {

@@ -17,12 +17,11 @@ public class SearchManager {
     }
 
     /**
-     * Looks up what is at the point. The address there is only known to the map service, which
-     * the stand-in cannot reach, so the listener gets onSearchError on the main looper.
+     * Looks up what is at the point in the stand-in's small list of houses (Gazetteer); the
+     * listener gets the answer on the main looper.
      */
     public Session submit(Point point, int zoom, SearchOptions searchOptions, Session.SearchListener searchListener) {
-        String request = type + " search at " + point + ", zoom " + zoom;
-        Offline.post(() -> searchListener.onSearchError(Offline.error(request)));
+        Answers.post(() -> searchListener.onSearchResponse(new Response(Gazetteer.at(point))));
         return new Session();
     }
 }

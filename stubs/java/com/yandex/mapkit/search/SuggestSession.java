@@ -19,11 +19,10 @@ public class SuggestSession {
     }
 
     /**
-     * Suggestions come from the map service, which the stand-in cannot reach, so the listener gets
-     * onError on the main looper.
+     * The houses of the stand-in's small list that match the typed words (Gazetteer), given to the
+     * listener on the main looper.
      */
     public void suggest(String text, BoundingBox window, SuggestOptions options, SuggestListener listener) {
-        String request = "suggestions for \"" + text + "\"";
-        Offline.post(() -> listener.onError(Offline.error(request)));
+        Answers.post(() -> listener.onResponse(Gazetteer.suggest(text, window)));
     }
 }

@@ -1,0 +1,172 @@
+package com.zaldanix.lapy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.zaldanix.lapy.AppHarness;
+import com.zaldanix.lapy.R;
+import com.zaldanix.lapy.ui.cities.CitySelectActivity;
+import com.zaldanix.lapy.ui.login.LoginActivity;
+import com.zaldanix.lapy.ui.login.greetings.AuthGreetingsActivity;
+import com.zaldanix.lapy.ui.search.search_ui.SearchView;
+import com.zaldanix.lapy.ui.splash.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import stubs.server.BackendServer;
+
+/** Issue 8's job 8: a delivery address added from the profile's address list on the map screen, then edited. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressTest {
+
+    private final BackendServer server = AppHarness.server();
+
+    @Before
+    public void pointAtServer() {
+        AppHarness.pointAppAtServer();
+    }
+
+    private static Activity next() {
+        Activity[] next = new Activity[1];
+        AppHarness.idleUntil(() -> (next[0] = AppHarness.startNextActivity()) != null, 15000);
+        assertNotNull("no screen opened", next[0]);
+        return next[0];
+    }
+
+    /** Starts the screen of this type that the app asks for next, passing over others it opens meanwhile. */
+    private static <T extends Activity> T next(Class<T> type) {
+        Intent[] intent = new Intent[1];
+        AppHarness.idleUntil(() -> {
+            Intent started;
+            while ((started = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
+                    intent[0] = started;
+                    return true;
+                }
+            }
+            return false;
+        }, 15000);
+        assertNotNull(type.getSimpleName() + " not opened", intent[0]);
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+
+    private static String texts(Activity activity) {
+        return AppHarness.texts(activity.getWindow().getDecorView()).toString();
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id) != null && activity.findViewById(id).isShown();
+    }
+
+    /** A first run (tutorial skipped, Kazan chosen) that signs in with this phone; returns the main screen. */
+    private Activity signIn(String phone) {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next();
+        Activity onboarding = next();
+        onboarding.findViewById(R.id.skip).performClick();
+        AppHarness.idleUntil(() -> onboarding.findViewById(R.id.chooseCity) != null, 3000);
+        onboarding.findViewById(R.id.chooseCity).performClick();
+        Activity cities = next();
+        assertEquals(CitySelectActivity.class, cities.getClass());
+        RecyclerView list = cities.findViewById(R.id.lv);
+        assertTrue(AppHarness.idleUntil(() -> texts(cities).contains("Санкт-Петербург"), 10000));
+        ((SearchView) cities.findViewById(R.id.search)).getSearch().setText("Каз");
+        assertTrue(AppHarness.idleUntil(() -> !texts(cities).contains("Москва"), 10000));
+        list.getChildAt(0).performClick();
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity login = next();
+        assertEquals(LoginActivity.class, login.getClass());
+        Activity main = next();
+        assertTrue(AppHarness.idleUntil(() -> login.findViewById(R.id.maskedPhone) != null, 3000));
+        ((EditText) login.findViewById(R.id.maskedPhone)).setText(phone);
+        ((CheckBox) login.findViewById(R.id.chkAgreement)).setChecked(true);
+        login.findViewById(R.id.btnGetCode).performClick();
+        assertTrue(AppHarness.idleUntil(() -> ((TextView) login.findViewById(R.id.txtTimerString)).length() > 0, 10000));   // code sent: the resend countdown runs
+        ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
+        next(AuthGreetingsActivity.class);
+        return main;
+    }
+
+    /** On the map screen: types into the address search, picks the suggested house, goes on and saves it with this flat. */
+    private static void saveHouse(Activity main, String typed, String suggestion, String flat) {
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.txtAddress), 10000));
+        main.findViewById(R.id.txtAddress).performClick();              // opens the search field
+        ((EditText) main.findViewById(R.id.edtAddress)).setText(typed);
+        AppHarness.row(main, suggestion).performClick();                 // the map moves to the house and names it
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.btnNext).isEnabled()
+                && ((TextView) main.findViewById(R.id.txtAddress)).getText().toString().contains(suggestion.replace(",", "")), 10000));
+        main.findViewById(R.id.btnNext).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.edtFlat), 5000));
+        ((EditText) main.findViewById(R.id.edtFlat)).setText(flat);
+        main.findViewById(R.id.verifyAddress).performClick();
+    }
+
+    /** A finger's drag across the view by this many pixels. */
+    private static void drag(View view, float dx) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+
+    @Test
+    public void anAddressFoundOnTheMapIsAddedFromTheProfileListAndThenEdited() {
+        Activity main = signIn("9990000031");                           // a new account, no addresses
+        main.findViewById(R.id.profile).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.ordersRow), 10000));
+        main.findViewById(R.id.ordersRow).performClick();                // delivery addresses
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.btnFooter), 10000));
+        main.findViewById(R.id.btnFooter).performClick();                // add a new address
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.mapview), 10000));
+        drag(main.findViewById(R.id.mapview), 150);                      // a place on the map with no house: refused
+        assertTrue(AppHarness.idleUntil(() -> "Невозможно определить адрес".contentEquals(((TextView) main.findViewById(R.id.txtAddress)).getText()), 5000));
+        assertFalse(main.findViewById(R.id.btnNext).isEnabled());
+
+        saveHouse(main, "баумана 7", "улица Баумана, 7", "12");
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("улица Баумана, д.7, кв.12") && texts(main).contains("Казань"), 10000));
+        Map<String, String> added = server.requests("delivery_address/").stream()
+                .filter(r -> r.method().equals("POST")).findFirst().orElseThrow().params();
+        assertEquals("Казань", added.get("address[city][title]"));
+        assertEquals("12", added.get("address[flat]"));
+
+        main.findViewById(R.id.options).performClick();                  // the address: edit
+        assertTrue(AppHarness.idleUntil(() -> shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow() != null, 3000));
+        ListView items = (ListView) shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView();
+        items.performItemClick(items.getChildAt(0), 0, items.getItemIdAtPosition(0));
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.txtAddress), 10000));
+        saveHouse(main, "баумана 19", "улица Баумана, 19", "14");
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("улица Баумана, д.19, кв.14") && !texts(main).contains("д.7"), 10000));
+        Map<String, String> edited = server.requests("delivery_address/").stream()
+                .filter(r -> r.method().equals("PUT")).findFirst().orElseThrow().params();
+        assertTrue(edited.get("address[id]").length() > 0);
+        assertEquals("14", edited.get("address[flat]"));
+    }
+}
