@@ -1,41 +1,30 @@
 package com.zaldanix.lapy.ui;
 
+import static com.zaldanix.lapy.AppHarness.firstRunSignedIn;
+import static com.zaldanix.lapy.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.zaldanix.lapy.AppHarness;
 import com.zaldanix.lapy.R;
-import com.zaldanix.lapy.ui.cities.CitySelectActivity;
-import com.zaldanix.lapy.ui.login.LoginActivity;
-import com.zaldanix.lapy.ui.login.greetings.AuthGreetingsActivity;
-import com.zaldanix.lapy.ui.search.search_ui.SearchView;
-import com.zaldanix.lapy.ui.splash.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -52,66 +41,8 @@ public class AddressTest {
         AppHarness.pointAppAtServer();
     }
 
-    private static Activity next() {
-        Activity[] next = new Activity[1];
-        AppHarness.idleUntil(() -> (next[0] = AppHarness.startNextActivity()) != null, 15000);
-        assertNotNull("no screen opened", next[0]);
-        return next[0];
-    }
-
-    /** Starts the screen of this type that the app asks for next, passing over others it opens meanwhile. */
-    private static <T extends Activity> T next(Class<T> type) {
-        Intent[] intent = new Intent[1];
-        AppHarness.idleUntil(() -> {
-            Intent started;
-            while ((started = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity()) != null) {
-                if (started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
-                    intent[0] = started;
-                    return true;
-                }
-            }
-            return false;
-        }, 15000);
-        assertNotNull(type.getSimpleName() + " not opened", intent[0]);
-        return Robolectric.buildActivity(type, intent[0]).setup().get();
-    }
-
-    private static String texts(Activity activity) {
-        return AppHarness.texts(activity.getWindow().getDecorView()).toString();
-    }
-
     private static boolean shown(Activity activity, int id) {
         return activity.findViewById(id) != null && activity.findViewById(id).isShown();
-    }
-
-    /** A first run (tutorial skipped, Kazan chosen) that signs in with this phone; returns the main screen. */
-    private Activity signIn(String phone) {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        next();
-        Activity onboarding = next();
-        onboarding.findViewById(R.id.skip).performClick();
-        AppHarness.idleUntil(() -> onboarding.findViewById(R.id.chooseCity) != null, 3000);
-        onboarding.findViewById(R.id.chooseCity).performClick();
-        Activity cities = next();
-        assertEquals(CitySelectActivity.class, cities.getClass());
-        RecyclerView list = cities.findViewById(R.id.lv);
-        assertTrue(AppHarness.idleUntil(() -> texts(cities).contains("Санкт-Петербург"), 10000));
-        ((SearchView) cities.findViewById(R.id.search)).getSearch().setText("Каз");
-        assertTrue(AppHarness.idleUntil(() -> !texts(cities).contains("Москва"), 10000));
-        list.getChildAt(0).performClick();
-        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity login = next();
-        assertEquals(LoginActivity.class, login.getClass());
-        Activity main = next();
-        assertTrue(AppHarness.idleUntil(() -> login.findViewById(R.id.maskedPhone) != null, 3000));
-        ((EditText) login.findViewById(R.id.maskedPhone)).setText(phone);
-        ((CheckBox) login.findViewById(R.id.chkAgreement)).setChecked(true);
-        login.findViewById(R.id.btnGetCode).performClick();
-        assertTrue(AppHarness.idleUntil(() -> ((TextView) login.findViewById(R.id.txtTimerString)).length() > 0, 10000));   // code sent: the resend countdown runs
-        ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
-        next(AuthGreetingsActivity.class);
-        return main;
     }
 
     /** On the map screen: types into the address search, picks the suggested house, goes on and saves it with this flat. */
@@ -139,7 +70,7 @@ public class AddressTest {
 
     @Test
     public void anAddressFoundOnTheMapIsAddedFromTheProfileListAndThenEdited() {
-        Activity main = signIn("9990000031");                           // a new account, no addresses
+        Activity main = firstRunSignedIn("9990000031");                    // a new account, no addresses
         main.findViewById(R.id.profile).performClick();
         assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.ordersRow), 10000));
         main.findViewById(R.id.ordersRow).performClick();                // delivery addresses
