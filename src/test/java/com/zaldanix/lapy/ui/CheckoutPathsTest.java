@@ -1,0 +1,303 @@
+package com.zaldanix.lapy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import app.ui.common.PreferenceStorage;
+
+import com.zaldanix.lapy.AppHarness;
+import com.zaldanix.lapy.R;
+import com.zaldanix.lapy.models.City;
+import com.zaldanix.lapy.ui.login.LoginActivity;
+import com.zaldanix.lapy.ui.main.MainActivity;
+import com.zaldanix.lapy.ui.splash.SplashActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.LocalDate;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.BackendServer;
+
+/** Issue 7's remaining checkout paths (courier, delivery mode, order result, payment), from the program's start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class CheckoutPathsTest {
+
+    private final BackendServer server = AppHarness.server();
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void pointAtServer() {
+        AppHarness.pointAppAtServer();
+        City moscow = new City();    // a returning customer: the city was chosen on an earlier run
+        moscow.setId("1");
+        moscow.setTitle("Москва");
+        new PreferenceStorage(context).saveCity(moscow);
+    }
+
+    @Test
+    public void courierCheckoutWithAChosenAddressAndTimeRangeCreatesTheOrderOnTheServer() {
+        FragmentActivity main = startSignedIn(newPhone());
+        serverCall("POST", "delivery_address/", "address[title]=Дом&address[street_name]=Тверская&address[house]=7");
+        serverCall("POST", "delivery_address/", "address[title]=Работа&address[street_name]=Арбат&address[house]=12");
+        toCheckout(main, "goods[0][goods_id]=103&goods[0][qty]=1");
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.txtByAgent) != null && main.findViewById(R.id.txtByAgent).isShown(), 5000));
+        main.findViewById(R.id.txtByAgent).performClick();
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, "Москва, Тверская, 7"), 5000));    // the first saved address, chosen for the courier
+
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, "Работа"), 10000));    // the saved addresses to choose from
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.createOrder).isEnabled(), 10000));
+        main.findViewById(R.id.createOrder).performClick();
+        String firstDay = LocalDate.now().plusDays(1).format(DMY), thirdDay = LocalDate.now().plusDays(3).format(DMY);
+        assertTrue(texts(main), AppHarness.idleUntil(() -> AppHarness.clickText(root, firstDay + " 10:00–14:00"), 10000));
+
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.dateContainer) != null, 5000));    // the delivery time screen
+        main.findViewById(R.id.dateContainer).performClick();
+        org.robolectric.Shadows.shadowOf(((AlertDialog) latestDialog()).getListView()).performItemClick(2);
+        main.findViewById(R.id.timeContainer).performClick();
+        org.robolectric.Shadows.shadowOf(((AlertDialog) latestDialog()).getListView()).performItemClick(1);
+        main.findViewById(R.id.btnApply).performClick();
+        assertTrue(texts(main), AppHarness.idleUntil(() -> texts(main).contains(thirdDay + " 14:00–18:00"), 10000));
+
+        assertTrue(AppHarness.clickText(root, context.getString(R.string.payment)));
+        org.robolectric.Shadows.shadowOf(((AlertDialog) latestDialog()).getListView()).performItemClick(0);    // cash or card on receipt
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        main.findViewById(R.id.createOrder).performClick();
+        String ready = String.format(context.getString(R.string.order_ready_delivery), thirdDay + ", 14:00–18:00", "Москва, Арбат, 12");
+        assertTrue(texts(main), AppHarness.idleUntil(() -> texts(main).contains(ready), 10000));    // the order's ticket, as the server placed it
+        BackendServer.Request order = last("POST", "user_cart_order/");
+        assertEquals("courier", order.params().get("cart_param[deliveryType]"));
+        assertEquals("2", order.params().get("cart_param[deliveryDate]"));
+        assertEquals("1", order.params().get("cart_param[deliveryInterval]"));
+    }
+
+    @Test
+    public void shelterOrderIsPaidOnlineAndTheUnpaidPaymentPageReturnsToItsPaymentScreen() {
+        FragmentActivity main = startSignedIn(newPhone());
+        toCheckout(main, "goods[0][goods_id]=103&goods[0][qty]=1");
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.dobrolapContainer) != null && main.findViewById(R.id.dobrolapContainer).isShown(), 5000));
+        main.findViewById(R.id.dobrolapContainer).performClick();
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, "Приют «Добрые лапы»"), 5000));    // the city's shelter, chosen for the order
+        AppHarness.row(main, "Фонд «Кошкин дом»").findViewById(R.id.rBtn).performClick();    // the shelter list
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Фонд «Кошкин дом»") && texts(main).contains(context.getString(R.string.payment)), 5000));
+        assertTrue(AppHarness.clickText(root, context.getString(R.string.payment)));
+        org.robolectric.Shadows.shadowOf(((AlertDialog) latestDialog()).getListView()).performItemClick(0);    // a shelter order is paid online
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        main.findViewById(R.id.createOrder).performClick();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.firstOrderBtn) != null
+                && texts(main).contains(context.getString(R.string.delivery_shelter)), 10000));    // the order's payment screen
+        assertEquals("sh2", last("POST", "user_cart_order/").params().get("cart_param[shelter]"));
+
+        main.findViewById(R.id.firstOrderBtn).performClick();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.web) != null && main.findViewById(R.id.web).isShown(), 10000));
+        android.webkit.WebView web = main.findViewById(R.id.web);
+        String orderId = last("POST", "pay/").params().get("order_id");
+        assertEquals(server.baseUrl() + "payment/form/?order_id=" + orderId, web.getUrl());
+        org.robolectric.Shadows.shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Лапи");    // the payment page loaded: no payment made
+        AppHarness.idleUntil(() -> false, 500);
+        assertFalse(main.findViewById(R.id.successContainer).isShown());
+
+        main.onBackPressed();    // back from the page: the order's payment screen again, still to be paid
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.firstOrderBtn) != null && main.findViewById(R.id.firstOrderBtn).isShown()
+                && main.findViewById(R.id.firstOrderBtn).isEnabled(), 5000));
+        assertEquals(orderId, ((TextView) main.findViewById(R.id.firstOrderNumber)).getText().toString());
+        assertTrue(serverCall("GET", "order_info/", "id=" + orderId).contains("\"paid\":false"));
+        // The shelter's ticket and its coupon (TicketDobrolapFragment, CouponFragment) follow only a paid shelter order.
+    }
+
+    @Test
+    public void deliveryModeCheckoutCreatesTheOrderOnTheServer() throws IOException {
+        FragmentActivity main = startSignedIn(newPhone());
+        serverCall("POST", "delivery_address/", "address[title]=Дом&address[street_name]=Тверская&address[house]=7");
+        serverCart("POST", "goods[0][goods_id]=103&goods[0][qty]=1");
+        turnDeliveryModeOn(main);
+        main.findViewById(R.id.cart).performClick();
+        assertTrue(AppHarness.idleUntil(() -> total(main) > 0, 10000));
+        main.findViewById(R.id.minPrice).performClick();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.payTypeContainer) != null && texts(main).contains("Москва, Тверская, 7"), 10000));
+
+        main.findViewById(R.id.payTypeContainer).performClick();
+        org.robolectric.Shadows.shadowOf(((AlertDialog) latestDialog()).getListView()).performItemClick(1);    // cash to the courier
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        main.findViewById(R.id.createOrder).performClick();    // a customer without a name is asked for it
+        ((EditText) latestDialog().findViewById(R.id.input)).setText("Ольга");
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        main.findViewById(R.id.createOrder).performClick();
+        String ready = String.format(context.getString(R.string.order_ready_delivery),
+                LocalDate.now().plusDays(1).format(DMY) + ", 10:00–14:00", "Москва, Тверская, 7");    // the first range, to the mode's address
+        assertTrue(texts(main), AppHarness.idleUntil(() -> texts(main).contains(ready), 10000));
+        BackendServer.Request order = last("POST", "user_cart_order/");
+        assertEquals("courier", order.params().get("cart_param[deliveryType]"));
+        assertEquals("2", order.params().get("cart_param[paymentId]"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static final java.time.format.DateTimeFormatter DMY = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
+
+    /** The cart total under the list, in whole roubles (-1 when not shown). */
+    private static int total(Activity activity) {
+        TextView view = activity.findViewById(R.id.txtPriceTotal);
+        String digits = view == null ? "" : view.getText().toString().replaceAll("[^0-9.]", "");
+        return digits.isEmpty() ? -1 : (int) Double.parseDouble(digits);
+    }
+
+    private static Dialog latestDialog() {
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000);
+        assertTrue("no dialog", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void clickDialogButton(int which) {
+        ((AlertDialog) latestDialog()).getButton(which).performClick();
+        AppHarness.idleUntil(() -> false, 300);
+    }
+
+    private BackendServer.Request last(String method, String path) {
+        java.util.List<BackendServer.Request> list = server.requests(path).stream().filter(r -> r.method().equals(method)).toList();
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    /** On the home tab, the delivery-mode entry point's map: the user's saved address is chosen and the app turns the mode on. */
+    private void turnDeliveryModeOn(FragmentActivity main) throws IOException {
+        Bitmap picture;
+        try (InputStream in = new URL(new PreferenceStorage(context).getEntry().getPicture()).openStream()) {
+            picture = BitmapFactory.decodeStream(in);
+        }
+        ViewGroup banners = main.findViewById(R.id.slimBannerContainer);
+        View[] entry = new View[1];
+        AppHarness.idleUntil(() -> {
+            for (int i = 0; i < banners.getChildCount(); i++) {
+                Drawable shown = ((ImageView) banners.getChildAt(i)).getDrawable();
+                if (shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().sameAs(picture)) {
+                    entry[0] = banners.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        assertNotNull("no delivery-mode entry point on the home tab", entry[0]);
+        entry[0].performClick();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.showAddresses) != null && main.findViewById(R.id.showAddresses).isShown(), 5000));
+        main.findViewById(R.id.showAddresses).performClick();
+        RecyclerView saved = main.findViewById(R.id.rvDeliveryAddress);
+        assertTrue(AppHarness.idleUntil(() -> saved.getChildCount() == 1, 5000));
+        saved.getChildAt(0).performClick();
+        assertTrue(AppHarness.idleUntil(() -> {
+            com.zaldanix.lapy.models.EntryPoints mode = new PreferenceStorage(context).getEntry();    // the app stores it again as it rebuilds
+            return mode != null && mode.getActive();
+        }, 10000));
+    }
+
+    /** A phone the server has no account for yet: each test signs in as a new customer. */
+    private static String newPhone() {
+        return "999" + (1000000 + new java.util.Random().nextInt(9000000));
+    }
+
+    private static String texts(Activity activity) {
+        return AppHarness.texts(activity.getWindow().getDecorView()).toString();
+    }
+
+    /** A new customer with these goods in the cart goes from the cart tab through the user poll to the checkout. */
+    private FragmentActivity toCheckout(FragmentActivity main, String goods) {
+        serverCart("POST", goods);
+        main.findViewById(R.id.cart).performClick();
+        assertTrue(AppHarness.idleUntil(() -> total(main) > 0, 10000));
+        main.findViewById(R.id.minPrice).performClick();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.edtName) != null, 5000));
+        ((EditText) main.findViewById(R.id.edtName)).setText("Ольга");
+        ((EditText) main.findViewById(R.id.edtEmail)).setText("olga@example.com");
+        main.findViewById(R.id.btnSave).performClick();
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains(context.getString(R.string.create_order)), 10000));
+        return main;
+    }
+
+    /** The app's start (splash preload), a sign-in on the app's login screen, then the main screen. */
+    private FragmentActivity startSignedIn(String phone) {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(AppHarness.idleUntil(() -> !server.requests("user_cart/").isEmpty(), 15000));
+        signIn(phone);
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHarness.idleUntil(() -> false, 1000);
+        return main;
+    }
+
+    /** Signs in on the login screen with the code the server sent. */
+    private void signIn(String phone) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AppHarness.idleUntil(() -> login.findViewById(R.id.maskedPhone) != null, 3000);
+        ((EditText) login.findViewById(R.id.maskedPhone)).setText(phone);
+        ((CheckBox) login.findViewById(R.id.chkAgreement)).setChecked(true);
+        int sent = server.requests("captcha/").size();
+        login.findViewById(R.id.btnGetCode).performClick();
+        assertTrue(AppHarness.idleUntil(() -> server.requests("captcha/").size() > sent, 20000));
+        AppHarness.idleUntil(() -> false, 500);    // the code is made while the request is answered
+        assertTrue(AppHarness.idleUntil(() -> ((TextView) login.findViewById(R.id.txtTimerString)).length() > 0, 10000));   // code sent: the resend countdown runs
+        ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
+        assertTrue(AppHarness.idleUntil(login::isFinishing, 10000));
+        assertNotNull(new PreferenceStorage(context).getUser());
+    }
+
+    /** Arranges the signed-in user's cart on the server (with the app's own token). */
+    private void serverCart(String method, String form) {
+        serverCall(method, "user_cart/", form);
+    }
+
+    /** Arranges or reads the signed-in user's data on the server (with the app's own token); returns the reply. */
+    private String serverCall(String method, String path, String form) {
+        try {
+            String token = new PreferenceStorage(context).getToken();
+            boolean get = method.equals("GET");
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path + "?token=" + token + (get ? "&" + form : "")).openConnection();
+            c.setRequestMethod(method);
+            if (!form.isEmpty() && !get) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
