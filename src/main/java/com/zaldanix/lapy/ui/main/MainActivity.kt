@@ -14,6 +14,8 @@ import com.zaldanix.lapy.tools.ShopUiUtils
 import com.zaldanix.lapy.ui.new_features.NewFeaturesActivity
 import com.zaldanix.lapy.ui.verification.verification_email.VerificationEmailActivity
 import javax.inject.Inject
+import navigation.SessionState
+import payment.GooglePayHelper
 import ru.terrakok.cicerone.Navigator
 import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.android.support.SupportAppScreen
@@ -35,6 +37,9 @@ class MainActivity : InjectableActivity(), MainViewContract {
 
     @Inject
     lateinit var deepLinkNavigator: DeepLinkNavigator
+
+    @Inject
+    lateinit var sessionState: SessionState
 
     private lateinit var binding: MainActivityBinding
 
@@ -85,6 +90,8 @@ class MainActivity : InjectableActivity(), MainViewContract {
             pendingOptions = intent
         }
         presenter.attachView(this, savedInstanceState)
+        // Google Pay is offered at checkout only when the wallet answers that it is ready.
+        GooglePayHelper.getInstance().checkReadyToPay({ sessionState.isGooglePayAvailable = it }, this)
     }
 
     override fun onNewIntent(intent: Intent) {
