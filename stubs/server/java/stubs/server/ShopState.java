@@ -1017,13 +1017,22 @@ final class ShopState {
                     "goods", arr(c.delayed.stream().map(l -> goodsItem(a, l)).toList())));
         }
         ObjectNode wrapper = obj("address", address, "canSplitOrder", !split.isEmpty(), "hasDelayedGoods", !c.delayed.isEmpty(),
-                "cart_calc", c.json, "payment", "Наличными или картой при получении",
-                "courier", obj("available", true, "date", tomorrow, "payment", "Наличными или картой курьеру", "address", address),
-                "pickup", obj("available", true, "date", LocalDate.now().format(DMY), "payment", "При получении", "isPvz", false),
-                "dobrolap", obj("available", !shelters.isEmpty(), "description", "Передадим заказ в приют", "payment", "Онлайн",
+                "cart_calc", c.json, "payment", lastPayment(a, "courier"),
+                "courier", obj("available", true, "date", tomorrow, "payment", lastPayment(a, "courier"), "address", address),
+                "pickup", obj("available", true, "date", LocalDate.now().format(DMY), "payment", lastPayment(a, "pickup"), "isPvz", false),
+                "dobrolap", obj("available", !shelters.isEmpty(), "description", "Передадим заказ в приют", "payment", lastPayment(a, "dobrolap"),
                         "shelter", shelters.isEmpty() ? null : shelterNode(shelters.get(0))),
                 "singleOrder", single, "splitOrder", arr(split));
         return obj("cartDelivery", wrapper);
+    }
+
+    /** The payment code of the customer's last order of this delivery type (the app preselects it), or "" before the first. */
+    private String lastPayment(Account a, String deliveryType) {
+        for (int i = a.orderIds.size() - 1; i >= 0; i--) {
+            Order o = orders.get(a.orderIds.get(i));
+            if (deliveryType.equals(o.deliveryType) && o.payType != null) return o.payType;
+        }
+        return "";
     }
 
     /** POST user_cart_delivery/: chooses the delivery address (a saved one by address_id, or address_object[...]). */
@@ -1079,7 +1088,7 @@ final class ShopState {
         o.name = first(q, "cart_param[name]") != null ? q.get("cart_param[name]") : a.firstname;
         o.comment = q.get("cart_param[comment]");
         o.payType = switch (q.getOrDefault("cart_param[paymentId]", "1")) {
-            case "2" -> "cash_courier";
+            case "2" -> "cashCourier";
             case "3" -> "cashless";
             default -> "cash";
         };

@@ -230,13 +230,14 @@ public final class AppHarness {
         return "999" + (1000000 + new java.util.Random().nextInt(9000000));
     }
 
-    /** A request to the server with the app's own token (to arrange a test's state). */
-    public static void serverCall(String method, String path, String form) {
+    /** A request to the server with the app's own token (to arrange or read a test's state); returns the reply. */
+    public static String serverCall(String method, String path, String form) {
         try {
             String token = new PreferenceStorage(ApplicationProvider.getApplicationContext()).getToken();
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path + "?token=" + token).openConnection();
+            boolean get = method.equals("GET");
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path + "?token=" + token + (get ? "&" + form : "")).openConnection();
             c.setRequestMethod(method);
-            if (!form.isEmpty()) {
+            if (!form.isEmpty() && !get) {
                 c.setDoOutput(true);
                 c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 try (OutputStream out = c.getOutputStream()) {
@@ -244,7 +245,7 @@ public final class AppHarness {
                 }
             }
             try (InputStream in = c.getInputStream()) {
-                in.readAllBytes();
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);

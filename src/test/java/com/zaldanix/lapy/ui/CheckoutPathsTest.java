@@ -1,12 +1,18 @@
 package com.zaldanix.lapy.ui;
 
+import static com.zaldanix.lapy.AppHarness.clickDialogButton;
+import static com.zaldanix.lapy.AppHarness.last;
+import static com.zaldanix.lapy.AppHarness.latestDialog;
+import static com.zaldanix.lapy.AppHarness.newPhone;
+import static com.zaldanix.lapy.AppHarness.serverCall;
+import static com.zaldanix.lapy.AppHarness.startSignedIn;
+import static com.zaldanix.lapy.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -17,7 +23,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,25 +35,17 @@ import app.ui.common.PreferenceStorage;
 import com.zaldanix.lapy.AppHarness;
 import com.zaldanix.lapy.R;
 import com.zaldanix.lapy.models.City;
-import com.zaldanix.lapy.ui.login.LoginActivity;
-import com.zaldanix.lapy.ui.main.MainActivity;
-import com.zaldanix.lapy.ui.splash.SplashActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.LocalDate;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
 
@@ -145,7 +142,7 @@ public class CheckoutPathsTest {
     public void deliveryModeCheckoutCreatesTheOrderOnTheServer() throws IOException {
         FragmentActivity main = startSignedIn(newPhone());
         serverCall("POST", "delivery_address/", "address[title]=Дом&address[street_name]=Тверская&address[house]=7");
-        serverCart("POST", "goods[0][goods_id]=103&goods[0][qty]=1");
+        serverCall("POST", "user_cart/", "goods[0][goods_id]=103&goods[0][qty]=1");
         turnDeliveryModeOn(main);
         main.findViewById(R.id.cart).performClick();
         assertTrue(AppHarness.idleUntil(() -> total(main) > 0, 10000));
@@ -176,22 +173,6 @@ public class CheckoutPathsTest {
         TextView view = activity.findViewById(R.id.txtPriceTotal);
         String digits = view == null ? "" : view.getText().toString().replaceAll("[^0-9.]", "");
         return digits.isEmpty() ? -1 : (int) Double.parseDouble(digits);
-    }
-
-    private static Dialog latestDialog() {
-        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000);
-        assertTrue("no dialog", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static void clickDialogButton(int which) {
-        ((AlertDialog) latestDialog()).getButton(which).performClick();
-        AppHarness.idleUntil(() -> false, 300);
-    }
-
-    private BackendServer.Request last(String method, String path) {
-        java.util.List<BackendServer.Request> list = server.requests(path).stream().filter(r -> r.method().equals(method)).toList();
-        return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 
     /** On the home tab, the delivery-mode entry point's map: the user's saved address is chosen and the app turns the mode on. */
@@ -225,18 +206,9 @@ public class CheckoutPathsTest {
         }, 10000));
     }
 
-    /** A phone the server has no account for yet: each test signs in as a new customer. */
-    private static String newPhone() {
-        return "999" + (1000000 + new java.util.Random().nextInt(9000000));
-    }
-
-    private static String texts(Activity activity) {
-        return AppHarness.texts(activity.getWindow().getDecorView()).toString();
-    }
-
     /** A new customer with these goods in the cart goes from the cart tab through the user poll to the checkout. */
     private FragmentActivity toCheckout(FragmentActivity main, String goods) {
-        serverCart("POST", goods);
+        serverCall("POST", "user_cart/", goods);
         main.findViewById(R.id.cart).performClick();
         assertTrue(AppHarness.idleUntil(() -> total(main) > 0, 10000));
         main.findViewById(R.id.minPrice).performClick();
@@ -248,56 +220,4 @@ public class CheckoutPathsTest {
         return main;
     }
 
-    /** The app's start (splash preload), a sign-in on the app's login screen, then the main screen. */
-    private FragmentActivity startSignedIn(String phone) {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(AppHarness.idleUntil(() -> !server.requests("user_cart/").isEmpty(), 15000));
-        signIn(phone);
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHarness.idleUntil(() -> false, 1000);
-        return main;
-    }
-
-    /** Signs in on the login screen with the code the server sent. */
-    private void signIn(String phone) {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppHarness.idleUntil(() -> login.findViewById(R.id.maskedPhone) != null, 3000);
-        ((EditText) login.findViewById(R.id.maskedPhone)).setText(phone);
-        ((CheckBox) login.findViewById(R.id.chkAgreement)).setChecked(true);
-        int sent = server.requests("captcha/").size();
-        login.findViewById(R.id.btnGetCode).performClick();
-        assertTrue(AppHarness.idleUntil(() -> server.requests("captcha/").size() > sent, 20000));
-        AppHarness.idleUntil(() -> false, 500);    // the code is made while the request is answered
-        assertTrue(AppHarness.idleUntil(() -> ((TextView) login.findViewById(R.id.txtTimerString)).length() > 0, 10000));   // code sent: the resend countdown runs
-        ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
-        assertTrue(AppHarness.idleUntil(login::isFinishing, 10000));
-        assertNotNull(new PreferenceStorage(context).getUser());
-    }
-
-    /** Arranges the signed-in user's cart on the server (with the app's own token). */
-    private void serverCart(String method, String form) {
-        serverCall(method, "user_cart/", form);
-    }
-
-    /** Arranges or reads the signed-in user's data on the server (with the app's own token); returns the reply. */
-    private String serverCall(String method, String path, String form) {
-        try {
-            String token = new PreferenceStorage(context).getToken();
-            boolean get = method.equals("GET");
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path + "?token=" + token + (get ? "&" + form : "")).openConnection();
-            c.setRequestMethod(method);
-            if (!form.isEmpty() && !get) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(form.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }
