@@ -239,7 +239,7 @@ public final class BackendServer {
         on("GET", "all_favorite_products/", c -> s.favourites(c.acct(), c.q));
         on("DELETE", "all_favorite_products/", c -> {
             c.acct().favourites.clear();
-            return obj("result", true, "goods", Json.arr(List.of()));
+            return Json.put(s.favourites(c.acct(), c.q), "result", true);    // the list left, in the paged shape (total_pages)
         });
         on("GET", "all_comments/", c -> s.reviewsPage(c.q));
         on("POST", "add_comment/", c -> s.addReview(c.acct(), c.q, saveUploads(c.files)));

@@ -173,7 +173,7 @@ public class PurchasesPresenterImpl extends BaseGoodsPresenter<PurchasesView> im
             public void onCompleted(ServerResponse<ResponseWrapper> t) {
 
             }
-        }, repository.getProductsPage(currentPage),true,true);
+        }, repository.getProductsPage(currentPage + 1),true,true);
     }
 
     @Override
