@@ -821,7 +821,6 @@ final class ShopState {
 
     ObjectNode cartClear(Account a) {
         a.cart.clear();
-        if (a.promo != null) a.usedPromos.add(a.promo);
         a.promo = null;
         a.bonusSub = 0;
         return obj("result", true, "success", "1", "cart_calc", calc(a, a.cart, null, null, 0, null).json);
