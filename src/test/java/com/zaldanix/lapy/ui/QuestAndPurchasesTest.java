@@ -1,7 +1,8 @@
 package com.zaldanix.lapy.ui;
 
+import static com.zaldanix.lapy.AppHarness.newPhone;
+import static com.zaldanix.lapy.AppHarness.serverCall;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,8 +11,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,18 +26,11 @@ import com.zaldanix.lapy.R;
 import com.zaldanix.lapy.fcm.PushReceiver;
 import com.zaldanix.lapy.models.City;
 import com.zaldanix.lapy.models.ProductSimple;
-import com.zaldanix.lapy.ui.login.LoginActivity;
 import com.zaldanix.lapy.ui.main.MainActivity;
 import com.zaldanix.lapy.ui.quest.QuestActivity;
 import com.zaldanix.lapy.ui.splash.SplashActivity;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -128,7 +120,7 @@ public class QuestAndPurchasesTest {
         FragmentActivity main = startSignedIn(newPhone());
         long[] favourites = {101, 103, 104, 106, 107, 108, 109, 110, 111, 112, 115};    // eleven: two pages of ten
         for (long id : favourites) {
-            serverCall("GET", "set_favorite_product/?product_id=" + id, "");
+            serverCall("GET", "set_favorite_product/", "product_id=" + id);
         }
         openOrdersRoot(main);
         main.findViewById(R.id.wish_list).performClick();
@@ -198,11 +190,6 @@ public class QuestAndPurchasesTest {
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.my_goods) != null && main.findViewById(R.id.my_goods).isShown(), 5000));
     }
 
-    /** A phone the server has no account for yet: each test signs in as a new customer. */
-    private static String newPhone() {
-        return "999" + (1000000 + new java.util.Random().nextInt(9000000));
-    }
-
     /** The app's start (splash preload), a sign-in on the app's login screen, then the main screen. */
     private FragmentActivity startSignedIn(String phone) {
         signIn(phone);
@@ -215,17 +202,7 @@ public class QuestAndPurchasesTest {
     private void signIn(String phone) {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(AppHarness.idleUntil(() -> !server.requests("user_cart/").isEmpty(), 15000));
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppHarness.idleUntil(() -> login.findViewById(R.id.maskedPhone) != null, 3000);
-        ((EditText) login.findViewById(R.id.maskedPhone)).setText(phone);
-        ((CheckBox) login.findViewById(R.id.chkAgreement)).setChecked(true);
-        int sent = server.requests("captcha/").size();
-        login.findViewById(R.id.btnGetCode).performClick();
-        assertTrue(AppHarness.idleUntil(() -> server.requests("captcha/").size() > sent, 20000));
-        assertTrue(AppHarness.idleUntil(() -> ((TextView) login.findViewById(R.id.txtTimerString)).length() > 0, 10000));   // code sent: the resend countdown runs
-        ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
-        assertTrue(AppHarness.idleUntil(login::isFinishing, 10000));
-        assertNotNull(new PreferenceStorage(context).getUser());
+        AppHarness.signIn(phone);
         while (AppHarness.startNextActivity() != null) {
             AppHarness.idleUntil(() -> false, 200);
         }
@@ -237,24 +214,4 @@ public class QuestAndPurchasesTest {
                 + "&cart_param[communicationWay]=01&cart_param[deliveryType]=pickup&cart_param[phone]=9990000000&cart_param[split]=0");
     }
 
-    /** A request with the app's own token; the reply's body. */
-    private String serverCall(String method, String path, String form) {
-        try {
-            String token = new PreferenceStorage(context).getToken();
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path + (path.contains("?") ? "&" : "?") + "token=" + token).openConnection();
-            c.setRequestMethod(method);
-            if (!form.isEmpty()) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(form.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }
