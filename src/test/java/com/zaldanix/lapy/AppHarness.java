@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
@@ -57,6 +58,7 @@ import stubs.server.BackendServer;
 public final class AppHarness {
 
     private static BackendServer server;
+    private static final List<ActivityController<?>> mainScreens = new ArrayList<>();
 
     private AppHarness() {
     }
@@ -220,9 +222,16 @@ public final class AppHarness {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(idleUntil(() -> !server.requests("user_cart/").isEmpty(), 15000));
         signIn(phone);
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        mainScreens.add(main);
         idleUntil(() -> false, 1000);
-        return main;
+        return main.get();
+    }
+
+    /** Closes the main screens a test opened: their start-up prompts (timers of their own threads) don't show in the next test's screens. */
+    public static void closeMainScreens() {
+        mainScreens.forEach(main -> main.pause().stop().destroy());
+        mainScreens.clear();
     }
 
     /** A phone the server has no account for yet: the test signs in as a new customer. */

@@ -31,6 +31,7 @@ import com.zaldanix.lapy.R;
 import com.zaldanix.lapy.models.City;
 
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class CartCheckoutTest {
         moscow.setId("1");
         moscow.setTitle("Москва");
         new PreferenceStorage(context).saveCity(moscow);
+    }
+
+    @After
+    public void closeMainScreens() {
+        AppHarness.closeMainScreens();
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.zaldanix.lapy.ui.main.MainActivity;
 import com.zaldanix.lapy.ui.splash.SplashActivity;
 
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class OrdersTest {
         moscow.setId("1");
         moscow.setTitle("Москва");
         new PreferenceStorage(context).saveCity(moscow);
+    }
+
+    @After
+    public void closeMainScreens() {
+        AppHarness.closeMainScreens();
     }
 
     @Test
