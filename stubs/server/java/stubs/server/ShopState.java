@@ -418,7 +418,8 @@ final class ShopState {
                 "flavour", p.has("flavour") ? flavourName(p.path("flavour").asText()) : null,
                 "flavoursString", p.has("flavour") ? flavourName(p.path("flavour").asText()) : "",
                 "flavours", arr(flavours), "offersFlavours", arr(offerFlavours), "packingVariants", arr(packing),
-                "colourVariants", arr(List.of()), "colours", arr(List.of()), "specialOffers", arr(List.of()), "crossSale", arr(List.of()),
+                "colourVariants", arr(List.of()), "colours", arr(List.of()), "specialOffers", arr(specialOffers(p)), "crossSale", arr(List.of()),
+                "specialOffer", specialOffers(p).stream().findFirst().orElse(null),
                 "stampLevels", p.path("stamps").asBoolean(false)
                         ? arr(List.of(obj("isMaxLevel", false, "price", String.valueOf(content.path("loyalty").path("stamp_rate").asInt()), "stamps", "1")))
                         : arr(List.of()),
@@ -444,6 +445,17 @@ final class ShopState {
             v.setAll(own);
         }
         return n;
+    }
+
+    /** The actions (content "info" items) a product takes part in, in the shape of models.SpecialOffer. */
+    List<ObjectNode> specialOffers(JsonNode p) {
+        List<ObjectNode> out = new ArrayList<>();
+        for (JsonNode stock : p.path("stocks")) for (JsonNode i : content.path("info")) {
+            if (i.path("id").asLong() == stock.asLong()) out.add(obj("id", i.path("id").asInt(), "name", i.path("title").asText(),
+                    "image", img("info_" + i.path("id").asInt()), "description", i.path("details").asText(),
+                    "date", i.path("date").asText() + " – " + i.path("end_date").asText()));
+        }
+        return out;
     }
 
     List<ObjectNode> products(List<JsonNode> list, Account a, boolean full) {
