@@ -409,7 +409,7 @@ final class ShopState {
                 "webpage", base + "product/" + id + "/", "weight", p.path("weight").asText(),
                 "price", obj("actual", price, "old", old), "price_per_kg", Math.round(price / Math.max(p.path("kg").asDouble(1), 0.001)),
                 "availability", avail ? "В наличии" : byRequest ? "Под заказ" : "Нет в наличии",
-                "isAvailable", avail, "isPickup", avail, "isByRequest", byRequest,
+                "isAvailable", avail, "isPickup", p.path("pickupOnly").asBoolean(false), "isByRequest", byRequest,
                 "delivery", avail ? "Доставка завтра" : "Доставка 3–5 дней", "pickup", avail ? "Самовывоз сегодня" : "Самовывоз под заказ",
                 "bonus_user", bonus, "bonus_all", bonus, "tag", arr(tags), "isFavorite", a != null && a.favourites.contains(id),
                 "in_pack", p.path("inPack").asInt(1), "pack_only", p.path("packOnly").asBoolean(false),

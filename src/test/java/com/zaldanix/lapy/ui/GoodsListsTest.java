@@ -219,6 +219,7 @@ public class GoodsListsTest {
         await(main.get(), () -> texts(main.get()).contains("Grandorf сухой корм для собак"));
         open(main, pushClick("{\"type\":\"catalog\",\"id\":\"21\",\"title\":\"Сухой корм\"}"), CatalogFragment.class);
         await(main.get(), () -> texts(main.get()).contains(ACANA_CAT));
+        assertFalse(texts(main.get()).contains(context.getString(R.string.only_pickup).toLowerCase()));   // sold for delivery too
         open(main, pushClick("{\"type\":\"catalog_category\",\"id\":\"11\",\"title\":\"Сухой корм\"}"), CatalogFragment.class);
         await(main.get(), () -> texts(main.get()).contains("Royal Canin Medium Adult для собак средних пород"));
         open(main, pushClick("{\"type\":\"browser\",\"id\":\"https://shop.example/zabota/\"}"), WebPageFragment.class);
