@@ -1,5 +1,7 @@
 package com.zaldanix.lapy.ui;
 
+import static com.zaldanix.lapy.AppHarness.signIn;
+import static com.zaldanix.lapy.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +12,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -39,7 +38,6 @@ import com.zaldanix.lapy.AppHarness;
 import com.zaldanix.lapy.R;
 import com.zaldanix.lapy.fcm.PushReceiver;
 import com.zaldanix.lapy.ui.cities.CitySelectActivity;
-import com.zaldanix.lapy.ui.login.LoginActivity;
 import com.zaldanix.lapy.ui.main.MainActivity;
 import com.zaldanix.lapy.ui.quest.QuestActivity;
 import com.zaldanix.lapy.ui.search.search_ui.SearchView;
@@ -48,7 +46,6 @@ import com.zaldanix.lapy.ui.splash.SplashActivity;
 import home.ActionListFragment;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -58,7 +55,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
 
@@ -100,26 +96,8 @@ public class GoodsListsTest {
         ((SearchView) cities.findViewById(R.id.search)).getSearch().setText(search);
         assertTrue(AppHarness.idleUntil(() -> list.getChildCount() == 1, 10000));
         list.getChildAt(0).performClick();
-        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppHarness.idleUntil(cities::isFinishing, 5000));
-    }
-
-    private void signIn(String tenDigits) {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppHarness.idleUntil(() -> login.findViewById(R.id.maskedPhone) != null, 3000);
-        ((EditText) login.findViewById(R.id.maskedPhone)).setText(tenDigits);
-        ((CheckBox) login.findViewById(R.id.chkAgreement)).setChecked(true);
-        String before = server.lastCode();
-        login.findViewById(R.id.btnGetCode).performClick();
-        assertTrue(AppHarness.idleUntil(() -> server.lastCode() != null && !server.lastCode().equals(before), 30000));
-        assertTrue(AppHarness.idleUntil(() -> ((TextView) login.findViewById(R.id.txtTimerString)).length() > 0, 10000));   // code sent: the resend countdown runs
-        ((EditText) login.findViewById(R.id.edtSmsCode)).setText(server.lastCode());
-        assertTrue(AppHarness.idleUntil(login::isFinishing, 30000));
-    }
-
-    private static String texts(Activity activity) {
-        return AppHarness.texts(activity.getWindow().getDecorView()).toString();
     }
 
     /** The screen shown on the current tab. */
@@ -138,11 +116,6 @@ public class GoodsListsTest {
         assertTrue("no " + text + " in " + texts(main), AppHarness.clickText(main.getWindow().getDecorView(), text));
     }
 
-    private static String lastParam(BackendServer server, String path, String key) {
-        List<BackendServer.Request> requests = server.requests(path);
-        return requests.isEmpty() ? null : requests.get(requests.size() - 1).params().get(key);
-    }
-
     @Test
     public void productCardsActionOpensTheGoodsOfThatAction() {
         FragmentActivity main = startMain(null).get();
@@ -152,7 +125,7 @@ public class GoodsListsTest {
         await(main, () -> shownScreen(main) instanceof GoodListByActionFragment
                 && texts(main).contains(ACANA_DOG) && texts(main).contains(ACANA_CAT));
         assertFalse(texts(main).contains("Royal Canin Medium Adult для собак средних пород"));
-        assertEquals("501", lastParam(server, "goods_list/", "stock_id"));
+        assertEquals("501", AppHarness.last("GET", "goods_list/").params().get("stock_id"));
     }
 
     /** My pets (profile tab), then the "add goods" of the pet's flea protection: the catalogue of that protection. */
@@ -170,8 +143,7 @@ public class GoodsListsTest {
         main.findViewById(R.id.filter).performClick();
         await(main, () -> shownScreen(main) instanceof FiltersFragment && texts(main).contains("Размер животного"));
         click(main, "Размер животного");
-        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
-        AlertDialog sizes = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog sizes = (AlertDialog) AppHarness.latestDialog();
         int small = AppHarness.texts(sizes.getListView()).indexOf("Мелкие");
         sizes.getListView().performItemClick(sizes.getListView().getChildAt(small), small, small);
         sizes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -180,7 +152,7 @@ public class GoodsListsTest {
 
         await(main, () -> shownScreen(main) instanceof CatalogPetFragment
                 && texts(main).contains("Frontline Combo капли для кошек") && !texts(main).contains("Frontline Combo капли для собак 10–20 кг"));
-        assertEquals("small", lastParam(server, "goods_list/", "Size"));
+        assertEquals("small", AppHarness.last("GET", "goods_list/").params().get("Size"));
     }
 
     /** A click on a push with these attributes: the intent of the screen it opens. */
