@@ -1153,11 +1153,15 @@ final class ShopState {
             default -> 1;
         };
         List<String> icons = o.lines.stream().map(l -> img("p" + l.productId + "_1")).toList();
+        JsonNode shelter = o.shelterId == null ? null : Json.list(places.path("shelters")).stream()
+                .filter(s -> s.path("id").asText().equals(o.shelterId)).findFirst().orElse(null);
         ObjectNode param = obj("goods", arr(o.lines.stream().map(l -> goodsItem(a, l)).toList()), "delivery_type", deliveryCode,
                 "deliveryType", o.deliveryType, "delivery_place", o.address == null ? null : addressNode(o.address),
                 "comment", o.comment, "phone", o.phone, "deliveryDateTimeText", o.rangeText == null ? o.created.toLocalDate().plusDays(1).format(DMY) : o.rangeText,
                 "addressText", addressText, "goodsInfo", qty + " шт.", "isOrderInPvz", shop != null && shop.path("pvz").asBoolean(false),
-                "icons", obj("mainIcon", icons.isEmpty() ? null : icons.get(0), "fantIcons", icons.size() > 1 ? icons.subList(1, icons.size()) : List.of()),
+                "icons", shelter != null ? dobrolapIcons(shelter)
+                        : obj("mainIcon", icons.isEmpty() ? null : icons.get(0), "fantIcons", icons.size() > 1 ? icons.subList(1, icons.size()) : List.of()),
+                "text", shelter == null ? null : dobrolapText(o, shelter, qty),
                 "card", a.card, "card_used", a.card, "activeDobrolap", o.shelterId != null);
         return obj("id", o.id, "date", o.created.format(DMY), "time", o.created.format(HM),
                 "status", obj("code", o.status, "title", statusTitle(o.status)), "paid", o.paid, "completed", "done".equals(o.status),
@@ -1165,6 +1169,21 @@ final class ShopState {
                 "canBeCanceled", "new".equals(o.status) || "processing".equals(o.status), "isFirst", a.orderIds.indexOf(o.id) == 0,
                 "qtyOriginal", qty, "trackingCode", "delivering".equals(o.status) ? "TRK" + o.id : null,
                 "cart_calc", o.calc, "cart_param", param);
+    }
+
+    /** A shelter order's ticket pictures: the shelter's, and the cards (content's dobrolap_fants) that each hide the order's gift coupon. */
+    ObjectNode dobrolapIcons(JsonNode shelter) {
+        return obj("mainIcon", img("shelter_" + shelter.path("id").asText()),
+                "fantIcons", Json.list(content.path("dobrolap_fants")).stream().map(f -> img("fant_" + f.asText())).toList());
+    }
+
+    /** A shelter order's ticket texts, from the order and its shelter. */
+    ObjectNode dobrolapText(Order o, JsonNode shelter, int qty) {
+        return obj("title", "Спасибо за помощь!", "titleOrder", "Заказ №" + o.id,
+                "description", "Передадим " + qty + " шт. в " + shelter.path("title").asText() + ": " + shelter.path("address").asText(),
+                "titleThank", shelter.path("title").asText() + " благодарит вас", "descriptionFirstThank", shelter.path("description").asText(),
+                "descriptionSecondThank", "Сообщим, когда заказ доставят в приют.",
+                "titleNow", "Выберите подарок", "descriptionNow", "Нажмите на любую карточку: за ней промокод для вас.");
     }
 
     Order findOrder(Account a, String id) {
@@ -1230,6 +1249,7 @@ final class ShopState {
 
     ObjectNode dobrolapCoupon(Account a, String orderId) {
         Order o = findOrder(a, orderId);
+        if (o.shelterId == null || !o.paid) throw new Fail(INVALID, "Подарок выдаётся за оплаченный заказ в приют");
         JsonNode p = content.path("promo_codes").get(0);
         return obj("dobrolap_coupon", obj("personal_offer", personalOffer(p),
                 "text", obj("title", "Спасибо за помощь приюту!", "description", "Заказ №" + o.id + " передан в приют.",

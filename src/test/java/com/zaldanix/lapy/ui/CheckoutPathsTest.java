@@ -106,6 +106,54 @@ public class CheckoutPathsTest {
     @Test
     public void shelterOrderIsPaidOnlineAndTheUnpaidPaymentPageReturnsToItsPaymentScreen() {
         FragmentActivity main = startSignedIn(newPhone());
+        android.webkit.WebView web = toShelterPaymentPage(main);
+        String orderId = last("POST", "pay/").params().get("order_id");
+        org.robolectric.Shadows.shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Лапи");    // the payment page loaded: no payment made
+        AppHarness.idleUntil(() -> false, 500);
+        assertFalse(main.findViewById(R.id.successContainer).isShown());
+
+        main.onBackPressed();    // back from the page: the order's payment screen again, still to be paid
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.firstOrderBtn) != null && main.findViewById(R.id.firstOrderBtn).isShown()
+                && main.findViewById(R.id.firstOrderBtn).isEnabled(), 5000));
+        assertEquals(orderId, ((TextView) main.findViewById(R.id.firstOrderNumber)).getText().toString());
+        assertTrue(serverCall("GET", "order_info/", "id=" + orderId).contains("\"paid\":false"));
+        assertTrue(serverCall("POST", "bind_unreserved_dobrolap_coupon/", "order_id=" + orderId).contains("\"data\":null"));    // no gift before payment
+    }
+
+    @Test
+    public void paidShelterOrderShowsItsTicketWhoseCouponIsCopiedAndSentByEmail() throws ReflectiveOperationException {
+        FragmentActivity main = startSignedIn(newPhone());
+        android.webkit.WebView web = toShelterPaymentPage(main);
+        String orderId = last("POST", "pay/").params().get("order_id");
+        bookPaid(orderId);    // the bank's success, played by the test: the stand-ins never pay
+        String complete = server.baseUrl() + "sale/order/complete/?ORDER_ID=" + orderId;
+        assertFalse(org.robolectric.Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, complete));    // the bank redirects the page
+        web.loadUrl(complete);
+        org.robolectric.Shadows.shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Заказ оплачен");
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.successContainer).isShown(), 5000));
+        main.findViewById(R.id.btnNext).performClick();
+
+        assertTrue(texts(main), AppHarness.idleUntil(() -> texts(main).contains("Заказ №" + orderId)
+                && texts(main).contains("Фонд «Кошкин дом» благодарит вас"), 5000));    // the shelter's ticket
+        main.findViewById(R.id.img4).performClick();    // any card hides the gift
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.txtPromocode) != null
+                && "LAPY10".equals(((TextView) main.findViewById(R.id.txtPromocode)).getText().toString()), 5000));
+        assertNotNull(((ImageView) main.findViewById(R.id.imgBonusBar)).getDrawable());    // its barcode
+
+        main.findViewById(R.id.btnCopy).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("LAPY10", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        main.findViewById(R.id.btnSendCode).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);    // to the customer's e-mail, filled in
+        assertTrue(AppHarness.idleUntil(() -> texts(latestDialog().getWindow().getDecorView()).contains(context.getString(R.string.cupon_send)), 5000));
+        BackendServer.Request sent = last("POST", "personal_offers/email/send/");
+        assertEquals("olga@example.com", sent.params().get("email"));
+        assertEquals("LAPY10", sent.params().get("promocode"));
+    }
+
+    /** A shelter order paid online, from the cart to the bank's payment page (returned). */
+    private android.webkit.WebView toShelterPaymentPage(FragmentActivity main) {
         toCheckout(main, "goods[0][goods_id]=103&goods[0][qty]=1");
         View root = main.getWindow().getDecorView();
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.dobrolapContainer) != null && main.findViewById(R.id.dobrolapContainer).isShown(), 5000));
@@ -124,18 +172,8 @@ public class CheckoutPathsTest {
         main.findViewById(R.id.firstOrderBtn).performClick();
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.web) != null && main.findViewById(R.id.web).isShown(), 10000));
         android.webkit.WebView web = main.findViewById(R.id.web);
-        String orderId = last("POST", "pay/").params().get("order_id");
-        assertEquals(server.baseUrl() + "payment/form/?order_id=" + orderId, web.getUrl());
-        org.robolectric.Shadows.shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Лапи");    // the payment page loaded: no payment made
-        AppHarness.idleUntil(() -> false, 500);
-        assertFalse(main.findViewById(R.id.successContainer).isShown());
-
-        main.onBackPressed();    // back from the page: the order's payment screen again, still to be paid
-        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.firstOrderBtn) != null && main.findViewById(R.id.firstOrderBtn).isShown()
-                && main.findViewById(R.id.firstOrderBtn).isEnabled(), 5000));
-        assertEquals(orderId, ((TextView) main.findViewById(R.id.firstOrderNumber)).getText().toString());
-        assertTrue(serverCall("GET", "order_info/", "id=" + orderId).contains("\"paid\":false"));
-        // The shelter's ticket and its coupon (TicketDobrolapFragment, CouponFragment) follow only a paid shelter order.
+        assertEquals(server.baseUrl() + "payment/form/?order_id=" + last("POST", "pay/").params().get("order_id"), web.getUrl());
+        return web;
     }
 
     @Test
@@ -167,6 +205,21 @@ public class CheckoutPathsTest {
     // ---------------------------------------------------------------- helpers
 
     private static final java.time.format.DateTimeFormatter DMY = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
+
+    /** Books the order as paid in the server's state, as the bank's confirmation would (no route of the stand-in pays). */
+    private void bookPaid(String orderId) throws ReflectiveOperationException {
+        java.lang.reflect.Field stateField = BackendServer.class.getDeclaredField("state");
+        stateField.setAccessible(true);
+        Object state = stateField.get(server);
+        java.lang.reflect.Field orders = state.getClass().getDeclaredField("orders");
+        orders.setAccessible(true);
+        synchronized (state) {
+            Object order = ((java.util.Map<?, ?>) orders.get(state)).get(orderId);
+            java.lang.reflect.Field paid = order.getClass().getDeclaredField("paid");
+            paid.setAccessible(true);
+            paid.setBoolean(order, true);
+        }
+    }
 
     /** The cart total under the list, in whole roubles (-1 when not shown). */
     private static int total(Activity activity) {
