@@ -1285,7 +1285,7 @@ final class ShopState {
                     "personal_offer", offer == null ? null : personalOffer(offer)));
         });
         boolean noProtection = a.pets.stream().anyMatch(p -> p.path("remedies").isEmpty());
-        return obj("id", a.id, "phone", a.phone, "email", a.email, "firstname", a.firstname, "lastname", a.lastname, "midname", a.midname,
+        return obj("id", a.id, "phone", a.phone, "email", a.email, "firstname", name(a.firstname), "lastname", name(a.lastname), "midname", name(a.midname),
                 "birthdate", a.birthdate, "card", a.card == null ? null : obj("title", "Карта Лапи", "number", a.card, "barcode", a.card,
                         "picture", img("card"), "balance", a.bonus, "sale_amount", content.path("loyalty").path("bonus_percent").asInt(), "temp_income", 0),
                 "stamps_income", a.stamps, "is_game_active", true, "stamps_chances_active", true, "stamps_chances", String.valueOf(a.chances),
@@ -1365,8 +1365,13 @@ final class ShopState {
         return obj("feedback_text", "Карта привязана", "activated", true, "user", user(a));
     }
 
+    /** A name the customer hasn't given goes out empty, not null (the app prints names as they come). */
+    private static String name(String given) {
+        return given == null ? "" : given;
+    }
+
     ObjectNode profileNode(Account a) {
-        return obj("first_name", a.firstname, "last_name", a.lastname, "patronymic", a.midname, "email", a.email,
+        return obj("first_name", name(a.firstname), "last_name", name(a.lastname), "patronymic", name(a.midname), "email", a.email,
                 "phone", a.phone, "birth_date", a.birthdate);
     }
 

@@ -161,6 +161,9 @@ public class CartCheckoutTest {
         assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, context.getString(R.string.will_pickup_from_address)), 5000));
         assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, "Сокольники"), 5000));
         assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, "Оформить заказ"), 5000));    // the store's "order here"
+        assertTrue(AppHarness.idleUntil(() -> server.requests("user_cart_calc/").stream()    // the store's totals, which the bonus screen starts from
+                .anyMatch(r -> "s2".equals(r.params().get("shopCode"))), 10000));
+        AppHarness.idleUntil(() -> false, 500);
 
         assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, String.format(context.getString(R.string.bonus_available), "100")), 5000));
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.useAllBonus) != null, 5000));

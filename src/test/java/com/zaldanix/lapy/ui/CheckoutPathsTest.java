@@ -41,6 +41,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.time.LocalDate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,11 @@ public class CheckoutPathsTest {
         moscow.setId("1");
         moscow.setTitle("Москва");
         new PreferenceStorage(context).saveCity(moscow);
+    }
+
+    @After
+    public void closeMainScreens() {
+        AppHarness.closeMainScreens();
     }
 
     @Test
