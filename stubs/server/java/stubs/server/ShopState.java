@@ -325,6 +325,11 @@ final class ShopState {
         return p.has("old") ? p.path("old").asDouble() : price(p);
     }
 
+    /** The old price as the app reads it: 0 when the product has none (the app hides a 0 old price). */
+    static double shownOld(JsonNode p) {
+        return p.has("old") ? p.path("old").asDouble() : 0;
+    }
+
     static boolean available(JsonNode p) {
         return p.path("available").asBoolean(true);
     }
@@ -392,7 +397,7 @@ final class ShopState {
         for (JsonNode o : siblings) {
             if (siblings.size() > 1 && o.path("flavour").asText().equals(p.path("flavour").asText()))
                 packing.add(obj("id", pid(o), "title", o.path("title").asText(), "weight", o.path("weight").asText(),
-                        "price", obj("actual", price(o), "old", oldPrice(o)), "isAvailable", available(o),
+                        "price", obj("actual", price(o), "old", shownOld(o)), "isAvailable", available(o),
                         "hasSpecialOffer", o.path("stocks").size() > 0, "picture", img("p" + pid(o) + "_1"),
                         "in_pack", o.path("inPack").asInt(1), "pack_only", o.path("packOnly").asBoolean(false)));
             if (o.has("flavour")) byFlavour.computeIfAbsent(o.path("flavour").asText(), k -> new ArrayList<>()).add(pid(o));
@@ -407,7 +412,7 @@ final class ShopState {
                 "brand_code", p.path("brand").asText(), "brand_name", brand == null ? null : brand.path("name").asText(),
                 "picture", img("p" + id + "_1"), "picture_preview", img("p" + id + "_1"),
                 "webpage", base + "product/" + id + "/", "weight", p.path("weight").asText(),
-                "price", obj("actual", price, "old", old), "price_per_kg", Math.round(price / Math.max(p.path("kg").asDouble(1), 0.001)),
+                "price", obj("actual", price, "old", shownOld(p)), "price_per_kg", Math.round(price / Math.max(p.path("kg").asDouble(1), 0.001)),
                 "availability", avail ? "В наличии" : byRequest ? "Под заказ" : "Нет в наличии",
                 "isAvailable", avail, "isPickup", p.path("pickupOnly").asBoolean(false), "isByRequest", byRequest,
                 "delivery", avail ? "Доставка завтра" : "Доставка 3–5 дней", "pickup", avail ? "Самовывоз сегодня" : "Самовывоз под заказ",
@@ -853,7 +858,7 @@ final class ShopState {
         if (gift) product.put("giftDiscountId", l.discountId);
         return obj("basketItemId", l.basketId, "goods", product, "qty", l.qty, "qtyOriginal", l.qty,
                 "discountId", l.discountId == null ? 0 : l.discountId,
-                "prices", arr(List.of(obj("price", obj("actual", gift ? 0 : price(p), "old", gift ? 0 : oldPrice(p)), "qty", l.qty))),
+                "prices", arr(List.of(obj("price", obj("actual", gift ? 0 : price(p), "old", gift ? 0 : shownOld(p)), "qty", l.qty))),
                 "useStamps", l.useStamps && stamps, "canUseStamps", stamps, "canUseStampsAmount", a.stamps);
     }
 
