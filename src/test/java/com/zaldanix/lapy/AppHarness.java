@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import androidx.appcompat.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
@@ -16,13 +15,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -30,6 +35,7 @@ import androidx.test.core.app.ApplicationProvider;
 import app.ui.common.PreferenceStorage;
 import com.zaldanix.lapy.ui.search.search_ui.SearchView;
 
+import com.zaldanix.lapy.models.City;
 import com.zaldanix.lapy.ui.cities.CitySelectActivity;
 import com.zaldanix.lapy.ui.login.LoginActivity;
 import com.zaldanix.lapy.ui.login.greetings.AuthGreetingsActivity;
@@ -277,6 +283,69 @@ public final class AppHarness {
     public static void clickDialogButton(int which) {
         ((AlertDialog) latestDialog()).getButton(which).performClick();
         idleUntil(() -> false, 300);
+    }
+
+    /** A returning customer: Moscow was chosen on an earlier run. */
+    public static void moscowChosenEarlier() {
+        City moscow = new City();
+        moscow.setId("1");
+        moscow.setTitle("Москва");
+        new PreferenceStorage(ApplicationProvider.getApplicationContext()).saveCity(moscow);
+    }
+
+    /** Chooses the city on the app's city screen: search, tap the first match, confirm. */
+    public static void chooseCity(String search) {
+        Activity cities = Robolectric.buildActivity(CitySelectActivity.class).setup().get();
+        RecyclerView list = cities.findViewById(R.id.lv);
+        ((SearchView) cities.findViewById(R.id.search)).getSearch().setText(search);
+        assertTrue(idleUntil(() -> list.getChildCount() == 1, 10000));
+        list.getChildAt(0).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(idleUntil(cities::isFinishing, 5000));
+    }
+
+    /** The cart total under the list, in whole roubles (-1 when not shown). */
+    public static int cartTotal(Activity activity) {
+        TextView view = activity.findViewById(R.id.txtPriceTotal);
+        String digits = view == null ? "" : view.getText().toString().replaceAll("[^0-9.]", "");
+        return digits.isEmpty() ? -1 : (int) Double.parseDouble(digits);
+    }
+
+    /** With these goods in the cart, the customer goes from the cart tab through the user poll to the checkout. */
+    public static FragmentActivity toCheckout(FragmentActivity main, String goods) {
+        Context context = ApplicationProvider.getApplicationContext();
+        serverCall("POST", "user_cart/", goods);
+        main.findViewById(R.id.cart).performClick();
+        assertTrue(idleUntil(() -> cartTotal(main) > 0, 10000));
+        main.findViewById(R.id.minPrice).performClick();
+        assertTrue(idleUntil(() -> main.findViewById(R.id.edtName) != null, 5000));
+        ((EditText) main.findViewById(R.id.edtName)).setText("Ольга");
+        ((EditText) main.findViewById(R.id.edtEmail)).setText("olga@example.com");
+        main.findViewById(R.id.btnSave).performClick();
+        assertTrue(idleUntil(() -> texts(main).contains(context.getString(R.string.create_order)), 10000));
+        return main;
+    }
+
+    /** The home tab's way into the delivery mode: the slim-banner picture of the "delivery_mode" entry point the app stored. */
+    public static View deliveryModeEntryPoint(FragmentActivity main) throws IOException {
+        Bitmap picture;
+        try (InputStream in = new URL(new PreferenceStorage(ApplicationProvider.getApplicationContext()).getEntry().getPicture()).openStream()) {
+            picture = BitmapFactory.decodeStream(in);
+        }
+        ViewGroup banners = main.findViewById(R.id.slimBannerContainer);
+        View[] found = new View[1];
+        idleUntil(() -> {
+            for (int i = 0; i < banners.getChildCount(); i++) {
+                Drawable shown = ((ImageView) banners.getChildAt(i)).getDrawable();
+                if (shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().sameAs(picture)) {
+                    found[0] = banners.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        assertNotNull("no delivery-mode entry point on the home tab", found[0]);
+        return found[0];
     }
 
     /** Every shown text of the activity's window, as one string. */

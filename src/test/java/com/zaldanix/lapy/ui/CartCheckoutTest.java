@@ -1,5 +1,6 @@
 package com.zaldanix.lapy.ui;
 
+import static com.zaldanix.lapy.AppHarness.cartTotal;
 import static com.zaldanix.lapy.AppHarness.clickDialogButton;
 import static com.zaldanix.lapy.AppHarness.last;
 import static com.zaldanix.lapy.AppHarness.latestDialog;
@@ -7,6 +8,7 @@ import static com.zaldanix.lapy.AppHarness.newPhone;
 import static com.zaldanix.lapy.AppHarness.serverCall;
 import static com.zaldanix.lapy.AppHarness.startSignedIn;
 import static com.zaldanix.lapy.AppHarness.texts;
+import static com.zaldanix.lapy.AppHarness.toCheckout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,11 +26,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
-import app.ui.common.PreferenceStorage;
 
 import com.zaldanix.lapy.AppHarness;
 import com.zaldanix.lapy.R;
-import com.zaldanix.lapy.models.City;
 
 
 import org.junit.After;
@@ -52,10 +52,7 @@ public class CartCheckoutTest {
     @Before
     public void pointAtServer() {
         AppHarness.pointAppAtServer();
-        City moscow = new City();    // a returning customer: the city was chosen on an earlier run
-        moscow.setId("1");
-        moscow.setTitle("Москва");
-        new PreferenceStorage(context).saveCity(moscow);
+        AppHarness.moscowChosenEarlier();
     }
 
     @After
@@ -68,13 +65,13 @@ public class CartCheckoutTest {
         FragmentActivity main = startSignedIn(newPhone());
         serverCall("POST", "user_cart/", "goods[0][goods_id]=101&goods[0][qty]=2&goods[1][goods_id]=108&goods[1][qty]=1");
         main.findViewById(R.id.cart).performClick();
-        assertTrue(texts(main), AppHarness.idleUntil(() -> texts(main).contains(TREAT) && total(main) == 5239, 10000));
+        assertTrue(texts(main), AppHarness.idleUntil(() -> texts(main).contains(TREAT) && cartTotal(main) == 5239, 10000));
 
         AppHarness.row(main, TREAT).findViewById(R.id.txtQty).performClick();
         Dialog quantity = latestDialog();
         ((NumberPicker) quantity.findViewById(R.id.numPicker)).setValue(3);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(AppHarness.idleUntil(() -> total(main) == 2 * 2490 + 3 * 259, 10000));
+        assertTrue(AppHarness.idleUntil(() -> cartTotal(main) == 2 * 2490 + 3 * 259, 10000));
 
         AppHarness.clickText(AppHarness.row(main, FOOD), context.getString(R.string.use_stamps));    // a new customer has no stamps
         assertTrue(AppHarness.texts(latestDialog().getWindow().getDecorView()).contains(context.getString(R.string.cant_use_stamps)));
@@ -82,7 +79,7 @@ public class CartCheckoutTest {
 
         AppHarness.row(main, FOOD).findViewById(R.id.deleteCartItem).performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(texts(main), AppHarness.idleUntil(() -> total(main) == 3 * 259, 10000));
+        assertTrue(texts(main), AppHarness.idleUntil(() -> cartTotal(main) == 3 * 259, 10000));
         assertEquals("0", last("PUT", "user_cart/").params().get("goods[0][qty]"));
 
         // the recommendation row: "to cart" asks for the quantity and adds the product
@@ -103,7 +100,7 @@ public class CartCheckoutTest {
         FragmentActivity main = startSignedIn(newPhone());
         serverCall("POST", "user_cart/", "goods[0][goods_id]=101&goods[0][qty]=1");
         main.findViewById(R.id.cart).performClick();
-        assertTrue(AppHarness.idleUntil(() -> total(main) == 2490, 10000));
+        assertTrue(AppHarness.idleUntil(() -> cartTotal(main) == 2490, 10000));
 
         AppHarness.clickText(main.getWindow().getDecorView(), "Подарок к заказу от 2000 ₽");
         AppHarness.row(main, "KONG Kickeroo").findViewById(R.id.btnChange).performClick();
@@ -113,17 +110,17 @@ public class CartCheckoutTest {
         assertEquals("7001", last("POST", "user_cart/").params().get("goods[0][discountId]"));
         assertEquals("117", last("POST", "user_cart/").params().get("goods[0][goods_id]"));
         main.onBackPressed();
-        assertTrue(texts(main), AppHarness.idleUntil(() -> texts(main).contains("KONG Kickeroo игрушка для кошек") && total(main) == 2490, 10000));
+        assertTrue(texts(main), AppHarness.idleUntil(() -> texts(main).contains("KONG Kickeroo игрушка для кошек") && cartTotal(main) == 2490, 10000));
 
         ((EditText) main.findViewById(R.id.edtPromocode)).setText("NOSUCHCODE");
         main.findViewById(R.id.btnUse).performClick();
         assertTrue(AppHarness.idleUntil(() -> "Промокод не найден".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertEquals(2490, total(main));
+        assertEquals(2490, cartTotal(main));
 
         main.findViewById(R.id.my_coupons).performClick();
         AppHarness.row(main, "Скидка 10% на заказ от 1000 ₽").findViewById(R.id.btnUse).performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(AppHarness.idleUntil(() -> total(main) == 2490 - 249, 10000));
+        assertTrue(AppHarness.idleUntil(() -> cartTotal(main) == 2490 - 249, 10000));
     }
 
     @Test
@@ -131,7 +128,7 @@ public class CartCheckoutTest {
         FragmentActivity main = startSignedIn(newPhone());
         serverCall("POST", "user_cart/", "goods[0][goods_id]=103&goods[0][qty]=1");
         main.findViewById(R.id.cart).performClick();
-        assertTrue(AppHarness.idleUntil(() -> total(main) == 2150, 10000));
+        assertTrue(AppHarness.idleUntil(() -> cartTotal(main) == 2150, 10000));
         main.findViewById(R.id.minPrice).performClick();
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.edtName) != null, 5000));
         assertFalse(main.findViewById(R.id.edtPhone).isShown());    // a signed-in customer's phone is known
@@ -154,7 +151,7 @@ public class CartCheckoutTest {
 
     @Test
     public void standardCheckoutWithPickUpStoreBonusesAndPaymentCreatesTheOrderOnTheServer() {
-        FragmentActivity main = toCheckout("goods[0][goods_id]=103&goods[0][qty]=1");
+        FragmentActivity main = toCheckout(startSignedIn(newPhone()), "goods[0][goods_id]=103&goods[0][qty]=1");
         View root = main.getWindow().getDecorView();
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.txtPickup) != null && main.findViewById(R.id.txtPickup).isShown(), 5000));
         main.findViewById(R.id.txtPickup).performClick();
@@ -187,7 +184,7 @@ public class CartCheckoutTest {
 
     @Test
     public void onlinePaymentOfTheNewOrderOpensTheServersPaymentPage() {
-        FragmentActivity main = toCheckout("goods[0][goods_id]=103&goods[0][qty]=1");
+        FragmentActivity main = toCheckout(startSignedIn(newPhone()), "goods[0][goods_id]=103&goods[0][qty]=1");
         View root = main.getWindow().getDecorView();
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.txtPickup) != null && main.findViewById(R.id.txtPickup).isShown(), 5000));
         main.findViewById(R.id.txtPickup).performClick();
@@ -216,31 +213,9 @@ public class CartCheckoutTest {
     private static final String FOOD = "Acana Adult Dog сухой корм для взрослых собак";
     private static final String TREAT = "TiTBiT лакомство уши кроличьи";
 
-    /** The cart total under the list, in whole roubles (-1 when not shown). */
-    private static int total(Activity activity) {
-        TextView view = activity.findViewById(R.id.txtPriceTotal);
-        String digits = view == null ? "" : view.getText().toString().replaceAll("[^0-9.]", "");
-        return digits.isEmpty() ? -1 : (int) Double.parseDouble(digits);
-    }
-
     private static String error(Activity activity, int layout) {
         CharSequence error = ((com.google.android.material.textfield.TextInputLayout) activity.findViewById(layout)).getError();
         return error == null ? null : error.toString();
-    }
-
-    /** A new customer with these goods in the cart goes from the cart tab through the user poll to the checkout. */
-    private FragmentActivity toCheckout(String goods) {
-        FragmentActivity main = startSignedIn(newPhone());
-        serverCall("POST", "user_cart/", goods);
-        main.findViewById(R.id.cart).performClick();
-        assertTrue(AppHarness.idleUntil(() -> total(main) > 0, 10000));
-        main.findViewById(R.id.minPrice).performClick();
-        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.edtName) != null, 5000));
-        ((EditText) main.findViewById(R.id.edtName)).setText("Ольга");
-        ((EditText) main.findViewById(R.id.edtEmail)).setText("olga@example.com");
-        main.findViewById(R.id.btnSave).performClick();
-        assertTrue(AppHarness.idleUntil(() -> texts(main).contains(context.getString(R.string.create_order)), 10000));
-        return main;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.zaldanix.lapy.ui;
 
+import static com.zaldanix.lapy.AppHarness.cartTotal;
 import static com.zaldanix.lapy.AppHarness.clickDialogButton;
 import static com.zaldanix.lapy.AppHarness.last;
 import static com.zaldanix.lapy.AppHarness.latestDialog;
@@ -7,20 +8,15 @@ import static com.zaldanix.lapy.AppHarness.newPhone;
 import static com.zaldanix.lapy.AppHarness.serverCall;
 import static com.zaldanix.lapy.AppHarness.startSignedIn;
 import static com.zaldanix.lapy.AppHarness.texts;
+import static com.zaldanix.lapy.AppHarness.toCheckout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
@@ -34,11 +30,8 @@ import app.ui.common.PreferenceStorage;
 
 import com.zaldanix.lapy.AppHarness;
 import com.zaldanix.lapy.R;
-import com.zaldanix.lapy.models.City;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.time.LocalDate;
 
 import org.junit.After;
@@ -61,10 +54,7 @@ public class CheckoutPathsTest {
     @Before
     public void pointAtServer() {
         AppHarness.pointAppAtServer();
-        City moscow = new City();    // a returning customer: the city was chosen on an earlier run
-        moscow.setId("1");
-        moscow.setTitle("Москва");
-        new PreferenceStorage(context).saveCity(moscow);
+        AppHarness.moscowChosenEarlier();
     }
 
     @After
@@ -189,7 +179,7 @@ public class CheckoutPathsTest {
         serverCall("POST", "user_cart/", "goods[0][goods_id]=103&goods[0][qty]=1");
         turnDeliveryModeOn(main);
         main.findViewById(R.id.cart).performClick();
-        assertTrue(AppHarness.idleUntil(() -> total(main) > 0, 10000));
+        assertTrue(AppHarness.idleUntil(() -> cartTotal(main) > 0, 10000));
         main.findViewById(R.id.minPrice).performClick();
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.payTypeContainer) != null && texts(main).contains("Москва, Тверская, 7"), 10000));
 
@@ -227,33 +217,9 @@ public class CheckoutPathsTest {
         }
     }
 
-    /** The cart total under the list, in whole roubles (-1 when not shown). */
-    private static int total(Activity activity) {
-        TextView view = activity.findViewById(R.id.txtPriceTotal);
-        String digits = view == null ? "" : view.getText().toString().replaceAll("[^0-9.]", "");
-        return digits.isEmpty() ? -1 : (int) Double.parseDouble(digits);
-    }
-
     /** On the home tab, the delivery-mode entry point's map: the user's saved address is chosen and the app turns the mode on. */
     private void turnDeliveryModeOn(FragmentActivity main) throws IOException {
-        Bitmap picture;
-        try (InputStream in = new URL(new PreferenceStorage(context).getEntry().getPicture()).openStream()) {
-            picture = BitmapFactory.decodeStream(in);
-        }
-        ViewGroup banners = main.findViewById(R.id.slimBannerContainer);
-        View[] entry = new View[1];
-        AppHarness.idleUntil(() -> {
-            for (int i = 0; i < banners.getChildCount(); i++) {
-                Drawable shown = ((ImageView) banners.getChildAt(i)).getDrawable();
-                if (shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().sameAs(picture)) {
-                    entry[0] = banners.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        }, 10000);
-        assertNotNull("no delivery-mode entry point on the home tab", entry[0]);
-        entry[0].performClick();
+        AppHarness.deliveryModeEntryPoint(main).performClick();
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.showAddresses) != null && main.findViewById(R.id.showAddresses).isShown(), 5000));
         main.findViewById(R.id.showAddresses).performClick();
         RecyclerView saved = main.findViewById(R.id.rvDeliveryAddress);
@@ -263,20 +229,6 @@ public class CheckoutPathsTest {
             com.zaldanix.lapy.models.EntryPoints mode = new PreferenceStorage(context).getEntry();    // the app stores it again as it rebuilds
             return mode != null && mode.getActive();
         }, 10000));
-    }
-
-    /** A new customer with these goods in the cart goes from the cart tab through the user poll to the checkout. */
-    private FragmentActivity toCheckout(FragmentActivity main, String goods) {
-        serverCall("POST", "user_cart/", goods);
-        main.findViewById(R.id.cart).performClick();
-        assertTrue(AppHarness.idleUntil(() -> total(main) > 0, 10000));
-        main.findViewById(R.id.minPrice).performClick();
-        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.edtName) != null, 5000));
-        ((EditText) main.findViewById(R.id.edtName)).setText("Ольга");
-        ((EditText) main.findViewById(R.id.edtEmail)).setText("olga@example.com");
-        main.findViewById(R.id.btnSave).performClick();
-        assertTrue(AppHarness.idleUntil(() -> texts(main).contains(context.getString(R.string.create_order)), 10000));
-        return main;
     }
 
 }

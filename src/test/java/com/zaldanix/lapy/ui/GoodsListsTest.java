@@ -1,5 +1,6 @@
 package com.zaldanix.lapy.ui;
 
+import static com.zaldanix.lapy.AppHarness.chooseCity;
 import static com.zaldanix.lapy.AppHarness.signIn;
 import static com.zaldanix.lapy.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -16,7 +16,6 @@ import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.action.ActionsFragment;
@@ -37,10 +36,8 @@ import app.webpage.WebPageFragment;
 import com.zaldanix.lapy.AppHarness;
 import com.zaldanix.lapy.R;
 import com.zaldanix.lapy.fcm.PushReceiver;
-import com.zaldanix.lapy.ui.cities.CitySelectActivity;
 import com.zaldanix.lapy.ui.main.MainActivity;
 import com.zaldanix.lapy.ui.quest.QuestActivity;
-import com.zaldanix.lapy.ui.search.search_ui.SearchView;
 import com.zaldanix.lapy.ui.splash.SplashActivity;
 
 import home.ActionListFragment;
@@ -88,16 +85,6 @@ public class GoodsListsTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(AppHarness.idleUntil(() -> main.get().findViewById(R.id.vScroll) != null, 30000));
         return main;
-    }
-
-    private static void chooseCity(String search) {
-        Activity cities = Robolectric.buildActivity(CitySelectActivity.class).setup().get();
-        RecyclerView list = cities.findViewById(R.id.lv);
-        ((SearchView) cities.findViewById(R.id.search)).getSearch().setText(search);
-        assertTrue(AppHarness.idleUntil(() -> list.getChildCount() == 1, 10000));
-        list.getChildAt(0).performClick();
-        AppHarness.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(AppHarness.idleUntil(cities::isFinishing, 5000));
     }
 
     /** The screen shown on the current tab. */

@@ -1,5 +1,7 @@
 package com.zaldanix.lapy.ui;
 
+import static com.zaldanix.lapy.AppHarness.chooseCity;
+import static com.zaldanix.lapy.AppHarness.deliveryModeEntryPoint;
 import static com.zaldanix.lapy.AppHarness.signIn;
 import static com.zaldanix.lapy.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
@@ -12,13 +14,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.EditText;
 
@@ -36,23 +32,18 @@ import app.home.HomeFragment;
 import app.dns.map.DnsMapFragment;
 import app.injection.misc.ProductCardFragment;
 import app.ui.brands.BrandsFragment;
-import app.ui.common.PreferenceStorage;
 
 import com.rd.PageIndicatorView;
 import com.zaldanix.lapy.AppHarness;
 import com.zaldanix.lapy.R;
 import com.zaldanix.lapy.models.Banner;
-import com.zaldanix.lapy.ui.cities.CitySelectActivity;
 import com.zaldanix.lapy.ui.info.promo_banner.PromoBannerActivity;
 import com.zaldanix.lapy.ui.main.MainActivity;
-import com.zaldanix.lapy.ui.search.search_ui.SearchView;
 import com.zaldanix.lapy.ui.splash.SplashActivity;
 
 import home.ActionListFragment;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -90,18 +81,6 @@ public class HomeCatalogTest {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.vScroll) != null, 30000));
         return main;
-    }
-
-    /** Chooses the city on the app's city screen: search, tap the first match, confirm. */
-    private static void chooseCity(String search) {
-        Activity cities = Robolectric.buildActivity(CitySelectActivity.class).setup().get();
-        RecyclerView list = cities.findViewById(R.id.lv);
-        ((SearchView) cities.findViewById(R.id.search)).getSearch().setText(search);
-        assertTrue(AppHarness.idleUntil(() -> list.getChildCount() == 1, 10000));
-        list.getChildAt(0).performClick();
-        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppHarness.idleUntil(cities::isFinishing, 5000));
     }
 
     /** Drains the activities the app asked to start until one of this type, which it starts; fails if none. */
@@ -164,31 +143,9 @@ public class HomeCatalogTest {
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Grandorf сухой корм для собак"), 5000));
     }
 
-    /** The home tab's way into the delivery mode: the slim-banner picture of the "delivery_mode" entry point the app stored. */
-    private View entryPoint(FragmentActivity main) throws IOException {
-        Bitmap picture;
-        try (InputStream in = new URL(new PreferenceStorage(context).getEntry().getPicture()).openStream()) {
-            picture = BitmapFactory.decodeStream(in);
-        }
-        ViewGroup banners = main.findViewById(R.id.slimBannerContainer);
-        View[] found = new View[1];
-        AppHarness.idleUntil(() -> {
-            for (int i = 0; i < banners.getChildCount(); i++) {
-                Drawable shown = ((ImageView) banners.getChildAt(i)).getDrawable();
-                if (shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().sameAs(picture)) {
-                    found[0] = banners.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        }, 10000);
-        assertNotNull("no delivery-mode entry point on the home tab", found[0]);
-        return found[0];
-    }
-
     /** On the home tab's map: the user's saved address is chosen; the app applies it and rebuilds the main screen. */
     private void chooseSavedAddressOnTheMap(FragmentActivity main) throws IOException {
-        entryPoint(main).performClick();
+        deliveryModeEntryPoint(main).performClick();
         assertTrue(AppHarness.idleUntil(() -> shownScreen(main) instanceof DnsMapFragment, 5000));
         View showAddresses = main.findViewById(R.id.showAddresses);
         assertTrue(AppHarness.idleUntil(showAddresses::isShown, 5000));

@@ -17,11 +17,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
-import app.ui.common.PreferenceStorage;
 
 import com.zaldanix.lapy.AppHarness;
 import com.zaldanix.lapy.R;
-import com.zaldanix.lapy.models.City;
 import com.zaldanix.lapy.ui.login.LoginActivity;
 import com.zaldanix.lapy.ui.main.MainActivity;
 import com.zaldanix.lapy.ui.splash.SplashActivity;
@@ -48,10 +46,7 @@ public class OrdersTest {
     @Before
     public void pointAtServer() {
         AppHarness.pointAppAtServer();
-        City moscow = new City();    // a returning customer: the city was chosen on an earlier run
-        moscow.setId("1");
-        moscow.setTitle("Москва");
-        new PreferenceStorage(context).saveCity(moscow);
+        AppHarness.moscowChosenEarlier();
     }
 
     @After

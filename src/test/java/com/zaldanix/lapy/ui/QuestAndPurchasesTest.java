@@ -19,12 +19,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.quest.QuestCompleteFragment;
-import app.ui.common.PreferenceStorage;
 
 import com.zaldanix.lapy.AppHarness;
 import com.zaldanix.lapy.R;
 import com.zaldanix.lapy.fcm.PushReceiver;
-import com.zaldanix.lapy.models.City;
 import com.zaldanix.lapy.models.ProductSimple;
 import com.zaldanix.lapy.ui.main.MainActivity;
 import com.zaldanix.lapy.ui.quest.QuestActivity;
@@ -59,10 +57,7 @@ public class QuestAndPurchasesTest {
     @Before
     public void pointAtServer() {
         AppHarness.pointAppAtServer();
-        City moscow = new City();    // a returning customer: the city was chosen on an earlier run
-        moscow.setId("1");
-        moscow.setTitle("Москва");
-        new PreferenceStorage(context).saveCity(moscow);
+        AppHarness.moscowChosenEarlier();
     }
 
     /** The main screen closes: its start-up prompts (timers of their own threads) don't show in the next test's screens. */
