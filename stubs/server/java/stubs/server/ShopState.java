@@ -13,6 +13,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
@@ -379,6 +380,11 @@ final class ShopState {
 
     /** One offer in the union of the app's product shapes (ProductSimple, models.Product, kotlin Product). */
     ObjectNode product(JsonNode p, Account a, boolean full) {
+        return product(p, a, full, true);
+    }
+
+    /** withVariants false: a packing variant, its own offer without the product's variant lists. */
+    private ObjectNode product(JsonNode p, Account a, boolean full, boolean withVariants) {
         long id = pid(p);
         double price = price(p), old = oldPrice(p);
         boolean avail = available(p), byRequest = p.path("byRequest").asBoolean(false);
@@ -391,20 +397,17 @@ final class ShopState {
         p.path("tags").forEach(t -> catalog.path("tags").forEach(d -> {
             if (d.path("id").asInt() == t.asInt()) tags.add(obj("id", d.path("id").asInt(), "title", d.path("title").asText(), "img", url(d.path("img").asText())));
         }));
-        List<JsonNode> siblings = group(p);
+        List<JsonNode> siblings = withVariants ? group(p) : List.of(p);
         List<ObjectNode> packing = new ArrayList<>(), flavours = new ArrayList<>(), offerFlavours = new ArrayList<>();
         Map<String, List<Long>> byFlavour = new LinkedHashMap<>();
         for (JsonNode o : siblings) {
             if (siblings.size() > 1 && o.path("flavour").asText().equals(p.path("flavour").asText()))
-                packing.add(obj("id", pid(o), "title", o.path("title").asText(), "weight", o.path("weight").asText(),
-                        "price", obj("actual", price(o), "old", shownOld(o)), "isAvailable", available(o),
-                        "hasSpecialOffer", o.path("stocks").size() > 0, "picture", img("p" + pid(o) + "_1"),
-                        "in_pack", o.path("inPack").asInt(1), "pack_only", o.path("packOnly").asBoolean(false)));
+                packing.add(product(o, a, false, false));
             if (o.has("flavour")) byFlavour.computeIfAbsent(o.path("flavour").asText(), k -> new ArrayList<>()).add(pid(o));
         }
         if (byFlavour.size() > 1) byFlavour.forEach((f, ids) -> {
             flavours.add(obj("offerId", ids.get(0), "title", flavourName(f)));
-            offerFlavours.add(obj("title", flavourName(f), "availableInPacking", ids.contains(id), "offerIds", ids));
+            offerFlavours.add(obj("title", flavourName(f), "availableInPacking", ids.stream().anyMatch(i -> available(products.get(i))), "offerIds", ids));
         });
         String characteristics = "Бренд: " + (brand == null ? "" : brand.path("name").asText()) + "\nВес: " + p.path("weight").asText()
                 + (p.has("flavour") ? "\nВкус: " + flavourName(p.path("flavour").asText()) : "");
@@ -440,15 +443,7 @@ final class ShopState {
             Json.put(n, "details_html", "<p>" + p.path("description").asText() + "</p>");
             Json.put(n, "comments", arr(reviews.getOrDefault(id, List.of()).stream().limit(5).toList()));
         }
-        // A list shows the chosen packing variant in place of the product: each variant carries the
-        // product's other fields (brand, categories, bonus ...).
-        for (ObjectNode v : packing) {
-            ObjectNode own = v.deepCopy();
-            ObjectNode whole = n.deepCopy();
-            whole.remove(List.of("packingVariants", "flavours", "offersFlavours"));
-            v.setAll(whole);
-            v.setAll(own);
-        }
+        if (!withVariants) n.remove(List.of("packingVariants", "flavours", "offersFlavours"));
         return n;
     }
 
@@ -598,8 +593,14 @@ final class ShopState {
                 "total_pages", pages, "totalPages", pages);
     }
 
+    /** A list names each product once: the packings of one product (its group's offers of one flavour) by the first of them. */
+    List<JsonNode> onePerProduct(List<JsonNode> offers) {
+        Set<String> seen = new HashSet<>();
+        return offers.stream().filter(p -> seen.add(p.has("group") ? p.path("group").asText() + "/" + p.path("flavour").asText() : p.path("id").asText())).toList();
+    }
+
     ObjectNode goodsList(Map<String, String> q, Account a) {
-        return page(products(select(q), a, false), q, 20, "goods");
+        return page(products(onePerProduct(select(q)), a, false), q, 20, "goods");
     }
 
     ObjectNode goodsByIds(List<String> ids, Account a, boolean full) {
@@ -669,7 +670,7 @@ final class ShopState {
     ObjectNode search(Account a, Map<String, String> q) {
         String text = first(q, "request", "query", "search", "q");
         remember(a, text);
-        List<JsonNode> found = text == null ? List.of() : select(Map.of("query", text, "sort", "popular"));
+        List<JsonNode> found = text == null ? List.of() : onePerProduct(select(Map.of("query", text, "sort", "popular")));
         int count = (int) number(q.get("count"), 30);
         return obj("goods", arr(products(found.stream().limit(count > 0 ? count : found.size()).toList(), a, false)),
                 "queries", arr(queries(a, text)), "total_items", found.size());
@@ -907,7 +908,7 @@ final class ShopState {
 
     static final class Calc {
         ObjectNode json;
-        double total;
+        double total, delivery;
         int bonusUsed;
         final List<Line> ready = new ArrayList<>(), delayed = new ArrayList<>();
     }
@@ -957,6 +958,7 @@ final class ShopState {
         int vulnerable = (int) Math.floor(goods * loyalty.path("bonus_max_share").asInt() / 100.0);
         int bonusUse = a.loggedIn() ? Math.max(0, Math.min(bonusSub, Math.min(a.bonus, vulnerable))) : 0;
         c.total = goods + delivery - bonusUse;
+        c.delivery = delivery;
         c.bonusUsed = bonusUse;
         int bonusAdd = (int) Math.floor((goods - bonusUse) * loyalty.path("bonus_percent").asInt() / 100.0);
         List<ObjectNode> price = new ArrayList<>(List.of(obj("id", "cart_price_old", "title", "Сумма без скидки", "value", old)));
@@ -1065,7 +1067,8 @@ final class ShopState {
             cityId = ad.path("city").asText();
         }
         boolean ok = "1".equals(cityId == null ? a.cityId : cityId);
-        return obj("dostavista", obj("available", ok, "price", ok ? 399 : 0, "courierPrice", ok ? 399 : 0,
+        int courier = (int) calc(a, a.cart, "courier", null, 0, null).delivery, express = (int) calc(a, a.cart, "dostavista", null, 0, null).delivery;
+        return obj("dostavista", obj("available", ok, "price", ok ? express : 0, "courierPrice", ok ? courier : 0,
                 "date", ok ? "Сегодня за 2 часа" : "Недоступно", "shortDate", ok ? "2 ч" : ""), "result", ok);
     }
 
@@ -1180,7 +1183,7 @@ final class ShopState {
                 "text", shelter == null ? null : dobrolapText(o, shelter, qty),
                 "card", a.card, "card_used", a.card, "activeDobrolap", o.shelterId != null);
         return obj("id", o.id, "date", o.created.format(DMY), "time", o.created.format(HM),
-                "status", obj("code", o.status, "title", statusTitle(o.status)), "paid", o.paid, "completed", "done".equals(o.status),
+                "status", obj("code", o.status, "title", statusTitle(o.status)), "paid", o.paid, "completed", !active(o),
                 "is_online", online, "review_enabled", "done".equals(o.status), "canBePaid", online && !o.paid && active(o),
                 "canBeCanceled", "new".equals(o.status) || "processing".equals(o.status), "isFirst", a.orderIds.indexOf(o.id) == 0,
                 "qtyOriginal", qty, "trackingCode", "delivering".equals(o.status) ? "TRK" + o.id : null,
@@ -1291,7 +1294,7 @@ final class ShopState {
         });
         boolean noProtection = a.pets.stream().anyMatch(p -> p.path("remedies").isEmpty());
         return obj("id", a.id, "phone", a.phone, "email", a.email, "firstname", name(a.firstname), "lastname", name(a.lastname), "midname", name(a.midname),
-                "birthdate", a.birthdate, "card", a.card == null ? null : obj("title", "Карта Лапи", "number", a.card, "barcode", a.card,
+                "birthdate", name(a.birthdate), "card", a.card == null ? null : obj("title", "Карта Лапи", "number", a.card, "barcode", a.card,
                         "picture", img("card"), "balance", a.bonus, "sale_amount", content.path("loyalty").path("bonus_percent").asInt(), "temp_income", 0),
                 "stamps_income", a.stamps, "is_game_active", true, "stamps_chances_active", true, "stamps_chances", String.valueOf(a.chances),
                 "stamps_chance_updated_at", a.chanceDate, "stamps_october_active", true, "has_promocodes", true,
@@ -1318,7 +1321,7 @@ final class ShopState {
         if (q.containsKey("user[firstname]")) a.firstname = q.get("user[firstname]");
         if (q.containsKey("user[lastname]")) a.lastname = q.get("user[lastname]");
         if (q.containsKey("user[midname]")) a.midname = q.get("user[midname]");
-        if (q.containsKey("user[birthdate]")) a.birthdate = q.get("user[birthdate]");
+        if (q.containsKey("user[birthdate]")) a.birthdate = given(q.get("user[birthdate]"));
         if (q.containsKey("user[email]")) a.email = email;
         if (q.containsKey("user[locationId]")) a.cityId = city(q.get("user[locationId]")).path("id").asText();
         if (q.containsKey("user[dorsalin_agreed]")) a.dorsalinAgreed = "1".equals(q.get("user[dorsalin_agreed]"));
@@ -1370,9 +1373,14 @@ final class ShopState {
         return obj("feedback_text", "Карта привязана", "activated", true, "user", user(a));
     }
 
-    /** A name the customer hasn't given goes out empty, not null (the app prints names as they come). */
+    /** A name or birthday the customer hasn't given goes out empty, not null (the app prints names as they come, and its User reads a null birthday as "null"). */
     private static String name(String given) {
         return given == null ? "" : given;
+    }
+
+    /** A birthday a save posts as not given (empty, or the "null" the app's User writes for none) is kept as not given. */
+    private static String given(String posted) {
+        return posted == null || posted.isBlank() || "null".equals(posted) ? null : posted;
     }
 
     ObjectNode profileNode(Account a) {

@@ -76,6 +76,8 @@ public class CheckoutPathsTest {
         assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, "Работа"), 10000));    // the saved addresses to choose from
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.createOrder).isEnabled(), 10000));
         main.findViewById(R.id.createOrder).performClick();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.txtDeliveryNormalPrice) != null, 10000));
+        assertEquals("249.00 ₽", ((TextView) main.findViewById(R.id.txtDeliveryNormalPrice)).getText().toString());    // the courier's price, as in the totals
         String firstDay = LocalDate.now().plusDays(1).format(DMY), thirdDay = LocalDate.now().plusDays(3).format(DMY);
         assertTrue(texts(main), AppHarness.idleUntil(() -> AppHarness.clickText(root, firstDay + " 10:00–14:00"), 10000));
 

@@ -84,9 +84,11 @@ public class LoginProfileTest {
         main.findViewById(R.id.profile).performClick();
         assertTrue(texts(main), AppHarness.idleUntil(() -> texts(main).contains(context.getString(R.string.bonuses_remaining_, "")), 10000));
 
+        AppHarness.serverCall("POST", "user_info/", "user[birthdate]=null");    // a save of a birthday not given, as the app's User writes it
         main.findViewById(R.id.avatarImage).performClick();         // the avatar opens the profile editor
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.edtName) != null
                 && digits(((EditText) main.findViewById(R.id.edtPhone)).getText().toString()).endsWith("9161230002"), 10000));
+        assertEquals("", ((EditText) main.findViewById(R.id.edtBirthdate)).getText().toString());    // no birthday given
         ((EditText) main.findViewById(R.id.edtName)).setText("Анна");
         ((EditText) main.findViewById(R.id.edtFamily)).setText("Петрова");
         ((EditText) main.findViewById(R.id.edtEmail)).setText("anna@example.com");

@@ -157,6 +157,9 @@ public class LoyaltyTest {
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Корм и лакомства")
                 && texts(main).contains("Скидка 10% на заказ от 1000 ₽"), 10000));
         assertEquals(1, server.requests("co_segments/").size());
+        main.findViewById(R.id.btn_look_action).performClick();         // the first segment's offers: its action's goods
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Скидка 10% на Acana"), 10000));
+        assertEquals("501", AppHarness.last("GET", "goods_list/").params().get("stock_id"));
     }
 
     @Test

@@ -72,6 +72,9 @@ public class OrdersTest {
         assertTrue(AppHarness.clickText(main.getWindow().getDecorView(), "Отменить заказ"));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppHarness.idleUntil(() -> last("PATCH", "order_cancel/") != null && !texts(main).contains("Новый"), 10000));
+        main.onBackPressed();    // the list: a cancelled order is no longer active
+        assertTrue(texts(main), AppHarness.idleUntil(() -> texts(main).contains(context.getString(R.string.complited_history))
+                && !texts(main).contains(context.getString(R.string.active_orders)), 10000));
     }
 
     @Test

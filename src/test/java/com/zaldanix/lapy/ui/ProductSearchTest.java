@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -187,7 +188,7 @@ public class ProductSearchTest {
         FragmentActivity main = signedInMain();
         View card = openCard(main);
         String shown = texts(main);
-        for (String text : new String[]{"Acana", ACANA, "2 790.00 ₽", "2 490.00 ₽", "2 кг", "6 кг", "В наличии", "Доставка завтра", "Самовывоз сегодня"}) {
+        for (String text : new String[]{"Acana", ACANA, "2 790.00 ₽", "2 490.00 ₽", "2 кг", "1245 ₽/кг", "6 кг", "1048 ₽/кг", "В наличии", "Доставка завтра", "Самовывоз сегодня"}) {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
         assertEquals(3, ((ViewPager) card.findViewById(R.id.viewPagerProduct)).getAdapter().getCount());
@@ -348,12 +349,13 @@ public class ProductSearchTest {
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Grandorf сухой корм для собак"), 10000));
         click(main, "Grandorf Grandorf сухой корм для собак");
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("X104"), 10000));
-        click(main, "Индейка");    // the other flavour, not in this packing: its goods by ids
-        assertTrue(AppHarness.idleUntil(() -> top(main) instanceof GoodsListFragment && texts(main).contains("1 040.00 ₽"), 10000));
-        assertEquals(List.of("105"), server.requests("goods_list_by_offers_ids/").stream()
+        assertFalse(AppHarness.texts(AppHarness.row(main, "Индейка")).contains("Нет в наличии"));    // its goods are in stock
+        click(main, "Рыба");    // the flavour out of stock: its goods by ids
+        assertTrue(AppHarness.idleUntil(() -> top(main) instanceof GoodsListFragment && texts(main).contains("1 090.00 ₽"), 10000));
+        assertEquals(List.of("121"), server.requests("goods_list_by_offers_ids/").stream()
                 .map(r -> r.params().get("ids[0]")).toList());
         click(main, "Grandorf Grandorf сухой корм для собак");
-        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("X105"), 10000));
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("X121"), 10000));
     }
 
     /** The titles of the shops marked on the map (placemarks that carry a shop). */
@@ -406,6 +408,8 @@ public class ProductSearchTest {
 
         query.setText("acana");
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains(ACANA), 10000));
+        ListView results = top(main).requireView().findViewById(R.id.lv);
+        assertEquals(2, results.getCount() - results.getHeaderViewsCount());    // the 2 and 6 kg Acana once, and the cats' Acana
         query.setText("royal");
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Royal Canin Sterilised 37 для стерилизованных кошек"), 10000));
         assertEquals(List.of("acana", "royal"), server.requests("goods_search/").stream().map(r -> r.params().get("request")).toList());
