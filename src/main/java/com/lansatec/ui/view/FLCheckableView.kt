@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Checkable
-import gw.R
+import com.zaldanix.lapy.R
 
 class FLCheckableView @JvmOverloads constructor(
     context: Context,

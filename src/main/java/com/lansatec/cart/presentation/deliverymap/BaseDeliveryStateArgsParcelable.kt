@@ -7,6 +7,6 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-data class BaseDeliveryStateArgsParcelable(
+internal data class BaseDeliveryStateArgsParcelable(
     val shipments: List<ShipmentArgsParcelable>
 ) : Parcelable

@@ -4,7 +4,7 @@
 package com.lansatec.catalog.presentation.category.single
 
 import android.os.Parcelable
-import filter.Filter
+import com.zaldanix.lapy.models.kotlin_models.Filter
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -5,7 +5,7 @@ package com.lansatec.profile.presentation.order.reorder
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import product.Product
+import com.zaldanix.lapy.models.Product
 
 @Parcelize
 data class ReOrderErrorListArgsParcelable(

@@ -15,6 +15,6 @@ internal class LockableLinearLayoutManager(context: Context) :
     var scrollEnabled = true
 
     // Scrolling is allowed only while scrollEnabled is set.
-    override fun B() = scrollEnabled
+    override fun canScrollVertically() = scrollEnabled
 
 }
