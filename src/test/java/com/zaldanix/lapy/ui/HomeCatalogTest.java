@@ -5,6 +5,7 @@ import static com.zaldanix.lapy.AppHarness.deliveryModeEntryPoint;
 import static com.zaldanix.lapy.AppHarness.signIn;
 import static com.zaldanix.lapy.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,6 +165,7 @@ public class HomeCatalogTest {
         assertEquals(1, server.requests("apply_address/").size());
         assertNotNull(server.requests("apply_address/").get(0).params().get("address_id"));
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("ул. Новый Арбат, 21"), 5000));   // the entry point's address
+        assertFalse(main.findViewById(R.id.lockProgress).isShown());                                // nothing locks the screen
     }
 
     @Test

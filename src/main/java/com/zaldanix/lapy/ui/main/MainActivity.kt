@@ -143,7 +143,11 @@ class MainActivity : InjectableActivity(), MainViewContract {
     }
 
     override fun reloadMainScreen() {
+        // Only the last switch shows, as at the start: start()'s switches go to a navigator that
+        // shows nothing (a tab shown and torn down on the way would leave its lock overlay on).
+        mainNavigation.navigatorHolder.setNavigator(Navigator { })
         mainNavigation.start()
+        mainNavigation.navigatorHolder.setNavigator(navigator)
         mainNavigation.selectHome()
     }
 
