@@ -3,6 +3,7 @@ package com.zaldanix.lapy.ui;
 import static com.zaldanix.lapy.AppHarness.newPhone;
 import static com.zaldanix.lapy.AppHarness.serverCall;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -140,6 +141,7 @@ public class QuestAndPurchasesTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.emptyPurchases).isShown(), 10000));
         assertTrue(serverCall("GET", "all_favorite_products/", "").contains("\"goods\":[]"));
+        assertFalse(AppHarness.texts(main).contains("Acana Adult Dog сухой корм для взрослых собак"));    // the old goods are gone
     }
 
     // ---------------------------------------------------------------- helpers
