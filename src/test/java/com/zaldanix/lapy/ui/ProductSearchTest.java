@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -252,8 +253,14 @@ public class ProductSearchTest {
         openCard(main).findViewById(R.id.btnFirstFeed).performClick();
         assertTrue(AppHarness.idleUntil(() -> top(main) instanceof ReviewItemFragment, 5000));
         View form = top(main).requireView();
+        View send = form.findViewById(R.id.send_resume);
+        assertFalse(send.isEnabled());                                  // an empty form: no stars, no text
+        send.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        send.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppHarness.idleUntil(() -> false, 500);
+        assertTrue(server.requests("add_comment/").isEmpty());          // a tap sends nothing
         ((RatingBar) form.findViewById(R.id.ratingBar)).setRating(4);
-        assertFalse(form.findViewById(R.id.send_resume).isEnabled());
+        assertFalse(send.isEnabled());
         ((EditText) form.findViewById(R.id.edt_summary)).setText("Берём второй месяц, собаке нравится");
         assertTrue(form.findViewById(R.id.send_resume).isEnabled());
 
