@@ -135,6 +135,9 @@ public class HomeCatalogTest {
                 && texts(main).contains("Защита от клещей"), 10000));                                   // actions of the city
         assertTrue(main.findViewById(R.id.brands_container).isShown());
         assertEquals(3, ((PageIndicatorView) main.findViewById(R.id.bannersIndicator)).getCount());     // banners preloaded at the start
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.rrContainer).isShown()                      // RetailRocket's rows:
+                && AppHarness.texts(main.findViewById(R.id.rvRR)).toString().contains("TiTBiT лакомство уши кроличьи")                // personal
+                && AppHarness.texts(main.findViewById(R.id.rvRRSecond)).toString().contains("KONG Classic игрушка для собак, M"), 10000));   // popular
 
         Activity promo = started(PromoBannerActivity.class);
         assertEquals("Новинка: Grandorf", ((Banner) promo.getIntent().getSerializableExtra("banner")).getTitle());
