@@ -5,6 +5,7 @@ import static com.zaldanix.lapy.AppHarness.deliveryModeEntryPoint;
 import static com.zaldanix.lapy.AppHarness.signIn;
 import static com.zaldanix.lapy.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,6 +135,9 @@ public class HomeCatalogTest {
                 && texts(main).contains("Защита от клещей"), 10000));                                   // actions of the city
         assertTrue(main.findViewById(R.id.brands_container).isShown());
         assertEquals(3, ((PageIndicatorView) main.findViewById(R.id.bannersIndicator)).getCount());     // banners preloaded at the start
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.rrContainer).isShown()                      // RetailRocket's rows:
+                && AppHarness.texts(main.findViewById(R.id.rvRR)).toString().contains("TiTBiT лакомство уши кроличьи")                // personal
+                && AppHarness.texts(main.findViewById(R.id.rvRRSecond)).toString().contains("KONG Classic игрушка для собак, M"), 10000));   // popular
 
         Activity promo = started(PromoBannerActivity.class);
         assertEquals("Новинка: Grandorf", ((Banner) promo.getIntent().getSerializableExtra("banner")).getTitle());
@@ -164,6 +168,7 @@ public class HomeCatalogTest {
         assertEquals(1, server.requests("apply_address/").size());
         assertNotNull(server.requests("apply_address/").get(0).params().get("address_id"));
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("ул. Новый Арбат, 21"), 5000));   // the entry point's address
+        assertFalse(main.findViewById(R.id.lockProgress).isShown());                                // nothing locks the screen
     }
 
     @Test
