@@ -118,8 +118,8 @@ public class ProductListPresenter extends BaseGoodsPresenter<GoodListByActionVie
     @Override
     public void loadMore() {
         // The first page is always requested, even while totalPages is still 0 after a reset.
-        // After that, requests stop once page reaches totalPages.
-        if (page > 1 && page >= totalPages) return;
+        // After that, requests stop once page passes totalPages, so the last page loads.
+        if (page > 1 && page > totalPages) return;
         if (isViewAttached())
             getView().showProgress();
         compositeSubscription.add(repository.getStockProductsPage(categoryId, this.page, filter.getRequestMapNew()).subscribe(new Subscriber<ServerResponse<ResponseWrapper>>() {

@@ -52,7 +52,11 @@ public class CatalogPresenterImpl extends BasePresenter<CatalogView> implements 
         subscribeWithProgress(new ResponseCallback<ServerResponse<ResponseWrapper>>() {
             @Override
             public void onSuccess(ServerResponse<ResponseWrapper> responseWrapperServerResponse) {
-
+                products = new ArrayList<>(responseWrapperServerResponse.data.goods);
+                getView().showProducts(toPetProducts(products));
+                // The whole list came at once: page moves past it, so a scroll to the bottom
+                // asks for nothing more.
+                page++;
             }
 
             @Override
@@ -133,9 +137,9 @@ public class CatalogPresenterImpl extends BasePresenter<CatalogView> implements 
 
     @Override
     public void loadProducts() {
-        // The first page is always requested, since totalPages is still 0 then. Later calls stop
-        // once page reaches totalPages.
-        if (page > 1 && page >= totalPages) return;
+        // Page 1 is always requested, also after a filter reset. Later calls stop once page
+        // passes totalPages, so the last page loads.
+        if (page > 1 && page > totalPages) return;
         if (isViewAttached()) {
             getView().showProgress();
         }

@@ -16,6 +16,7 @@ import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.action.ActionsFragment;
@@ -43,6 +44,7 @@ import com.zaldanix.lapy.ui.splash.SplashActivity;
 import home.ActionListFragment;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -165,6 +167,22 @@ public class GoodsListsTest {
         await(main.get(), () -> texts(main.get()).contains("Выбор недели")
                 && texts(main.get()).contains("Grandorf сухой корм для собак") && texts(main.get()).contains("Frontline Combo капли для кошек"));
         assertFalse(texts(main.get()).contains(ACANA_DOG));
+    }
+
+    /** "Собаки" holds 21 goods, the server's pages 20: scrolled to its end, the list shows the second page and asks no third. */
+    @Test
+    public void scrollingACategoryToItsEndLoadsItsLastPageAndNothingPastIt() {
+        ActivityController<MainActivity> main = startMain(null);
+        RecyclerView list = open(main, pushClick("{\"type\":\"catalog_category\",\"id\":\"1\",\"title\":\"Собаки\"}"), CatalogFragment.class)
+                .requireView().findViewById(R.id.rv);
+        await(main.get(), () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(main.get()).contains("TiTBiT лакомство сушёная треска");    // the least popular: alone on page 2
+        });
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppHarness.idleUntil(() -> false, 1000);
+        assertEquals(List.of("1", "2"), server.requests("goods_list/").stream()
+                .filter(r -> "1".equals(r.params().get("category_id"))).map(r -> r.params().get("page")).toList());
     }
 
     @Test

@@ -127,6 +127,17 @@ public class PetsQuestTest {
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Frontline Combo капли для собак 10–20 кг"), 10000));
     }
 
+    /** "Add goods" of the flea protection, then "from earlier purchases": the drops bought before, not the catalogue. */
+    @Test
+    public void addGoodsFromEarlierPurchasesListsTheBoughtGoodsOfThatProtection() {
+        FragmentActivity main = openMyPets("9990000006");   // Елена of accounts.json: Шарик; dog drops and food bought earlier
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Шарик"), 10000));
+        main.findViewById(R.id.btnAddGoods).performClick();
+        press(dialog(), DialogInterface.BUTTON_NEGATIVE);   // "Из ранее купленных"
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Frontline Combo капли для собак 10–20 кг"), 10000));
+        assertFalse(texts(main).contains("Frontline Combo капли для кошек") || texts(main).contains("Grandorf сухой корм для собак"));
+    }
+
     /** Taps the row with this text in the dialog shown last. */
     private static void choose(String text) {
         AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000);

@@ -5,6 +5,7 @@ import static com.zaldanix.lapy.AppHarness.next;
 import static com.zaldanix.lapy.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
@@ -36,6 +37,7 @@ import com.zaldanix.lapy.ui.greetings.GreetingsActivity;
 import com.zaldanix.lapy.ui.main.MainActivity;
 import com.zaldanix.lapy.ui.new_features.NewFeaturesActivity;
 import com.zaldanix.lapy.ui.splash.SplashActivity;
+import com.zaldanix.lapy.ui.verification.verification_email.VerificationEmailActivity;
 
 import home.ActionListFragment;
 
@@ -205,6 +207,30 @@ public class StartUpTest {
         main.pause().stop().restart().start().resume();
         AppHarness.idleUntil(() -> false, 1000);
         assertFalse(startedScreens().contains(NewFeaturesActivity.class.getName()));
+    }
+
+    /** What's new on the first start, the e-mail prompt on a later one: the screens the main screen starts are declared. */
+    @Test
+    public void screensTheMainScreenStartsResolveFromTheManifest() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(AppHarness.idleUntil(() -> !server.requests("new_features/").isEmpty() && !server.requests("user_cart/").isEmpty(), 15000));
+        AppHarness.signIn("9990000006");     // Елена of accounts.json: a name, no e-mail
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.profile).performClick();    // prompts wait until the profile has been shown
+        assertTrue(AppHarness.idleUntil(() -> shownScreen(main.get()) instanceof ProfileFragment, 5000));
+        main.pause().stop().restart().start().resume();     // the first start after what's new asks nothing
+        main.pause().stop().restart().start().resume();     // the next one asks for the e-mail after a while
+        List<String> started = new ArrayList<>();
+        assertTrue(AppHarness.idleUntil(() -> {
+            Intent intent;
+            while ((intent = shadowOf((Application) context).getNextStartedActivity()) != null) {
+                assertNotNull(intent.getComponent() + " not in the manifest", context.getPackageManager().resolveActivity(intent, 0));
+                started.add(intent.getComponent().getClassName());
+            }
+            return started.contains(VerificationEmailActivity.class.getName());
+        }, 40000));
+        assertTrue(started.contains(NewFeaturesActivity.class.getName()));
+        main.pause().stop().destroy();
     }
 
     /** The activities the app asked to start since the last call. */

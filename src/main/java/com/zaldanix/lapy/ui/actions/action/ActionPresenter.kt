@@ -93,7 +93,7 @@ class ActionPresenter @Inject constructor(
     }
 
     /**
-     * totalPages is cleared so the page guard in loadPage cannot block this reload. Passing true
+     * page goes back to 1 so the page guard in loadPage cannot block this reload. Passing true
      * replaces the whole list instead of appending.
      */
     private fun resetPaging() {
@@ -165,9 +165,9 @@ class ActionPresenter @Inject constructor(
     }
 
     private fun loadPage(isHeaderRequired: Boolean) {
-        // Stops once page equals the reported total. After a reset totalPages is 0, so the request
-        // always goes out.
-        if (page == totalPages) return
+        // Stops once page passes the reported total, so the last page loads. After a reset page
+        // is 1, so the request always goes out.
+        if (page > 1 && page > totalPages) return
 
         loadDisposable = apiHelper
             .getCatalog(categoryId = null, stockId = actionId ?: 0L, filters = filtersContext.getSelectedQuery(), sort = variant, page = page)

@@ -148,8 +148,9 @@ class BrandPresenter @Inject constructor(
     }
 
     private fun loadProducts(isFirst: Boolean) {
-        // A reset totalPages of 0 never equals currentPage 1, so a reload always runs.
-        if (currentPage == totalPages) return
+        // A reload from currentPage 1 always runs; later loads stop once currentPage passes
+        // totalPages, so the last page loads and nothing past it is asked.
+        if (currentPage > 1 && currentPage > totalPages) return
 
         // Cancels the running request so an older page or filter result can't arrive after this
         // one.

@@ -42,9 +42,9 @@ class CatalogPresenter @Inject constructor(
     }
 
     private fun loadProducts() {
-        // totalPages stays 0 until a response arrives, so the first load and any load after a
-        // reset always proceed.
-        if (page == totalPages) return
+        // The first load and any load after a reset (page 1) always proceed; later loads stop
+        // once page passes totalPages, so the last page loads and nothing past it is asked.
+        if (page > 1 && page > totalPages) return
         // Drops any in-flight request so a late response cannot append its items after a reset.
         loadDisposable?.dispose()
         loadDisposable = apiHelper.getCatalog(
@@ -68,7 +68,7 @@ class CatalogPresenter @Inject constructor(
                         }
                     }
 
-                    // A missing body or total becomes 0, which leaves the page guard open.
+                    // A missing body or total becomes 0, which stops further pages.
                     totalPages = (it.data as ApiClientRx2.CatalogResponse?)?.totalPages?:0
                     (it.data as ApiClientRx2.CatalogResponse?)?.products?.let { products ->
                         if (products.isNotEmpty()) {
