@@ -169,7 +169,7 @@ public class GoodsListsTest {
         assertFalse(texts(main.get()).contains(ACANA_DOG));
     }
 
-    /** "Собаки" holds 21 goods, the server's pages 20: scrolled to its end, the list shows the second page and asks no third. */
+    /** "Собаки" spans two of the server's pages of 20: scrolled to its end, the list shows the second page and asks no third. */
     @Test
     public void scrollingACategoryToItsEndLoadsItsLastPageAndNothingPastIt() {
         ActivityController<MainActivity> main = startMain(null);
@@ -177,7 +177,7 @@ public class GoodsListsTest {
                 .requireView().findViewById(R.id.rv);
         await(main.get(), () -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return texts(main.get()).contains("TiTBiT лакомство сушёная треска");    // the least popular: alone on page 2
+            return texts(main.get()).contains("TiTBiT лакомство сушёная треска");    // the least popular: on page 2
         });
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppHarness.idleUntil(() -> false, 1000);

@@ -359,10 +359,10 @@ public class ProductSearchTest {
         assertFalse(AppHarness.texts(AppHarness.row(main, "Индейка")).contains("Нет в наличии"));    // its goods are in stock
         click(main, "Рыба");    // the flavour out of stock: its goods by ids
         assertTrue(AppHarness.idleUntil(() -> top(main) instanceof GoodsListFragment && texts(main).contains("1 090.00 ₽"), 10000));
-        assertEquals(List.of("121"), server.requests("goods_list_by_offers_ids/").stream()
+        assertEquals(List.of("132"), server.requests("goods_list_by_offers_ids/").stream()
                 .map(r -> r.params().get("ids[0]")).toList());
         click(main, "Grandorf Grandorf сухой корм для собак");
-        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("X121"), 10000));
+        assertTrue(AppHarness.idleUntil(() -> texts(main).contains("X132"), 10000));
     }
 
     /** The titles of the shops marked on the map (placemarks that carry a shop). */
