@@ -748,7 +748,7 @@ final class ShopState {
     }
 
     ObjectNode weekProducts(Account a) {
-        List<JsonNode> list = products.values().stream().filter(p -> oldPrice(p) > price(p)).toList();
+        List<JsonNode> list = onePerProduct(products.values().stream().filter(p -> oldPrice(p) > price(p)).toList());
         return obj("goods_of_week", obj("title", "Товары недели", "goods", arr(products(list, a, false))));
     }
 
@@ -1755,7 +1755,7 @@ final class ShopState {
         JsonNode s = content.path("stamps");
         List<ObjectNode> categories = Json.list(s.path("categories")).stream().map(c -> obj("id", c.path("id").asInt(), "title", c.path("title").asText(),
                 "goods", arr(products(Json.list(c.path("goods")).stream().map(g -> products.get(g.asLong())).toList(), a, false)))).toList();
-        List<JsonNode> goods = products.values().stream().filter(p -> p.path("stamps").asBoolean(false)).toList();
+        List<JsonNode> goods = onePerProduct(products.values().stream().filter(p -> p.path("stamps").asBoolean(false)).toList());
         return obj("stamps", obj("actionID", s.path("actionID").asInt(), "actionUrl", s.path("actionUrl").asText(), "amount", a.stamps,
                 "description", s.path("description").asText(), "second_description", s.path("second_description").asText(),
                 "discount", s.path("discount").asText(), "textNext", s.path("textNext").asText(),

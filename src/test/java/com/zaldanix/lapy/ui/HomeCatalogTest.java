@@ -134,6 +134,8 @@ public class HomeCatalogTest {
                 && texts(main).contains("Pro Plan влажный корм для собак, курица")                     // goods of the week
                 && texts(main).contains("Защита от клещей"), 10000));                                   // actions of the city
         assertTrue(main.findViewById(R.id.brands_container).isShown());
+        assertEquals(1, AppHarness.texts(main.findViewById(R.id.viewPagerWeekGoods)).stream()              // a product once, not per packing
+                .filter(t -> t.contains("Acana Adult Dog сухой корм для взрослых собак")).count());
         assertEquals(3, ((PageIndicatorView) main.findViewById(R.id.bannersIndicator)).getCount());     // banners preloaded at the start
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.rrContainer).isShown()                      // RetailRocket's rows:
                 && AppHarness.texts(main.findViewById(R.id.rvRR)).toString().contains("TiTBiT лакомство уши кроличьи")                // personal
