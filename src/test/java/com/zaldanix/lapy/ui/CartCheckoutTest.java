@@ -43,7 +43,7 @@ import stubs.server.BackendServer;
 
 /** Issue 7's cart and checkout jobs, from the program's start on the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "+w400dp-h2000dp")
 public class CartCheckoutTest {
 
     private final BackendServer server = AppHarness.server();

@@ -45,7 +45,7 @@ import stubs.server.BackendServer;
 
 /** Issue 7's remaining checkout paths (courier, delivery mode, order result, payment), from the program's start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "+w400dp-h2000dp")
 public class CheckoutPathsTest {
 
     private final BackendServer server = AppHarness.server();

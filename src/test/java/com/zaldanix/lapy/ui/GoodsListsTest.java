@@ -59,7 +59,7 @@ import stubs.server.BackendServer;
 
 /** Issue 5's goods lists, deep links and the old filters screen, from the app's start on the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")   // a tall phone: lists show their rows
+@Config(qualifiers = "+w360dp-h1600dp")   // a tall phone: lists show their rows
 public class GoodsListsTest {
 
     private static final String ACANA_DOG = "Acana Adult Dog сухой корм для взрослых собак";

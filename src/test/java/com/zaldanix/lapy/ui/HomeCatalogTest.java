@@ -60,7 +60,7 @@ import stubs.server.BackendServer;
 
 /** Issue 5's jobs: the home tab and the catalogue screens, from the app's start on the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")   // a tall phone: menus and lists show whole
+@Config(qualifiers = "+w360dp-h1600dp")   // a tall phone: menus and lists show whole
 public class HomeCatalogTest {
 
     private final BackendServer server = AppHarness.server();

@@ -37,7 +37,7 @@ import stubs.server.BackendServer;
 
 /** Issue 7's orders tab: my orders, order details, top-10 goods and favourites, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "+w400dp-h2000dp")
 public class OrdersTest {
 
     private final BackendServer server = AppHarness.server();

@@ -88,7 +88,7 @@ import stubs.server.BackendServer;
 
 /** Issue 6's jobs: product card, reviews, photos and search, from the app's start on the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")   // a tall phone: the shops list shows its rows below the tabs and filters
+@Config(qualifiers = "+w360dp-h1600dp")   // a tall phone: the shops list shows its rows below the tabs and filters
 public class ProductSearchTest {
 
     private static final String ACANA = "Acana Adult Dog сухой корм для взрослых собак";
