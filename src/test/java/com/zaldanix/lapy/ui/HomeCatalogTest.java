@@ -45,6 +45,7 @@ import com.zaldanix.lapy.ui.splash.SplashActivity;
 import home.ActionListFragment;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -119,6 +120,20 @@ public class HomeCatalogTest {
         throw new AssertionError(text + " not in the list");
     }
 
+    /** The texts of every card of a recommendation row, also of those out of sight (a horizontal row lays out only those that show). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static List<String> cardTexts(View view) {
+        RecyclerView row = (RecyclerView) view;
+        RecyclerView.Adapter adapter = row.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder card = adapter.createViewHolder(row, adapter.getItemViewType(i));
+            adapter.bindViewHolder(card, i);
+            texts.addAll(AppHarness.texts(card.itemView));
+        }
+        return texts;
+    }
+
     /** The screen shown on the current tab. */
     private static Fragment shownScreen(FragmentActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.content_frame)
@@ -138,8 +153,10 @@ public class HomeCatalogTest {
                 .filter(t -> t.contains("Acana Adult Dog сухой корм для взрослых собак")).count());
         assertEquals(3, ((PageIndicatorView) main.findViewById(R.id.bannersIndicator)).getCount());     // banners preloaded at the start
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.rrContainer).isShown()                      // RetailRocket's rows:
-                && AppHarness.texts(main.findViewById(R.id.rvRR)).toString().contains("TiTBiT лакомство уши кроличьи")                // personal
-                && AppHarness.texts(main.findViewById(R.id.rvRRSecond)).toString().contains("KONG Classic игрушка для собак, M"), 10000));   // popular
+                && cardTexts(main.findViewById(R.id.rvRR)).toString().contains("TiTBiT лакомство уши кроличьи")                // personal
+                && cardTexts(main.findViewById(R.id.rvRRSecond)).toString().contains("KONG Classic игрушка для собак, M"), 10000));   // popular
+        RecyclerView row = main.findViewById(R.id.rvRR);                                                 // a row: its cards side by side
+        assertTrue(row.getChildAt(1).getTop() == row.getChildAt(0).getTop() && row.getChildAt(1).getLeft() > row.getChildAt(0).getLeft());
 
         Activity promo = started(PromoBannerActivity.class);
         assertEquals("Новинка: Grandorf", ((Banner) promo.getIntent().getSerializableExtra("banner")).getTitle());

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
@@ -149,6 +151,7 @@ public class LoyaltyTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text metrics: the page's height is what this test checks
     public void caringOwnerShowsTheProgrammeSegments() {
         Activity main = firstRunSignedIn("9161230010");
         main.findViewById(R.id.profile).performClick();
@@ -157,7 +160,9 @@ public class LoyaltyTest {
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Корм и лакомства")
                 && texts(main).contains("Скидка 10% на заказ от 1000 ₽"), 10000));
         assertEquals(1, server.requests("co_segments/").size());
-        main.findViewById(R.id.btn_look_action).performClick();         // the first segment's offers: its action's goods
+        View seeOffers = main.findViewById(R.id.btn_look_action);       // the first segment's "See offers"
+        assertTrue(seeOffers.getHeight() > 0);                           // laid out: the pager is as tall as its pages
+        seeOffers.performClick();                                        // the first segment's offers: its action's goods
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Скидка 10% на Acana"), 10000));
         assertEquals("501", AppHarness.last("GET", "goods_list/").params().get("stock_id"));
     }
