@@ -160,7 +160,7 @@ public class LoyaltyTest {
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Корм и лакомства")
                 && texts(main).contains("Скидка 10% на заказ от 1000 ₽"), 10000));
         assertEquals(1, server.requests("co_segments/").size());
-        View seeOffers = main.findViewById(R.id.btn_look_action);       // the first segment's "See offers"
+        View seeOffers = main.findViewById(R.id.btn_look_action);       // the first segment's "Смотреть предложения"
         assertTrue(seeOffers.getHeight() > 0);                           // laid out: the pager is as tall as its pages
         seeOffers.performClick();                                        // the first segment's offers: its action's goods
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Скидка 10% на Acana"), 10000));
