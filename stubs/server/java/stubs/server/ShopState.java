@@ -1631,8 +1631,9 @@ final class ShopState {
             ObjectNode n = shopNode(s, lat, lon);
             n.put("availability_status", has ? "available" : "available_later");
             n.put("productQuantityString", has ? "В наличии" : "Под заказ, 3–5 дней");
-            n.put("pickupDate", LocalDate.now().plusDays(has ? 0 : 4).format(DMY));
-            n.put("daysToStore", has ? 0 : 4);
+            int days = has ? Math.max(1, s.path("days_to_store").asInt()) : 4;   // a count of days, one or more, as places.json's
+            n.put("pickupDate", LocalDate.now().plusDays(has && !s.path("pvz").asBoolean(false) ? 0 : days).format(DMY));   // a pickup point gets the goods after its days
+            n.put("daysToStore", days);
             n.put("isByRequest", !has);
             out.add(n);
         }
