@@ -119,6 +119,19 @@ final class ShopState {
         LocalDateTime created;
         boolean paid;
         final List<Line> lines = new ArrayList<>();
+
+        /** Another order to the same place, phone and payment: the split's order of goods on request. */
+        Order sibling() {
+            Order s = new Order();
+            s.acct = acct;
+            s.deliveryType = deliveryType;
+            s.address = address;
+            s.phone = phone;
+            s.name = name;
+            s.comment = comment;
+            s.payType = payType;
+            return s;
+        }
     }
 
     record Pending(String captchaId, String login, String code, String purpose) {
@@ -920,6 +933,11 @@ final class ShopState {
      * balance and at most bonus_max_share % of the goods). 5% of what is paid in money comes back as bonuses.
      */
     Calc calc(Account a, List<Line> lines, String deliveryType, String shopCode, int bonusSub, Boolean onlyAvailable) {
+        return calc(a, lines, deliveryType, shopCode, bonusSub, onlyAvailable, false);
+    }
+
+    /** onRequest: the lines are the split's order of goods on request, priced (elsewhere goods not available are not). */
+    Calc calc(Account a, List<Line> lines, String deliveryType, String shopCode, int bonusSub, Boolean onlyAvailable, boolean onRequest) {
         Calc c = new Calc();
         JsonNode shop = shopCode == null ? null : shop(shopCode);
         JsonNode loyalty = content.path("loyalty");
@@ -929,7 +947,7 @@ final class ShopState {
             boolean inShop = shop == null || Json.list(shop.path("missing")).stream().noneMatch(m -> m.asLong() == l.productId);
             boolean ready = available(p) && inShop;
             (ready ? c.ready : c.delayed).add(l);
-            if (!ready && (Boolean.TRUE.equals(onlyAvailable) || !available(p))) continue;
+            if (!ready && !onRequest && (Boolean.TRUE.equals(onlyAvailable) || !available(p))) continue;
             if (giftOffer(l.discountId) != null) continue;
             actual += price(p) * l.qty;
             old += oldPrice(p) * l.qty;
@@ -1005,11 +1023,19 @@ final class ShopState {
 
     // ---------------------------------------------------------------- checkout
 
+    /** Goods on request are delivered from this many days on (the split's second order). */
+    static final int ON_REQUEST_DAYS = 5;
+
     ArrayNode deliveryRanges() {
+        return deliveryRanges(1);
+    }
+
+    /** Five days of delivery ranges, the first in this many days. */
+    ArrayNode deliveryRanges(int from) {
         List<ObjectNode> out = new ArrayList<>();
         String[] slots = {"10:00–14:00", "14:00–18:00", "18:00–22:00"};
         for (int d = 1; d <= 5; d++) {
-            LocalDate day = LocalDate.now().plusDays(d);
+            LocalDate day = LocalDate.now().plusDays(from + d - 1);
             List<ObjectNode> intervals = new ArrayList<>();
             for (int i = 0; i < slots.length; i++) intervals.add(obj("title", slots[i], "deliveryIntervalIndex", i, "onlyOnline", false));
             out.add(obj("id", "r" + d, "title", day.format(DMY), "deliveryDate", day.format(DMY), "deliveryDateIndex", d - 1,
@@ -1031,7 +1057,7 @@ final class ShopState {
         if (!c.delayed.isEmpty() && !c.ready.isEmpty()) {
             split.add(obj("title", "Сейчас", "date", tomorrow, "deliveryRanges", deliveryRanges(),
                     "goods", arr(c.ready.stream().map(l -> goodsItem(a, l)).toList())));
-            split.add(obj("title", "Под заказ", "date", LocalDate.now().plusDays(5).format(DMY), "deliveryRanges", deliveryRanges(),
+            split.add(obj("title", "Под заказ", "date", LocalDate.now().plusDays(ON_REQUEST_DAYS).format(DMY), "deliveryRanges", deliveryRanges(ON_REQUEST_DAYS),
                     "goods", arr(c.delayed.stream().map(l -> goodsItem(a, l)).toList())));
         }
         ObjectNode wrapper = obj("address", address, "canSplitOrder", !split.isEmpty(), "hasDelayedGoods", !c.delayed.isEmpty(),
@@ -1072,7 +1098,11 @@ final class ShopState {
                 "date", ok ? "Сегодня за 2 часа" : "Недоступно", "shortDate", ok ? "2 ч" : ""), "result", ok);
     }
 
-    /** POST user_cart_order/: turns the cart into an order after checking delivery, place and phone. */
+    /**
+     * POST user_cart_order/: turns the cart into an order after checking delivery, place and phone. A courier
+     * order with split=1 and goods of both kinds becomes two, as cartDelivery's splitOrder lists them: the goods
+     * in stock, then the goods on request (delivered from ON_REQUEST_DAYS on), each priced for its own goods.
+     */
     ObjectNode placeOrder(Account a, Map<String, String> q) {
         if (a.cart.isEmpty()) throw new Fail(EMPTY_CART, "Корзина пуста");
         String type = q.getOrDefault("cart_param[deliveryType]", "courier");
@@ -1111,36 +1141,54 @@ final class ShopState {
             case "3" -> "cashless";
             default -> "cash";
         };
-        if (q.containsKey("cart_param[deliveryDate]")) {
-            ArrayNode ranges = deliveryRanges();
-            int d = (int) number(q.get("cart_param[deliveryDate]"), 0), i = (int) number(q.get("cart_param[deliveryInterval]"), 0);
-            JsonNode r = ranges.get(Math.max(0, Math.min(d, ranges.size() - 1)));
-            JsonNode slot = r.path("intervals").get(Math.max(0, Math.min(i, r.path("intervals").size() - 1)));
-            o.rangeText = r.path("deliveryDate").asText() + ", " + slot.path("title").asText();
+        o.rangeText = rangeText(deliveryRanges(), q.get("cart_param[deliveryDate]"), q.get("cart_param[deliveryInterval]"));
+        Calc whole = calc(a, a.cart, type, o.shopId, a.bonusSub, null);
+        boolean split = "1".equals(q.get("cart_param[split]")) && "courier".equals(type) && !whole.ready.isEmpty() && !whole.delayed.isEmpty();
+        List<Order> placed = new ArrayList<>(List.of(o));
+        if (split) {
+            Order later = o.sibling();
+            later.rangeText = q.containsKey("cart_param[secondDeliveryDate]")
+                    ? rangeText(deliveryRanges(ON_REQUEST_DAYS), q.get("cart_param[secondDeliveryDate]"), q.get("cart_param[secondDeliveryInterval]"))
+                    : LocalDate.now().plusDays(ON_REQUEST_DAYS).format(DMY);
+            placed.add(later);
         }
-        Calc c = calc(a, a.cart, type, o.shopId, a.bonusSub, null);
-        for (Line l : a.cart) {
-            Line copy = new Line(l.basketId, l.productId, l.qty);
-            copy.useStamps = l.useStamps;
-            o.lines.add(copy);
-        }
-        o.calc = c.json;
-        o.id = String.valueOf(++orderSeq);
-        o.created = LocalDateTime.now();
-        orders.put(o.id, o);
-        a.orderIds.add(o.id);
-        if (a.loggedIn()) {
-            a.bonus -= c.bonusUsed;
-            a.bonusOutgo += c.bonusUsed;
-            a.stamps += (int) (c.total / content.path("loyalty").path("stamp_rate").asInt());
+        int bonusLeft = a.bonusSub;
+        for (Order p : placed) {
+            List<Line> lines = !split ? a.cart : p == o ? whole.ready : whole.delayed;
+            Calc c = calc(a, lines, type, p.shopId, bonusLeft, null, p != o);
+            bonusLeft -= c.bonusUsed;
+            for (Line l : lines) {
+                Line copy = new Line(l.basketId, l.productId, l.qty);
+                copy.useStamps = l.useStamps;
+                p.lines.add(copy);
+            }
+            p.calc = c.json;
+            p.id = String.valueOf(++orderSeq);
+            p.created = LocalDateTime.now();
+            orders.put(p.id, p);
+            a.orderIds.add(p.id);
+            if (a.loggedIn()) {
+                a.bonus -= c.bonusUsed;
+                a.bonusOutgo += c.bonusUsed;
+                a.stamps += (int) (c.total / content.path("loyalty").path("stamp_rate").asInt());
+            }
+            if (a.promo != null) a.usedPromos.add(a.promo);    // the code goes to the first order
+            a.promo = null;
+            a.messages.add(0, obj("id", newId("m"), "title", "Заказ №" + p.id + " оформлен", "text", "Мы сообщим, когда он будет готов.",
+                    "date", LocalDate.now().format(DMY), "read", false, "options", obj("type", "status", "id", p.id, "title", "Заказ №" + p.id)));
         }
         a.cart.clear();
-        if (a.promo != null) a.usedPromos.add(a.promo);
-        a.promo = null;
         a.bonusSub = 0;
-        a.messages.add(0, obj("id", newId("m"), "title", "Заказ №" + o.id + " оформлен", "text", "Мы сообщим, когда он будет готов.",
-                "date", LocalDate.now().format(DMY), "read", false, "options", obj("type", "status", "id", o.id, "title", "Заказ №" + o.id)));
-        return obj("cart_order", arr(List.of(order(o))), "order_id", o.id, "result", true, "success", "1");
+        return obj("cart_order", arr(placed.stream().map(this::order).toList()), "order_id", o.id, "result", true, "success", "1");
+    }
+
+    /** "dd.MM.yyyy, hh:mm–hh:mm" of the range and interval chosen by index (clamped), or null when none is chosen. */
+    static String rangeText(ArrayNode ranges, String date, String interval) {
+        if (date == null) return null;
+        int d = (int) number(date, 0), i = (int) number(interval, 0);
+        JsonNode r = ranges.get(Math.max(0, Math.min(d, ranges.size() - 1)));
+        JsonNode slot = r.path("intervals").get(Math.max(0, Math.min(i, r.path("intervals").size() - 1)));
+        return r.path("deliveryDate").asText() + ", " + slot.path("title").asText();
     }
 
     static String statusTitle(String s) {
@@ -1177,7 +1225,7 @@ final class ShopState {
         ObjectNode param = obj("goods", arr(o.lines.stream().map(l -> goodsItem(a, l)).toList()), "delivery_type", deliveryCode,
                 "deliveryType", o.deliveryType, "delivery_place", o.address == null ? null : addressNode(o.address),
                 "comment", o.comment, "phone", o.phone, "deliveryDateTimeText", o.rangeText == null ? o.created.toLocalDate().plusDays(1).format(DMY) : o.rangeText,
-                "addressText", addressText, "goodsInfo", qty + " шт.", "isOrderInPvz", shop != null && shop.path("pvz").asBoolean(false),
+                "addressText", addressText, "goodsInfo", qty + " шт. на " + Math.round(o.calc.path("total_price").path("actual").asDouble()) + " ₽", "isOrderInPvz", shop != null && shop.path("pvz").asBoolean(false),
                 "icons", shelter != null ? dobrolapIcons(shelter)
                         : obj("mainIcon", icons.isEmpty() ? null : icons.get(0), "fantIcons", icons.size() > 1 ? icons.subList(1, icons.size()) : List.of()),
                 "text", shelter == null ? null : dobrolapText(o, shelter, qty),

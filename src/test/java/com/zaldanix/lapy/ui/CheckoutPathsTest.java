@@ -102,6 +102,45 @@ public class CheckoutPathsTest {
     }
 
     @Test
+    public void splitCourierCheckoutPlacesTwoOrdersEachPricedForItsOwnGoodsAndPaidOnItsOwn() {
+        FragmentActivity main = startSignedIn(newPhone());
+        serverCall("POST", "delivery_address/", "address[title]=Дом&address[street_name]=Тверская&address[house]=7");
+        serverCall("POST", "user_cart/", "goods[0][goods_id]=103&goods[0][qty]=1&goods[1][goods_id]=110&goods[1][qty]=1");    // in stock, 2150 ₽; on request, 1790 ₽
+        main.findViewById(R.id.cart).performClick();
+        assertTrue(AppHarness.idleUntil(() -> cartTotal(main) > 0, 10000));
+        main.findViewById(R.id.minPrice).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);    // the notice on goods on request
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.edtName) != null, 5000));    // the user poll, as toCheckout fills it
+        ((EditText) main.findViewById(R.id.edtName)).setText("Ольга");
+        ((EditText) main.findViewById(R.id.edtEmail)).setText("olga@example.com");
+        main.findViewById(R.id.btnSave).performClick();
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.txtByAgent) != null && main.findViewById(R.id.txtByAgent).isShown(), 5000));
+        main.findViewById(R.id.txtByAgent).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);    // the notice on goods to come later
+        assertTrue(texts(main), AppHarness.idleUntil(() -> AppHarness.clickText(root, context.getString(R.string.will_deliver_to_address)), 5000));
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.rBtnSplitOrder) != null, 10000));    // the courier step
+        main.findViewById(R.id.rBtnSplitOrder).performClick();    // two orders: the goods in stock, the goods on request
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, "Дом"), 5000));
+        main.findViewById(R.id.createOrder).performClick();
+        assertTrue(texts(main), AppHarness.idleUntil(() -> AppHarness.clickText(root, context.getString(R.string.payment)), 10000));
+        org.robolectric.Shadows.shadowOf(((AlertDialog) latestDialog()).getListView()).performItemClick(1);    // by card online
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        main.findViewById(R.id.createOrder).performClick();
+
+        assertTrue(texts(main), AppHarness.idleUntil(() -> main.findViewById(R.id.secondOrderBtn) != null && main.findViewById(R.id.secondOrderBtn).isShown(), 10000));
+        assertEquals("1", last("POST", "user_cart_order/").params().get("cart_param[split]"));
+        assertEquals("1 шт. на 2399 ₽", text(main, R.id.firstOrderTitle));    // 2150 + 249 delivery
+        assertEquals("1 шт. на 2039 ₽", text(main, R.id.secondOrderTitle));    // 1790 + 249 delivery: the goods on request priced
+        assertEquals(LocalDate.now().plusDays(5).format(DMY) + ", 10:00–14:00", text(main, R.id.txtDeliveryTimeSecondOrder));
+        String second = text(main, R.id.secondOrderNumber), held = serverCall("GET", "order_info/", "id=" + second);
+        assertTrue(held.contains("Hunter шлейка") && !held.contains("Royal Canin"));    // the server's second order: the goods on request alone
+        main.findViewById(R.id.secondOrderBtn).performClick();    // each order is paid on its own
+        assertTrue(AppHarness.idleUntil(() -> last("POST", "pay/") != null, 10000));
+        assertEquals(second, last("POST", "pay/").params().get("order_id"));
+    }
+
+    @Test
     public void shelterOrderIsPaidOnlineAndTheUnpaidPaymentPageReturnsToItsPaymentScreen() {
         FragmentActivity main = startSignedIn(newPhone());
         android.webkit.WebView web = toShelterPaymentPage(main);
@@ -203,6 +242,10 @@ public class CheckoutPathsTest {
     // ---------------------------------------------------------------- helpers
 
     private static final java.time.format.DateTimeFormatter DMY = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
+
+    private static String text(FragmentActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
 
     /** Books the order as paid in the server's state, as the bank's confirmation would (no route of the stand-in pays). */
     private void bookPaid(String orderId) throws ReflectiveOperationException {
