@@ -160,7 +160,7 @@ class MainActivity : InjectableActivity(), MainViewContract {
     }
 
     override fun showNameRequired() {
-        ShopUiUtils.showNameInputDialog(this, "", getString(R.string.enter_your_name), getString(R.string.name),
+        ShopUiUtils.showNameInputDialog(this, null, getString(R.string.enter_your_name), getString(R.string.name),
             object : ShopUiUtils.TextInputCallback {
                 override fun onConfirmed(text: String) {
                     if (text.isNotBlank()) {
