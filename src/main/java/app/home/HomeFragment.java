@@ -496,6 +496,7 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
 
         analytics.trackDorsalinEvent(props, "screen_view");
 
+        binding.slimBannerContainer.removeAllViews();
         // resume runs before onRetry on every return to the screen, so sections are requested
         // again each time.
         presenter.resume();
