@@ -933,11 +933,11 @@ final class ShopState {
      * balance and at most bonus_max_share % of the goods). 5% of what is paid in money comes back as bonuses.
      */
     Calc calc(Account a, List<Line> lines, String deliveryType, String shopCode, int bonusSub, Boolean onlyAvailable) {
-        return calc(a, lines, deliveryType, shopCode, bonusSub, onlyAvailable, false);
+        return calc(a, lines, deliveryType, shopCode, bonusSub, onlyAvailable, null);
     }
 
-    /** onRequest: the lines are the split's order of goods on request, priced (elsewhere goods not available are not). */
-    Calc calc(Account a, List<Line> lines, String deliveryType, String shopCode, int bonusSub, Boolean onlyAvailable, boolean onRequest) {
+    /** Goods on request are priced as the others, left out with onlyAvailable only; wholeDelivery: a split order's share of the purchase's delivery (null: priced for these lines). */
+    Calc calc(Account a, List<Line> lines, String deliveryType, String shopCode, int bonusSub, Boolean onlyAvailable, Double wholeDelivery) {
         Calc c = new Calc();
         JsonNode shop = shopCode == null ? null : shop(shopCode);
         JsonNode loyalty = content.path("loyalty");
@@ -947,7 +947,7 @@ final class ShopState {
             boolean inShop = shop == null || Json.list(shop.path("missing")).stream().noneMatch(m -> m.asLong() == l.productId);
             boolean ready = available(p) && inShop;
             (ready ? c.ready : c.delayed).add(l);
-            if (!ready && !onRequest && (Boolean.TRUE.equals(onlyAvailable) || !available(p))) continue;
+            if (!ready && Boolean.TRUE.equals(onlyAvailable)) continue;
             if (giftOffer(l.discountId) != null) continue;
             actual += price(p) * l.qty;
             old += oldPrice(p) * l.qty;
@@ -968,8 +968,8 @@ final class ShopState {
         }
         double goods = Math.max(0, actual - promoOff - stampsOff);
         JsonNode city = city(a.cityId);
-        double delivery = 0;
-        if ("courier".equals(deliveryType) || "dostavista".equals(deliveryType)) {
+        double delivery = wholeDelivery == null ? 0 : wholeDelivery;
+        if (wholeDelivery == null && ("courier".equals(deliveryType) || "dostavista".equals(deliveryType))) {
             delivery = goods >= city.path("free_delivery_from").asDouble() ? 0 : city.path("delivery_price").asDouble();
             if ("dostavista".equals(deliveryType)) delivery += 150;
         }
@@ -1101,7 +1101,9 @@ final class ShopState {
     /**
      * POST user_cart_order/: turns the cart into an order after checking delivery, place and phone. A courier
      * order with split=1 and goods of both kinds becomes two, as cartDelivery's splitOrder lists them: the goods
-     * in stock, then the goods on request (delivered from ON_REQUEST_DAYS on), each priced for its own goods.
+     * in stock, then the goods on request (delivered from ON_REQUEST_DAYS on), each priced for its own goods, the
+     * purchase's delivery and bonuses with the first, so the two add up to the cart's calculation. A pickup with
+     * split=1 (the app's "parts") places the goods available now in the shop; the rest stay in the cart.
      */
     ObjectNode placeOrder(Account a, Map<String, String> q) {
         if (a.cart.isEmpty()) throw new Fail(EMPTY_CART, "Корзина пуста");
@@ -1144,6 +1146,8 @@ final class ShopState {
         o.rangeText = rangeText(deliveryRanges(), q.get("cart_param[deliveryDate]"), q.get("cart_param[deliveryInterval]"));
         Calc whole = calc(a, a.cart, type, o.shopId, a.bonusSub, null);
         boolean split = "1".equals(q.get("cart_param[split]")) && "courier".equals(type) && !whole.ready.isEmpty() && !whole.delayed.isEmpty();
+        boolean parts = "1".equals(q.get("cart_param[split]")) && "pickup".equals(type) && !whole.ready.isEmpty();
+        if ("pickup".equals(type)) o.rangeText = pickupDay(whole, parts).format(DMY);    // the day the store step showed
         List<Order> placed = new ArrayList<>(List.of(o));
         if (split) {
             Order later = o.sibling();
@@ -1152,10 +1156,10 @@ final class ShopState {
                     : LocalDate.now().plusDays(ON_REQUEST_DAYS).format(DMY);
             placed.add(later);
         }
-        int bonusLeft = a.bonusSub;
+        int bonusLeft = whole.bonusUsed;
         for (Order p : placed) {
-            List<Line> lines = !split ? a.cart : p == o ? whole.ready : whole.delayed;
-            Calc c = calc(a, lines, type, p.shopId, bonusLeft, null, p != o);
+            List<Line> lines = parts || split && p == o ? whole.ready : split ? whole.delayed : a.cart;
+            Calc c = calc(a, lines, type, p.shopId, bonusLeft, null, split ? (p == o ? whole.delivery : 0.0) : null);
             bonusLeft -= c.bonusUsed;
             for (Line l : lines) {
                 Line copy = new Line(l.basketId, l.productId, l.qty);
@@ -1177,7 +1181,7 @@ final class ShopState {
             a.messages.add(0, obj("id", newId("m"), "title", "Заказ №" + p.id + " оформлен", "text", "Мы сообщим, когда он будет готов.",
                     "date", LocalDate.now().format(DMY), "read", false, "options", obj("type", "status", "id", p.id, "title", "Заказ №" + p.id)));
         }
-        a.cart.clear();
+        a.cart.retainAll(parts ? whole.delayed : List.of());
         a.bonusSub = 0;
         return obj("cart_order", arr(placed.stream().map(this::order).toList()), "order_id", o.id, "result", true, "success", "1");
     }
@@ -1606,9 +1610,29 @@ final class ShopState {
                 .map(this::cityNode).toList());
     }
 
+    /** Kilometres on the Earth's WGS84 ellipsoid (Vincenty's inverse formula), as the app's Location.distanceBetween measures a shop's distance. */
     static double distance(JsonNode node, double lat, double lon) {
-        double dLat = node.path("lat").asDouble() - lat, dLon = (node.path("lon").asDouble() - lon) * Math.cos(Math.toRadians(lat));
-        return Math.sqrt(dLat * dLat + dLon * dLon) * 111.2;
+        double a = 6378137.0, b = 6356752.3142, f = (a - b) / a, l = Math.toRadians(lon - node.path("lon").asDouble());
+        double u1 = Math.atan((1 - f) * Math.tan(Math.toRadians(node.path("lat").asDouble()))), u2 = Math.atan((1 - f) * Math.tan(Math.toRadians(lat)));
+        double sinU1 = Math.sin(u1), cosU1 = Math.cos(u1), sinU2 = Math.sin(u2), cosU2 = Math.cos(u2);
+        double lambda = l, sigma = 0, sinSigma = 0, cosSigma = 0, cosSqAlpha = 0, cos2Sm = 0;
+        for (int i = 0; i < 20; i++) {
+            double before = lambda, t1 = cosU2 * Math.sin(lambda), t2 = cosU1 * sinU2 - sinU1 * cosU2 * Math.cos(lambda);
+            sinSigma = Math.sqrt(t1 * t1 + t2 * t2);
+            cosSigma = sinU1 * sinU2 + cosU1 * cosU2 * Math.cos(lambda);
+            sigma = Math.atan2(sinSigma, cosSigma);
+            double sinAlpha = sinSigma == 0 ? 0 : cosU1 * cosU2 * Math.sin(lambda) / sinSigma;
+            cosSqAlpha = 1 - sinAlpha * sinAlpha;
+            cos2Sm = cosSqAlpha == 0 ? 0 : cosSigma - 2 * sinU1 * sinU2 / cosSqAlpha;
+            double c = f / 16 * cosSqAlpha * (4 + f * (4 - 3 * cosSqAlpha));
+            lambda = l + (1 - c) * f * sinAlpha * (sigma + c * sinSigma * (cos2Sm + c * cosSigma * (-1 + 2 * cos2Sm * cos2Sm)));
+            if (Math.abs((lambda - before) / lambda) < 1e-12) break;
+        }
+        double uSq = cosSqAlpha * (a * a - b * b) / (b * b), bigA = 1 + uSq / 16384 * (4096 + uSq * (-768 + uSq * (320 - 175 * uSq)));
+        double bigB = uSq / 1024 * (256 + uSq * (-128 + uSq * (74 - 47 * uSq)));
+        double deltaSigma = bigB * sinSigma * (cos2Sm + bigB / 4 * (cosSigma * (-1 + 2 * cos2Sm * cos2Sm)
+                - bigB / 6 * cos2Sm * (-3 + 4 * sinSigma * sinSigma) * (-3 + 4 * cos2Sm * cos2Sm)));
+        return b * bigA * (sigma - deltaSigma) / 1000;
     }
 
     ObjectNode nearestCity(Map<String, String> q) {
@@ -1701,7 +1725,7 @@ final class ShopState {
             n.put("availability_status", availability);
             n.set("availableGoods", arr(c.ready.stream().map(l -> goodsItem(a, l)).toList()));
             n.set("delayedGoods", arr(c.delayed.stream().map(l -> goodsItem(a, l)).toList()));
-            String today = LocalDate.now().format(DMY), later = LocalDate.now().plusDays(4).format(DMY);
+            String today = pickupDay(c, true).format(DMY), later = pickupDay(c, false).format(DMY);
             n.put("pickupAllGoodsTitle", c.delayed.isEmpty() ? "Заберите сегодня" : "Все товары " + later);
             n.put("pickupAllGoodsFullDate", c.delayed.isEmpty() ? today : later);
             n.put("pickupAllGoodsShortDate", c.delayed.isEmpty() ? "сегодня" : "через 4 дня");
@@ -1719,6 +1743,11 @@ final class ShopState {
         if ("desc".equals(order)) java.util.Collections.reverse(out);
         ObjectNode applied = obj("title", sortBy, "method", order);
         return obj("sortShops", obj("shopsForOrder", arr(out), "availableSort", applied), "shopsForOrder", arr(out));
+    }
+
+    /** The day a pickup's goods wait in the shop: today, or in 4 days when goods are still to come and all are taken (parts: those available now). */
+    static LocalDate pickupDay(Calc c, boolean parts) {
+        return LocalDate.now().plusDays(parts || c.delayed.isEmpty() ? 0 : 4);
     }
 
     ObjectNode shelterNode(JsonNode s) {

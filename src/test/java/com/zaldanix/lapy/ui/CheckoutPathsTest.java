@@ -104,22 +104,7 @@ public class CheckoutPathsTest {
     @Test
     public void splitCourierCheckoutPlacesTwoOrdersEachPricedForItsOwnGoodsAndPaidOnItsOwn() {
         FragmentActivity main = startSignedIn(newPhone());
-        serverCall("POST", "delivery_address/", "address[title]=Дом&address[street_name]=Тверская&address[house]=7");
-        serverCall("POST", "user_cart/", "goods[0][goods_id]=103&goods[0][qty]=1&goods[1][goods_id]=110&goods[1][qty]=1");    // in stock, 2150 ₽; on request, 1790 ₽
-        main.findViewById(R.id.cart).performClick();
-        assertTrue(AppHarness.idleUntil(() -> cartTotal(main) > 0, 10000));
-        main.findViewById(R.id.minPrice).performClick();
-        clickDialogButton(DialogInterface.BUTTON_POSITIVE);    // the notice on goods on request
-        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.edtName) != null, 5000));    // the user poll, as toCheckout fills it
-        ((EditText) main.findViewById(R.id.edtName)).setText("Ольга");
-        ((EditText) main.findViewById(R.id.edtEmail)).setText("olga@example.com");
-        main.findViewById(R.id.btnSave).performClick();
-        View root = main.getWindow().getDecorView();
-        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.txtByAgent) != null && main.findViewById(R.id.txtByAgent).isShown(), 5000));
-        main.findViewById(R.id.txtByAgent).performClick();
-        clickDialogButton(DialogInterface.BUTTON_POSITIVE);    // the notice on goods to come later
-        assertTrue(texts(main), AppHarness.idleUntil(() -> AppHarness.clickText(root, context.getString(R.string.will_deliver_to_address)), 5000));
-        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.rBtnSplitOrder) != null, 10000));    // the courier step
+        View root = toCourierStepWithAGoodOnRequest(main);
         main.findViewById(R.id.rBtnSplitOrder).performClick();    // two orders: the goods in stock, the goods on request
         assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, "Дом"), 5000));
         main.findViewById(R.id.createOrder).performClick();
@@ -130,14 +115,40 @@ public class CheckoutPathsTest {
 
         assertTrue(texts(main), AppHarness.idleUntil(() -> main.findViewById(R.id.secondOrderBtn) != null && main.findViewById(R.id.secondOrderBtn).isShown(), 10000));
         assertEquals("1", last("POST", "user_cart_order/").params().get("cart_param[split]"));
-        assertEquals("1 шт. на 2399 ₽", text(main, R.id.firstOrderTitle));    // 2150 + 249 delivery
-        assertEquals("1 шт. на 2039 ₽", text(main, R.id.secondOrderTitle));    // 1790 + 249 delivery: the goods on request priced
+        assertEquals("1 шт. на 2150 ₽", text(main, R.id.firstOrderTitle));    // the purchase's delivery, free from 3000 ₽, with the first
+        assertEquals("1 шт. на 1790 ₽", text(main, R.id.secondOrderTitle));    // the goods on request priced
         assertEquals(LocalDate.now().plusDays(5).format(DMY) + ", 10:00–14:00", text(main, R.id.txtDeliveryTimeSecondOrder));
         String second = text(main, R.id.secondOrderNumber), held = serverCall("GET", "order_info/", "id=" + second);
         assertTrue(held.contains("Hunter шлейка") && !held.contains("Royal Canin"));    // the server's second order: the goods on request alone
         main.findViewById(R.id.secondOrderBtn).performClick();    // each order is paid on its own
         assertTrue(AppHarness.idleUntil(() -> last("POST", "pay/") != null, 10000));
         assertEquals(second, last("POST", "pay/").params().get("order_id"));
+    }
+
+    @Test
+    public void singleCourierOrderWithAGoodOnRequestChargesForItWhatTheCheckoutShowsToPay() {
+        FragmentActivity main = startSignedIn(newPhone());
+        View root = toCourierStepWithAGoodOnRequest(main);
+        main.findViewById(R.id.rBtnAllOrder).performClick();    // one order of all the goods
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, "Дом"), 5000));
+        main.findViewById(R.id.createOrder).performClick();
+        String firstDay = LocalDate.now().plusDays(1).format(DMY);
+        assertTrue(texts(main), AppHarness.idleUntil(() -> AppHarness.clickText(root, firstDay + " 10:00–14:00"), 10000));
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.btnApply) != null, 5000));    // the delivery time screen
+        main.findViewById(R.id.btnApply).performClick();
+        assertTrue(texts(main), AppHarness.idleUntil(() -> AppHarness.clickText(root, context.getString(R.string.payment)), 10000));
+        org.robolectric.Shadows.shadowOf(((AlertDialog) latestDialog()).getListView()).performItemClick(1);    // by card online
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        android.view.ViewGroup total = main.findViewById(R.id.totalContainer);
+        assertTrue(AppHarness.idleUntil(() -> total.getChildCount() > 0, 10000));
+        assertEquals(context.getString(R.string.total_to_pay_), ((TextView) total.getChildAt(0).findViewById(R.id.txtCaption)).getText().toString());
+        assertEquals("3 940.00 ₽", ((TextView) total.getChildAt(0).findViewById(R.id.txtSum)).getText().toString());    // 2150 + 1790, delivered free from 3000 ₽
+        main.findViewById(R.id.createOrder).performClick();
+
+        assertTrue(texts(main), AppHarness.idleUntil(() -> main.findViewById(R.id.firstOrderBtn) != null && main.findViewById(R.id.firstOrderBtn).isShown(), 10000));
+        assertEquals("0", last("POST", "user_cart_order/").params().get("cart_param[split]"));
+        assertEquals("2 шт. на 3940 ₽", text(main, R.id.firstOrderTitle));    // what the order charges: the total to pay
+        assertTrue(serverCall("GET", "order_info/", "id=" + text(main, R.id.firstOrderNumber)).contains("\"total_price\":{\"actual\":3940.0"));
     }
 
     @Test
@@ -245,6 +256,27 @@ public class CheckoutPathsTest {
 
     private static String text(FragmentActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** With a saved address "Дом", from a cart of a good in stock (2150 ₽) and a good on request (1790 ₽) to the courier step; returns the window's root. */
+    private View toCourierStepWithAGoodOnRequest(FragmentActivity main) {
+        serverCall("POST", "delivery_address/", "address[title]=Дом&address[street_name]=Тверская&address[house]=7");
+        serverCall("POST", "user_cart/", "goods[0][goods_id]=103&goods[0][qty]=1&goods[1][goods_id]=110&goods[1][qty]=1");
+        main.findViewById(R.id.cart).performClick();
+        assertTrue(AppHarness.idleUntil(() -> cartTotal(main) > 0, 10000));
+        main.findViewById(R.id.minPrice).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);    // the notice on goods on request
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.edtName) != null, 5000));    // the user poll, as toCheckout fills it
+        ((EditText) main.findViewById(R.id.edtName)).setText("Ольга");
+        ((EditText) main.findViewById(R.id.edtEmail)).setText("olga@example.com");
+        main.findViewById(R.id.btnSave).performClick();
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.txtByAgent) != null && main.findViewById(R.id.txtByAgent).isShown(), 5000));
+        main.findViewById(R.id.txtByAgent).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);    // the notice on goods to come later
+        assertTrue(texts(main), AppHarness.idleUntil(() -> AppHarness.clickText(root, context.getString(R.string.will_deliver_to_address)), 5000));
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.rBtnSplitOrder) != null, 10000));    // the courier step
+        return root;
     }
 
     /** Books the order as paid in the server's state, as the bank's confirmation would (no route of the stand-in pays). */
