@@ -993,7 +993,7 @@ public class NewOrderCreateFragment extends InjectedFragment implements OrderCre
         // Pickup shows a fixed ready date instead of a picker, and the presenter gets a null
         // range.
         txtTimeCaption.setText(R.string.order_can_be_picked_up);
-        txtDeliveryTime.setText(checkout.getPickupAllGoodsFullDate());
+        txtDeliveryTime.setText(onlyAvailable ? checkout.getPickupFewGoodsFullDate() : checkout.getPickupAllGoodsFullDate());
         txtDeliveryTime.setSelected(true);
 
         presenter.applyDeliveryRange(null, true);
