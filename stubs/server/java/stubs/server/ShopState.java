@@ -53,6 +53,7 @@ final class ShopState {
             AUTH = 10, PAYMENT = 20;
 
     static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd.MM.yyyy");
+    static final Locale RU = new Locale("ru", "RU");
     static final DateTimeFormatter HM = DateTimeFormatter.ofPattern("HH:mm");
 
     static final class Line {
@@ -128,7 +129,6 @@ final class ShopState {
             s.address = address;
             s.phone = phone;
             s.name = name;
-            s.comment = comment;
             s.payType = payType;
             return s;
         }
@@ -921,7 +921,7 @@ final class ShopState {
 
     static final class Calc {
         ObjectNode json;
-        double total, delivery;
+        double total, delivery, promoOff;
         int bonusUsed;
         final List<Line> ready = new ArrayList<>(), delayed = new ArrayList<>();
     }
@@ -933,11 +933,14 @@ final class ShopState {
      * balance and at most bonus_max_share % of the goods). 5% of what is paid in money comes back as bonuses.
      */
     Calc calc(Account a, List<Line> lines, String deliveryType, String shopCode, int bonusSub, Boolean onlyAvailable) {
-        return calc(a, lines, deliveryType, shopCode, bonusSub, onlyAvailable, null);
+        return calc(a, lines, deliveryType, shopCode, bonusSub, onlyAvailable, null, null);
     }
 
-    /** Goods on request are priced as the others, left out with onlyAvailable only; wholeDelivery: a split order's share of the purchase's delivery (null: priced for these lines). */
-    Calc calc(Account a, List<Line> lines, String deliveryType, String shopCode, int bonusSub, Boolean onlyAvailable, Double wholeDelivery) {
+    /**
+     * Goods on request are priced as the others, left out with onlyAvailable only; wholeDelivery and wholePromo: a split
+     * order's share of the purchase's delivery and promo code discount (null: priced for these lines).
+     */
+    Calc calc(Account a, List<Line> lines, String deliveryType, String shopCode, int bonusSub, Boolean onlyAvailable, Double wholeDelivery, Double wholePromo) {
         Calc c = new Calc();
         JsonNode shop = shopCode == null ? null : shop(shopCode);
         JsonNode loyalty = content.path("loyalty");
@@ -957,7 +960,8 @@ final class ShopState {
         JsonNode promo = promo(a.promo);
         double promoOff = 0;
         String promoResult = null;
-        if (a.promo != null) {
+        if (wholePromo != null) promoOff = wholePromo;
+        else if (a.promo != null) {
             if (promo == null) promoResult = "Промокод не найден";
             else if (actual < promo.path("min_total").asDouble()) promoResult = "Промокод действует для заказов от " + promo.path("min_total").asInt() + " ₽";
             else {
@@ -977,6 +981,7 @@ final class ShopState {
         int bonusUse = a.loggedIn() ? Math.max(0, Math.min(bonusSub, Math.min(a.bonus, vulnerable))) : 0;
         c.total = goods + delivery - bonusUse;
         c.delivery = delivery;
+        c.promoOff = promoOff;
         c.bonusUsed = bonusUse;
         int bonusAdd = (int) Math.floor((goods - bonusUse) * loyalty.path("bonus_percent").asInt() / 100.0);
         List<ObjectNode> price = new ArrayList<>(List.of(obj("id", "cart_price_old", "title", "Сумма без скидки", "value", old)));
@@ -1051,7 +1056,8 @@ final class ShopState {
         ObjectNode address = a.deliveryAddress != null ? addressNode(a.deliveryAddress) : a.addresses.isEmpty() ? null : addressNode(a.addresses.get(0));
         List<JsonNode> shelters = Json.list(places.path("shelters")).stream().filter(s -> s.path("city_id").asText().equals(a.cityId)).toList();
         String tomorrow = LocalDate.now().plusDays(1).format(DMY);
-        ObjectNode single = obj("title", "Заказ", "date", tomorrow, "price", obj("actual", c.total), "deliveryRanges", deliveryRanges(),
+        int from = c.delayed.isEmpty() ? 1 : ON_REQUEST_DAYS;    // one order comes with its goods on request
+        ObjectNode single = obj("title", "Заказ", "date", LocalDate.now().plusDays(from).format(DMY), "price", obj("actual", c.total), "deliveryRanges", deliveryRanges(from),
                 "goods", arr(a.cart.stream().map(l -> goodsItem(a, l)).toList()));
         List<ObjectNode> split = new ArrayList<>();
         if (!c.delayed.isEmpty() && !c.ready.isEmpty()) {
@@ -1101,8 +1107,8 @@ final class ShopState {
     /**
      * POST user_cart_order/: turns the cart into an order after checking delivery, place and phone. A courier
      * order with split=1 and goods of both kinds becomes two, as cartDelivery's splitOrder lists them: the goods
-     * in stock, then the goods on request (delivered from ON_REQUEST_DAYS on), each priced for its own goods, the
-     * purchase's delivery and bonuses with the first, so the two add up to the cart's calculation. A pickup with
+     * in stock, then the goods on request (delivered from ON_REQUEST_DAYS on), each priced for its own goods and with its
+     * own comment, the purchase's delivery, promo code discount and bonuses with the first, so the two add up to the cart's calculation. A pickup with
      * split=1 (the app's "parts") places the goods available now in the shop; the rest stay in the cart.
      */
     ObjectNode placeOrder(Account a, Map<String, String> q) {
@@ -1143,14 +1149,18 @@ final class ShopState {
             case "3" -> "cashless";
             default -> "cash";
         };
-        o.rangeText = rangeText(deliveryRanges(), q.get("cart_param[deliveryDate]"), q.get("cart_param[deliveryInterval]"));
         Calc whole = calc(a, a.cart, type, o.shopId, a.bonusSub, null);
         boolean split = "1".equals(q.get("cart_param[split]")) && "courier".equals(type) && !whole.ready.isEmpty() && !whole.delayed.isEmpty();
         boolean parts = "1".equals(q.get("cart_param[split]")) && "pickup".equals(type) && !whole.ready.isEmpty();
-        if ("pickup".equals(type)) o.rangeText = pickupDay(whole, parts).format(DMY);    // the day the store step showed
+        int from = "courier".equals(type) && !split && !whole.delayed.isEmpty() ? ON_REQUEST_DAYS : 1;    // one order waits for its goods on request
+        o.rangeText = q.containsKey("cart_param[deliveryDate]") || from == 1
+                ? rangeText(deliveryRanges(from), q.get("cart_param[deliveryDate]"), q.get("cart_param[deliveryInterval]"))
+                : LocalDate.now().plusDays(from).format(DMY);
+        if ("pickup".equals(type)) o.rangeText = pickupDay(shop(o.shopId), whole, parts).format(DMY);    // the day the store step showed
         List<Order> placed = new ArrayList<>(List.of(o));
         if (split) {
             Order later = o.sibling();
+            later.comment = q.get("cart_param[secondComment]");
             later.rangeText = q.containsKey("cart_param[secondDeliveryDate]")
                     ? rangeText(deliveryRanges(ON_REQUEST_DAYS), q.get("cart_param[secondDeliveryDate]"), q.get("cart_param[secondDeliveryInterval]"))
                     : LocalDate.now().plusDays(ON_REQUEST_DAYS).format(DMY);
@@ -1159,7 +1169,7 @@ final class ShopState {
         int bonusLeft = whole.bonusUsed;
         for (Order p : placed) {
             List<Line> lines = parts || split && p == o ? whole.ready : split ? whole.delayed : a.cart;
-            Calc c = calc(a, lines, type, p.shopId, bonusLeft, null, split ? (p == o ? whole.delivery : 0.0) : null);
+            Calc c = calc(a, lines, type, p.shopId, bonusLeft, null, split ? (p == o ? whole.delivery : 0.0) : null, split ? (p == o ? whole.promoOff : 0.0) : null);
             bonusLeft -= c.bonusUsed;
             for (Line l : lines) {
                 Line copy = new Line(l.basketId, l.productId, l.qty);
@@ -1176,7 +1186,7 @@ final class ShopState {
                 a.bonusOutgo += c.bonusUsed;
                 a.stamps += (int) (c.total / content.path("loyalty").path("stamp_rate").asInt());
             }
-            if (a.promo != null) a.usedPromos.add(a.promo);    // the code goes to the first order
+            if (a.promo != null) a.usedPromos.add(a.promo);    // the code and its discount go with the first order
             a.promo = null;
             a.messages.add(0, obj("id", newId("m"), "title", "Заказ №" + p.id + " оформлен", "text", "Мы сообщим, когда он будет готов.",
                     "date", LocalDate.now().format(DMY), "read", false, "options", obj("type", "status", "id", p.id, "title", "Заказ №" + p.id)));
@@ -1664,7 +1674,7 @@ final class ShopState {
                 "metro_name", st == null ? null : st.path("station").path("title").asText(),
                 "metro_color", st == null ? null : st.path("line").path("color").asText(),
                 "payments", arr(List.of(obj("code", "cash", "name", "Наличные"), obj("code", "card", "name", "Карта"))),
-                "details", lat == null ? null : String.format(Locale.ROOT, "%.1f км", distance(s, lat, lon)));
+                "details", lat == null ? null : String.format(RU, "%.1f км", distance(s, lat, lon)));
         if (s.path("pvz").asBoolean(false)) n.put("daysToStore", s.path("days_to_store").asInt());
         return n;
     }
@@ -1725,14 +1735,14 @@ final class ShopState {
             n.put("availability_status", availability);
             n.set("availableGoods", arr(c.ready.stream().map(l -> goodsItem(a, l)).toList()));
             n.set("delayedGoods", arr(c.delayed.stream().map(l -> goodsItem(a, l)).toList()));
-            String today = pickupDay(c, true).format(DMY), later = pickupDay(c, false).format(DMY);
-            n.put("pickupAllGoodsTitle", c.delayed.isEmpty() ? "Заберите сегодня" : "Все товары " + later);
+            String today = pickupDay(s, c, true).format(DMY), later = pickupDay(s, c, false).format(DMY);
+            n.put("pickupAllGoodsTitle", c.delayed.isEmpty() ? "Заберите " + inDays(pickupDays(s, c, true)) : "Все товары " + later);
             n.put("pickupAllGoodsFullDate", c.delayed.isEmpty() ? today : later);
-            n.put("pickupAllGoodsShortDate", c.delayed.isEmpty() ? "сегодня" : "через 4 дня");
+            n.put("pickupAllGoodsShortDate", inDays(pickupDays(s, c, false)));
             n.put("pickupAvailableGoodsTitle", "В наличии: " + c.ready.size());
             n.put("pickupDelayedGoodsTitle", "Под заказ: " + c.delayed.size());
             n.put("pickupFewGoodsFullDate", today);
-            n.put("pickupFewGoodsShortDate", "сегодня");
+            n.put("pickupFewGoodsShortDate", inDays(pickupDays(s, c, true)));
             out.add(n);
         }
         String sortBy = q.getOrDefault("sort_by", "distance"), order = "desc".equalsIgnoreCase(q.get("sort_order")) ? "desc" : "asc";
@@ -1745,9 +1755,22 @@ final class ShopState {
         return obj("sortShops", obj("shopsForOrder", arr(out), "availableSort", applied), "shopsForOrder", arr(out));
     }
 
-    /** The day a pickup's goods wait in the shop: today, or in 4 days when goods are still to come and all are taken (parts: those available now). */
-    static LocalDate pickupDay(Calc c, boolean parts) {
-        return LocalDate.now().plusDays(parts || c.delayed.isEmpty() ? 0 : 4);
+    /** The day a pickup's goods wait in the shop (parts: those available now; else all of them). */
+    static LocalDate pickupDay(JsonNode shop, Calc c, boolean parts) {
+        return LocalDate.now().plusDays(pickupDays(shop, c, parts));
+    }
+
+    /** Today at a shop, after its days at a pickup point; at least 4 days when goods are still to come and all are taken. */
+    static int pickupDays(JsonNode shop, Calc c, boolean parts) {
+        int days = shop.path("pvz").asBoolean(false) ? Math.max(1, shop.path("days_to_store").asInt()) : 0;
+        return parts || c.delayed.isEmpty() ? days : Math.max(4, days);
+    }
+
+    /** "сегодня", "завтра", "через 4 дня", "через 5 дней". */
+    static String inDays(int d) {
+        if (d < 2) return d == 0 ? "сегодня" : "завтра";
+        int last = d % 10, tens = d % 100 / 10;
+        return "через " + d + (tens != 1 && last == 1 ? " день" : tens != 1 && last >= 2 && last <= 4 ? " дня" : " дней");
     }
 
     ObjectNode shelterNode(JsonNode s) {

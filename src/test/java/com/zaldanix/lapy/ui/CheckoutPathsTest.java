@@ -132,8 +132,8 @@ public class CheckoutPathsTest {
         main.findViewById(R.id.rBtnAllOrder).performClick();    // one order of all the goods
         assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, "Дом"), 5000));
         main.findViewById(R.id.createOrder).performClick();
-        String firstDay = LocalDate.now().plusDays(1).format(DMY);
-        assertTrue(texts(main), AppHarness.idleUntil(() -> AppHarness.clickText(root, firstDay + " 10:00–14:00"), 10000));
+        String onRequestDay = LocalDate.now().plusDays(5).format(DMY);    // all the goods come with the one on request
+        assertTrue(texts(main), AppHarness.idleUntil(() -> AppHarness.clickText(root, onRequestDay + " 10:00–14:00"), 10000));
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.btnApply) != null, 5000));    // the delivery time screen
         main.findViewById(R.id.btnApply).performClick();
         assertTrue(texts(main), AppHarness.idleUntil(() -> AppHarness.clickText(root, context.getString(R.string.payment)), 10000));
@@ -148,7 +148,34 @@ public class CheckoutPathsTest {
         assertTrue(texts(main), AppHarness.idleUntil(() -> main.findViewById(R.id.firstOrderBtn) != null && main.findViewById(R.id.firstOrderBtn).isShown(), 10000));
         assertEquals("0", last("POST", "user_cart_order/").params().get("cart_param[split]"));
         assertEquals("2 шт. на 3940 ₽", text(main, R.id.firstOrderTitle));    // what the order charges: the total to pay
-        assertTrue(serverCall("GET", "order_info/", "id=" + text(main, R.id.firstOrderNumber)).contains("\"total_price\":{\"actual\":3940.0"));
+        String held = serverCall("GET", "order_info/", "id=" + text(main, R.id.firstOrderNumber));
+        assertTrue(held.contains("\"total_price\":{\"actual\":3940.0") && held.contains(onRequestDay + ", 10:00–14:00"));
+    }
+
+    @Test
+    public void splitCourierOrderWithAPromoCodeAddsUpToTheTotalToPayAndKeepsEachOrdersComment() {
+        FragmentActivity main = startSignedIn(newPhone());
+        serverCall("PUT", "user_cart_coupon/", "promoCode=LAPY10&use=1");    // 10% off the purchase
+        View root = toCourierStepWithAGoodOnRequest(main);
+        main.findViewById(R.id.rBtnSplitOrder).performClick();
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, "Дом"), 5000));
+        main.findViewById(R.id.createOrder).performClick();
+        assertTrue(texts(main), AppHarness.idleUntil(() -> AppHarness.clickText(root, context.getString(R.string.payment)), 10000));
+        org.robolectric.Shadows.shadowOf(((AlertDialog) latestDialog()).getListView()).performItemClick(1);    // by card online
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        EditText secondComment = main.findViewById(R.id.edtCommentSecondOrder);
+        secondComment.setText("Позвонить за час");
+        ((EditText) ((View) secondComment.getParent()).findViewById(R.id.edtComment)).setText("Оставить у двери");
+        android.view.ViewGroup total = main.findViewById(R.id.totalContainer);
+        assertTrue(AppHarness.idleUntil(() -> total.getChildCount() > 0, 10000));
+        assertEquals("3 546.00 ₽", ((TextView) total.getChildAt(0).findViewById(R.id.txtSum)).getText().toString());    // 3940 less 10%
+        main.findViewById(R.id.createOrder).performClick();
+
+        assertTrue(texts(main), AppHarness.idleUntil(() -> main.findViewById(R.id.secondOrderBtn) != null && main.findViewById(R.id.secondOrderBtn).isShown(), 10000));
+        assertEquals("1 шт. на 1756 ₽", text(main, R.id.firstOrderTitle));    // the code's discount goes with the first order
+        assertEquals("1 шт. на 1790 ₽", text(main, R.id.secondOrderTitle));
+        assertTrue(serverCall("GET", "order_info/", "id=" + text(main, R.id.firstOrderNumber)).contains("\"comment\":\"Оставить у двери\""));
+        assertTrue(serverCall("GET", "order_info/", "id=" + text(main, R.id.secondOrderNumber)).contains("\"comment\":\"Позвонить за час\""));
     }
 
     @Test
