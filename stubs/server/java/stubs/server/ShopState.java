@@ -1107,9 +1107,10 @@ final class ShopState {
     /**
      * POST user_cart_order/: turns the cart into an order after checking delivery, place and phone. A courier
      * order with split=1 and goods of both kinds becomes two, as cartDelivery's splitOrder lists them: the goods
-     * in stock, then the goods on request (delivered from ON_REQUEST_DAYS on), each priced for its own goods and with its
-     * own comment, the purchase's delivery, promo code discount and bonuses with the first, so the two add up to the cart's calculation. A pickup with
-     * split=1 (the app's "parts") places the goods available now in the shop; the rest stay in the cart.
+     * in stock, then the goods on request (delivered from ON_REQUEST_DAYS on), each priced for its own goods and with
+     * its own comment, the purchase's delivery, promo code discount and bonuses with the first, so the two add up to
+     * the cart's calculation. A pickup with split=1 (the app's "parts") places the goods available now in the shop;
+     * the rest stay in the cart.
      */
     ObjectNode placeOrder(Account a, Map<String, String> q) {
         if (a.cart.isEmpty()) throw new Fail(EMPTY_CART, "Корзина пуста");
@@ -1153,7 +1154,7 @@ final class ShopState {
         boolean split = "1".equals(q.get("cart_param[split]")) && "courier".equals(type) && !whole.ready.isEmpty() && !whole.delayed.isEmpty();
         boolean parts = "1".equals(q.get("cart_param[split]")) && "pickup".equals(type) && !whole.ready.isEmpty();
         int from = "courier".equals(type) && !split && !whole.delayed.isEmpty() ? ON_REQUEST_DAYS : 1;    // one order waits for its goods on request
-        o.rangeText = q.containsKey("cart_param[deliveryDate]") || from == 1
+        o.rangeText = q.containsKey("cart_param[deliveryDate]")
                 ? rangeText(deliveryRanges(from), q.get("cart_param[deliveryDate]"), q.get("cart_param[deliveryInterval]"))
                 : LocalDate.now().plusDays(from).format(DMY);
         if ("pickup".equals(type)) o.rangeText = pickupDay(shop(o.shopId), whole, parts).format(DMY);    // the day the store step showed
