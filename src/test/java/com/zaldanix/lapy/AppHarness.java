@@ -128,6 +128,20 @@ public final class AppHarness {
         return condition.getAsBoolean();
     }
 
+    /** Lets the app finish what it has asked the server for: runs until no new request has come for half a second. */
+    public static void settle() {
+        int[] seen = {-1};
+        long[] since = {0};
+        idleUntil(() -> {
+            int now = server.requests().size();
+            if (now != seen[0]) {
+                seen[0] = now;
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] >= 500;
+        }, 10000);
+    }
+
     /** Starts (and resumes) the activity that the app last asked to start, or returns null. */
     public static Activity startNextActivity() {
         Intent intent = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();

@@ -70,6 +70,7 @@ public class CheckoutPathsTest {
         toCheckout(main, "goods[0][goods_id]=103&goods[0][qty]=1");
         View root = main.getWindow().getDecorView();
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.txtByAgent) != null && main.findViewById(R.id.txtByAgent).isShown(), 5000));
+        AppHarness.settle();    // the saved addresses loaded, as a customer sees the checkout whole before a tap
         main.findViewById(R.id.txtByAgent).performClick();
         assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, "Москва, Тверская, 7"), 5000));    // the first saved address, chosen for the courier
 
@@ -89,6 +90,7 @@ public class CheckoutPathsTest {
         main.findViewById(R.id.btnApply).performClick();
         assertTrue(texts(main), AppHarness.idleUntil(() -> texts(main).contains(thirdDay + " 14:00–18:00"), 10000));
 
+        AppHarness.settle();
         assertTrue(AppHarness.clickText(root, context.getString(R.string.payment)));
         org.robolectric.Shadows.shadowOf(((AlertDialog) latestDialog()).getListView()).performItemClick(0);    // cash or card on receipt
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
