@@ -132,6 +132,7 @@ public class LoyaltyTest {
         assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.settingsRow), 10000));
         main.findViewById(R.id.settingsRow).performClick();             // the chances block
         assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.play), 10000));
+        AppHarness.settle();    // the profile's own user_info/ calls answered
         server.clearRequests();
         main.findViewById(R.id.play).performClick();                    // take part: no e-mail yet
         SendEmailDialogActivity dialog = next(SendEmailDialogActivity.class);
