@@ -981,7 +981,7 @@ final class ShopState {
         int bonusUse = a.loggedIn() ? Math.max(0, Math.min(bonusSub, Math.min(a.bonus, vulnerable))) : 0;
         c.total = goods + delivery - bonusUse;
         c.delivery = delivery;
-        c.promoOff = promoOff;
+        c.promoOff = Math.min(promoOff, actual - stampsOff);    // the part of the discount these goods can take
         c.bonusUsed = bonusUse;
         int bonusAdd = (int) Math.floor((goods - bonusUse) * loyalty.path("bonus_percent").asInt() / 100.0);
         List<ObjectNode> price = new ArrayList<>(List.of(obj("id", "cart_price_old", "title", "Сумма без скидки", "value", old)));
@@ -1108,9 +1108,9 @@ final class ShopState {
      * POST user_cart_order/: turns the cart into an order after checking delivery, place and phone. A courier
      * order with split=1 and goods of both kinds becomes two, as cartDelivery's splitOrder lists them: the goods
      * in stock, then the goods on request (delivered from ON_REQUEST_DAYS on), each priced for its own goods and with
-     * its own comment, the purchase's delivery, promo code discount and bonuses with the first, so the two add up to
-     * the cart's calculation. A pickup with split=1 (the app's "parts") places the goods available now in the shop;
-     * the rest stay in the cart.
+     * its own comment, the purchase's delivery, promo code discount and bonuses with the first (what its goods can't take
+     * goes on to the second), so the two add up to the cart's calculation. A pickup with split=1 (the app's "parts")
+     * places the goods available now in the shop; the rest stay in the cart.
      */
     ObjectNode placeOrder(Account a, Map<String, String> q) {
         if (a.cart.isEmpty()) throw new Fail(EMPTY_CART, "Корзина пуста");
@@ -1168,10 +1168,12 @@ final class ShopState {
             placed.add(later);
         }
         int bonusLeft = whole.bonusUsed;
+        double promoLeft = whole.promoOff;
         for (Order p : placed) {
             List<Line> lines = parts || split && p == o ? whole.ready : split ? whole.delayed : a.cart;
-            Calc c = calc(a, lines, type, p.shopId, bonusLeft, null, split ? (p == o ? whole.delivery : 0.0) : null, split ? (p == o ? whole.promoOff : 0.0) : null);
+            Calc c = calc(a, lines, type, p.shopId, bonusLeft, null, split ? (p == o ? whole.delivery : 0.0) : null, split ? promoLeft : null);
             bonusLeft -= c.bonusUsed;
+            promoLeft -= c.promoOff;
             for (Line l : lines) {
                 Line copy = new Line(l.basketId, l.productId, l.qty);
                 copy.useStamps = l.useStamps;
@@ -1187,11 +1189,11 @@ final class ShopState {
                 a.bonusOutgo += c.bonusUsed;
                 a.stamps += (int) (c.total / content.path("loyalty").path("stamp_rate").asInt());
             }
-            if (a.promo != null) a.usedPromos.add(a.promo);    // the code and its discount go with the first order
-            a.promo = null;
             a.messages.add(0, obj("id", newId("m"), "title", "Заказ №" + p.id + " оформлен", "text", "Мы сообщим, когда он будет готов.",
                     "date", LocalDate.now().format(DMY), "read", false, "options", obj("type", "status", "id", p.id, "title", "Заказ №" + p.id)));
         }
+        if (a.promo != null) a.usedPromos.add(a.promo);
+        a.promo = null;
         a.cart.retainAll(parts ? whole.delayed : List.of());
         a.bonusSub = 0;
         return obj("cart_order", arr(placed.stream().map(this::order).toList()), "order_id", o.id, "result", true, "success", "1");
@@ -1714,9 +1716,9 @@ final class ShopState {
             ObjectNode n = shopNode(s, lat, lon);
             n.put("availability_status", has ? "available" : "available_later");
             n.put("productQuantityString", has ? "В наличии" : "Под заказ, 3–5 дней");
-            int days = has ? Math.max(1, s.path("days_to_store").asInt()) : 4;   // a count of days, one or more, as places.json's
-            n.put("pickupDate", LocalDate.now().plusDays(has && !s.path("pvz").asBoolean(false) ? 0 : days).format(DMY));   // a pickup point gets the goods after its days
-            n.put("daysToStore", days);
+            int days = pickupDays(s, !has);    // the checkout's rule for a shop's goods
+            n.put("pickupDate", LocalDate.now().plusDays(days).format(DMY));
+            n.put("daysToStore", has ? Math.max(1, s.path("days_to_store").asInt()) : days);   // a count of days, one or more, as places.json's
             n.put("isByRequest", !has);
             out.add(n);
         }
@@ -1763,8 +1765,13 @@ final class ShopState {
 
     /** Today at a shop, after its days at a pickup point; at least 4 days when goods are still to come and all are taken. */
     static int pickupDays(JsonNode shop, Calc c, boolean parts) {
+        return pickupDays(shop, !parts && !c.delayed.isEmpty());
+    }
+
+    /** waiting: goods still to come are taken too. */
+    static int pickupDays(JsonNode shop, boolean waiting) {
         int days = shop.path("pvz").asBoolean(false) ? Math.max(1, shop.path("days_to_store").asInt()) : 0;
-        return parts || c.delayed.isEmpty() ? days : Math.max(4, days);
+        return waiting ? Math.max(4, days) : days;
     }
 
     /** "сегодня", "завтра", "через 4 дня", "через 5 дней". */

@@ -178,6 +178,11 @@ public class CheckoutPathsTest {
         assertEquals("1 шт. на 1790 ₽", text(main, R.id.secondOrderTitle));
         assertTrue(serverCall("GET", "order_info/", "id=" + text(main, R.id.firstOrderNumber)).contains("\"comment\":\"Оставить у двери\""));
         assertTrue(serverCall("GET", "order_info/", "id=" + text(main, R.id.secondOrderNumber)).contains("\"comment\":\"Позвонить за час\""));
+
+        serverCall("POST", "user_cart/", "goods[0][goods_id]=121&goods[0][qty]=1&goods[1][goods_id]=110&goods[1][qty]=2");
+        serverCall("PUT", "user_cart_coupon/", "promoCode=LAPY10&use=1");    // 373 ₽ off 3729 ₽, more than the 149 ₽ in stock
+        String placed = serverCall("POST", "user_cart_order/", "cart_param[deliveryType]=courier&cart_param[split]=1&cart_param[street]=Тверская&cart_param[house]=7");
+        assertTrue(placed.contains("1 шт. на 0 ₽") && placed.contains("2 шт. на 3356 ₽"));    // what the first can't take goes with the second
     }
 
     @Test
