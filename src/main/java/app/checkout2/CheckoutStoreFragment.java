@@ -87,7 +87,7 @@ public class CheckoutStoreFragment extends InjectedFragment {
             }
         } else {
             pvzContainer.setVisibility(View.GONE);
-            metroContainer.setVisibility(store.hasMetro() ? View.GONE : View.VISIBLE);
+            metroContainer.setVisibility(store.hasMetro() ? View.VISIBLE : View.GONE);
             // The metro colour is set only when a metro name exists, so a store without one keeps
             // the layout's icon colour.
             if (store.getMetroName() != null) {

@@ -9,11 +9,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,6 +37,7 @@ import com.zaldanix.lapy.AppHarness;
 import com.zaldanix.lapy.R;
 import com.zaldanix.lapy.fcm.LapyFirebaseMessagingService;
 import com.zaldanix.lapy.fcm.PushReceiver;
+import com.zaldanix.lapy.ui.cities.CitySelectActivity;
 import com.zaldanix.lapy.models.Options;
 import com.zaldanix.lapy.ui.greetings.GreetingsActivity;
 import com.zaldanix.lapy.ui.main.MainActivity;
@@ -54,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import stubs.server.BackendServer;
 
@@ -95,6 +102,35 @@ public class StartUpTest {
     public void firstRunGoesThroughTutorialAndCityChoiceToTheMainScreen() {
         firstRunToLogin();
         assertEquals(MainActivity.class, next().getClass());
+        assertEquals("Казань", new PreferenceStorage(context).getCity().getTitle());
+    }
+
+    @Test
+    public void locationAllowedAtThePickersRequestNamesTheNearestCityAndYesKeepsIt() {
+        Location phone = new Location(LocationManager.NETWORK_PROVIDER);
+        phone.setLatitude(55.7436);     // Набережные Челны: the nearest city is Казань
+        phone.setLongitude(52.3958);
+        ShadowLocationManager locations = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, phone);
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, phone);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next();
+        Activity onboarding = next();
+        onboarding.findViewById(R.id.skip).performClick();
+        AppHarness.idleUntil(() -> onboarding.findViewById(R.id.chooseCity) != null, 3000);
+        onboarding.findViewById(R.id.chooseCity).performClick();
+        Activity cities = next();
+        assertEquals(CitySelectActivity.class, cities.getClass());
+
+        String[] asked = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf((Application) context).grantPermissions(asked);
+        cities.onRequestPermissionsResult(2002, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txtDescription) != null, 10000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Казань", ((TextView) dialog.findViewById(R.id.txtDescription)).getText().toString());
+        dialog.findViewById(R.id.btnApply).performClick();
         assertEquals("Казань", new PreferenceStorage(context).getCity().getTitle());
     }
 

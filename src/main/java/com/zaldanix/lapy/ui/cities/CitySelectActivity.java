@@ -162,6 +162,7 @@ public class CitySelectActivity extends InjectableActivity implements
         if(requestCode == 2002){
             // an interrupted request delivers empty results
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                locationHelper.refresh();
                 checkGpsAndDetect();
             }
         }
