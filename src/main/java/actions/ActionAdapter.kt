@@ -20,12 +20,15 @@ class ActionAdapter(private val actions : List<ActionView>)
         binding.actionSubtitle.text = ShopUiUtils.unescapeHtml(item.action.title).toSpanned()
         binding.actionTitle.text = ShopUiUtils.formatDateRange(item.action.date, item.action.endDate)
         // This is true for a null icon as well as a non-blank one, so only a blank string skips
-        // Picasso.
+        // the Picasso load.
         if (item.action.icon?.isBlank() != true) {
             Picasso.get()
                 .load(item.action.icon)
                 .placeholder(R.drawable.placeholder)
                 .into(binding.actionIcon)
+        } else {
+            Picasso.get().cancelRequest(binding.actionIcon)
+            binding.actionIcon.setImageDrawable(null)
         }
         // The listener is reset on every bind so a recycled holder reports its current item.
         binding.root.setOnClickListener { item.onActionClick(item.action) }
