@@ -84,8 +84,8 @@ public class AddPetFragment extends InjectedFragment implements View.OnFocusChan
     boolean requiresName = false;
     List<PetsCategory> petCategories;
     /**
-     * Set when a category is picked, or by showPet only if that category has at least one
-     * non-empty size, hair, disease or allergy list. The size, hair, disease and allergy dialogs
+     * Set when a category is picked, or by showPet for the pet's category. The size, hair,
+     * disease and allergy dialogs
      * dereference it without a null check; the breed and gender dialogs return early when it is
      * null.
      */
@@ -115,6 +115,7 @@ public class AddPetFragment extends InjectedFragment implements View.OnFocusChan
             // Only the first hair is compared, because onHairSelected always stores a one-element
             // list.
             if (presenter.getPet() != null && presenter.getPet().getHairs() != null
+                    && !presenter.getPet().getHairs().isEmpty()
                     && presenter.getPet().getHairs().get(0).getId().equals(item.getId()))
                 textView.setTextColor(getContext().getResources().getColor(R.color.colorAccent));
             listContainer.addView(view);
@@ -150,8 +151,8 @@ public class AddPetFragment extends InjectedFragment implements View.OnFocusChan
                     textView.setTextColor(requireContext().getResources().getColor(R.color.colorAccent));
                 listContainer.addView(view);
                 view.setOnClickListener((x) -> onBreedSelected(listContainer, item, dialog, x));
-                other.setOnClickListener((x) -> showCustomBreedDialog(dialog, x));
             }
+            other.setOnClickListener((x) -> showCustomBreedDialog(dialog, x));
             dialog.show();
         }
     }
@@ -540,6 +541,9 @@ public class AddPetFragment extends InjectedFragment implements View.OnFocusChan
         // Cleared by hand because showPet writes weight only when it is non-null and would
         // otherwise leave the old text in place.
         weightEdit.setText("");
+        sizeEdit.setText("");
+        allergiesEdit.setText("");
+        chronicDiseasesEdit.setText("");
         presenter.getPet().setHairs(null);
         presenter.getPet().setChronicDiseases(null);
         showPet(presenter.getPet());
@@ -674,6 +678,7 @@ public class AddPetFragment extends InjectedFragment implements View.OnFocusChan
                     // Read before the hint is set below, so the hint and validateFields follow the
                     // same category.
                     requiresName = cat.getName_require();
+                    selectedCategory = cat;
                     if (!ShopUiUtils.isNullOrEmpty(cat.getSizePets())) {
                         selectedCategory = cat;
                         sizeLayout.setVisibility(View.VISIBLE);
@@ -811,14 +816,16 @@ public class AddPetFragment extends InjectedFragment implements View.OnFocusChan
         if (requestCode == 2110) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
-                    photoUri = Uri.parse(data.getStringExtra("uri"));
-                    Bitmap selectedImage = MediaStore.Images.Media.getBitmap(getBaseActivity().getContentResolver(), photoUri);
+                    Uri editedUri = Uri.parse(data.getStringExtra("uri"));
+                    Bitmap selectedImage = MediaStore.Images.Media.getBitmap(getBaseActivity().getContentResolver(), editedUri);
+                    photoUri = editedUri;
                     // The old remote photo is dropped so a later showPet does not load it over the
                     // new bitmap.
                     pet.setPhoto(null);
                     photoView.setImageBitmap(selectedImage);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "Не удалось загрузить фото", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -891,6 +898,8 @@ public class AddPetFragment extends InjectedFragment implements View.OnFocusChan
         // field stops the save.
         if (!TextUtils.isEmpty(weightEdit.getText())) {
             pet.setWeight(Float.parseFloat(weightEdit.getText().toString()));
+        } else {
+            pet.setWeight(null);
         }
         if (validateFields()) {
             if (photoUri != null) {
