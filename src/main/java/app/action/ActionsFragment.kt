@@ -123,8 +123,8 @@ class ActionsFragment : CartDialogFragment(), TabsView {
         sort.setText(badge)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
         cartTool.detach()
     }
 
