@@ -34,17 +34,19 @@ public class AddressListAdapter extends ItemListAdapter<Address> {
         }
 
         // With no title, the city title fills the title slot and the city line is hidden. When the
-        // city is null, the title and city views are left as they were.
+        // city is null, the city line is hidden, or with no title either the views are left as they were.
         if (TextUtils.isEmpty(data.getTitle())) {
             if (data.getCity() != null) {
                 viewHolder.titleView.setText(data.getCity().getTitle());
                 viewHolder.cityView.setVisibility(View.GONE);
             }
         } else {
+            viewHolder.titleView.setText(data.getTitle());
             if (data.getCity() != null) {
-                viewHolder.titleView.setText(data.getTitle());
                 viewHolder.cityView.setText(data.getCity().getTitle());
                 viewHolder.cityView.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.cityView.setVisibility(View.GONE);
             }
         }
 
