@@ -352,9 +352,14 @@ public class CartAdapter extends ListRecyclerAdapter<GoodsItemWrapper> {
                 cartItemHolder.itemView.setTag(goodsItem);
                 cartItemHolder.itemView.setOnClickListener(view -> onCartItemClick(view));
 
-                // Passes the position from bind time. The reported flag is the product's stored
+                // Passes the row's position at click time. The reported flag is the product's stored
                 // state before any toggle.
-                cartItemHolder.favoriteContainer.setOnClickListener(view -> onFavoriteClick(position, view));
+                cartItemHolder.favoriteContainer.setOnClickListener(view -> {
+                    int currentPosition = cartItemHolder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        onFavoriteClick(currentPosition, view);
+                    }
+                });
                 cartItemHolder.favoriteImage.setImageResource(goodsItem.getProduct().getIs_favorite()
                         ? R.drawable.ic_fav_active : R.drawable.ic_fav_inactive);
 
