@@ -124,9 +124,9 @@ public class CatalogListAdapter extends ItemListAdapter<ProductSimple> {
 
         Context context = viewHolder.oldPriceView.getContext();
 
-        // Strike-through is skipped for "varA". View.setForeground needs API 23 (M), so older
+        // Strike-through is skipped for "without_shildik". View.setForeground needs API 23 (M), so older
         // versions get the same drawable as the background.
-        if (!shildStyle.equals("varA")) {
+        if (!shildStyle.equals("without_shildik")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Drawable foreground = ContextCompat.getDrawable(context, R.drawable.strike_text_1dp);
 
@@ -153,7 +153,7 @@ public class CatalogListAdapter extends ItemListAdapter<ProductSimple> {
             int iconPaddingEnd = view.getResources().getDimensionPixelSize(R.dimen.paddingBtnCartEnd);
             int iconPaddingEndB = view.getResources().getDimensionPixelSize(R.dimen.paddingBtnCartEndVarB);
 
-            if (shildStyle.equals("varB")) {
+            if (shildStyle.equals("down_shildik")) {
                 viewHolder.toCartButton.setPadding(
                         isInCart ? iconPaddingStart : 0,
                         0,
@@ -190,6 +190,10 @@ public class CatalogListAdapter extends ItemListAdapter<ProductSimple> {
                 viewHolder.toCartContainer.setVisibility(View.INVISIBLE);
                 viewHolder.toCartButton.setVisibility(View.VISIBLE);
                 viewHolder.toCartButton.setText(R.string.to_cart);
+                // Back to the layout's 12dp padding (paddingBtnCartStart is 12dp as well).
+                int layoutPadding = view.getResources().getDimensionPixelSize(R.dimen.paddingBtnCartStart);
+                viewHolder.toCartButton.setPadding(layoutPadding, layoutPadding, layoutPadding, layoutPadding);
+                viewHolder.toCartButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
 
         }
@@ -214,7 +218,7 @@ public class CatalogListAdapter extends ItemListAdapter<ProductSimple> {
         viewHolder.favImage.setTag(getItem(position));
 
         // Only the first tag is shown. An image value of "null" falls back to the tag title. If
-        // the title is also null, neither tag view is changed.
+        // the title is also null, both tag views are hidden.
         if (!ShopUiUtils.isNullOrEmpty(getItem(position).getTag())) {
             if (!getItem(position).getTag().get(0).getImg().equals("null")) {
                 viewHolder.tagText.setVisibility(View.GONE);
@@ -227,6 +231,9 @@ public class CatalogListAdapter extends ItemListAdapter<ProductSimple> {
                     viewHolder.tagText.setVisibility(View.VISIBLE);
                     viewHolder.tagImage.setVisibility(View.GONE);
                     viewHolder.tagText.setText(getItem(position).getTag().get(0).getTitle());
+                } else {
+                    viewHolder.tagImage.setVisibility(View.GONE);
+                    viewHolder.tagText.setVisibility(View.GONE);
                 }
             }
         } else {
