@@ -96,6 +96,8 @@ public class PackingVariantAdapter extends ListRecyclerAdapter<ProductSimple> {
             if (!TextUtils.isEmpty(item.getColour().getImageUrl())) {
                 Picasso.get().load(item.getColour().getImageUrl()).into(viewHolder.image);
             } else {
+                Picasso.get().cancelRequest(viewHolder.image);
+                viewHolder.image.setImageDrawable(null);
                 try {
                     // The stored hex code has no leading '#', so it is added here, e.g. "FF8800"
                     // becomes "#FF8800". A code parseColor rejects is logged and the card colour
