@@ -53,10 +53,11 @@ public class PersonalOffersAdapter extends ListRecyclerAdapter<PersonalOfferWrap
                 try {
                     // The barcode encodes the promocode. Its size comes from dimension resources
                     // cast to int, which drops the fraction, e.g. 240.7 becomes 240 pixels. On
-                    // failure the trace is printed and the image is left as it was.
+                    // failure the trace is printed and the image is cleared.
                     viewHolder.barcodeImage.setImageBitmap(ShopUiUtils.createBarcode(item.personalOffer.getPromocode(), (int) viewHolder.barcodeImage.getContext().getResources().getDimension(R.dimen.barCodeWidthHome), (int) viewHolder.barcodeImage.getContext().getResources().getDimension(R.dimen.barCodeHeightHome)));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    viewHolder.barcodeImage.setImageBitmap(null);
                 }
                 // Click listeners are set again on every bind so they use this item's promocode
                 // and not the one from a recycled row.
@@ -90,6 +91,7 @@ public class PersonalOffersAdapter extends ListRecyclerAdapter<PersonalOfferWrap
                     viewHolder.barcodeImage.setImageBitmap(ShopUiUtils.createBarcode(item.personalOffer.getPromocode(), (int) viewHolder.barcodeImage.getContext().getResources().getDimension(R.dimen.barCodeWidthHome), (int) viewHolder.barcodeImage.getContext().getResources().getDimension(R.dimen.barCodeHeightHome)));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    viewHolder.barcodeImage.setImageBitmap(null);
                 }
                 viewHolder.copyButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -116,6 +118,7 @@ public class PersonalOffersAdapter extends ListRecyclerAdapter<PersonalOfferWrap
                     viewHolder.barcodeImage.setImageBitmap(ShopUiUtils.createBarcode(item.personalOffer.getPromocode(), (int) viewHolder.barcodeImage.getContext().getResources().getDimension(R.dimen.barCodeWidthHome), (int) viewHolder.barcodeImage.getContext().getResources().getDimension(R.dimen.barCodeHeightHome)));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    viewHolder.barcodeImage.setImageBitmap(null);
                 }
                 viewHolder.copyButton.setOnClickListener(new View.OnClickListener() {
                     @Override
