@@ -85,6 +85,9 @@ class ProductListAdapter(
                 b.txtTag.visibility = View.VISIBLE
                 b.imgTag.visibility = View.GONE
                 b.txtTag.text = good.tag!![0].title
+            } else {
+                b.imgTag.visibility = View.GONE
+                b.txtTag.visibility = View.GONE
             }
         } else {
             b.imgTag.visibility = View.GONE
