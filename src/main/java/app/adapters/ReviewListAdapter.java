@@ -26,7 +26,7 @@ public class ReviewListAdapter extends ListRecyclerAdapter<ReviewWrapper> {
 
     ReviewImageListener listener;
     /**
-     * One flag for the whole adapter. Every row's open-description button reads it and flips it.
+     * One flag for the whole adapter. Every row's open-description button flips it.
      */
     boolean expanded = false;
 
@@ -96,7 +96,7 @@ public class ReviewListAdapter extends ListRecyclerAdapter<ReviewWrapper> {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (expanded) {
+                        if (viewHolder.fullDescriptionView.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                             viewHolder.fullDescriptionView.setLayoutParams(new FrameLayout.LayoutParams(-1, (int) viewHolder.fullDescriptionView.getContext().getResources().getDimension(R.dimen.reviewHeight)));
 
                             int padding = (int) viewHolder.fullDescriptionView.getContext().getResources().getDimension(R.dimen.iconSocialPadding);
