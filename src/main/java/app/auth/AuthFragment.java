@@ -336,9 +336,9 @@ public class AuthFragment extends InjectedFragment implements AuthView {
 
     public void onCodeTextChanged() {
         if (b.editText.getText().length() > 4)
-            b.editText.setText(b.editText.getText());
+            b.editText.setText(b.editText.getText().subSequence(0, 4));
         // Verification runs each time the field reaches exactly four characters.
-        if (b.editText.getText().length() == 4) {
+        else if (b.editText.getText().length() == 4) {
             this.analytics.logSimpleEvent("Registration_SignIn_Go");
             presenter.verifyCode(b.editText.getText().toString());
         }
@@ -394,5 +394,11 @@ public class AuthFragment extends InjectedFragment implements AuthView {
         this.analytics.logSimpleEvent("Registration_No_View");
         // smsListener receives retrieved SMS broadcasts. Its callback is set in requestSmsCode.
         requireContext().registerReceiver(smsListener, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION));
+    }
+
+    @Override
+    public void onPause() {
+        requireContext().unregisterReceiver(smsListener);
+        super.onPause();
     }
  }

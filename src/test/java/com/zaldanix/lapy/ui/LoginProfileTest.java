@@ -67,7 +67,8 @@ public class LoginProfileTest {
         assertNull(new PreferenceStorage(context).getUser());
         assertFalse(login.isFinishing());
 
-        codeField.setText(code);
+        codeField.setText(code + "9");    // a fifth digit is cut off and the four go on
+        assertEquals(code, codeField.getText().toString());
         Activity greetings = next(AuthGreetingsActivity.class);
         assertTrue(texts(greetings), texts(greetings).contains("916 123-45-67"));
         assertTrue(login.isFinishing());
