@@ -30,4 +30,10 @@ public class RouterPresenterImpl extends BasePresenter<NavigatorView> implements
         // commands reach this screen.
         navigationComponent.getNavigatorHolder().setNavigator(getView().getNavigator());
     }
+
+    @Override
+    public void detachView() {
+        navigationComponent.getNavigatorHolder().removeNavigator();
+        super.detachView();
+    }
 }
