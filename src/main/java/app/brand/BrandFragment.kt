@@ -111,7 +111,10 @@ class BrandFragment : CartDialogFragment(), CartView {
         super.onViewCreated(view, savedInstanceState)
 
         actionbar?.showDefaultBackBar()
+    }
 
+    override fun onStart() {
+        super.onStart()
         // Paired with detach in onStop.
         cartTool.attachView(this)
     }
@@ -137,6 +140,7 @@ class BrandFragment : CartDialogFragment(), CartView {
     override fun showItems(items: List<CatalogItem>) {
         // Each call replaces the adapter with a fresh one. showProducts later appends to whichever
         // adapter this created.
+        noProducts.visibility = View.GONE
         adapter = adapterFactory.createAdapter().apply {
             rv.adapter = this
             addItems(items)
