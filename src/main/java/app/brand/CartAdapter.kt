@@ -52,6 +52,7 @@ class CartAdapter(
                 list.adapter = PresetAdapter(item.presets, item.onPresetClick)
                 list.layoutManager?.onRestoreInstanceState(item.presetsScrollPosition)
                 // Keeps the presets scroll state so it survives rebinding
+                list.clearOnScrollListeners()
                 list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         super.onScrollStateChanged(recyclerView, newState)
