@@ -122,4 +122,9 @@ class CallbackFragment : BaseFragment(), CallbackView {
             }
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }
