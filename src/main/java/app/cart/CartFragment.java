@@ -459,8 +459,7 @@ public class CartFragment extends BonusMenuFragment implements CartView, ShopUiU
         analyticsHelper.logBeginCheckout(bundle);
         int qty = (!ShopUiUtils.isNullOrEmpty(presenter.getCartCalc().getAvailableGoods()))
                 ? presenter.getCartCalc().getAvailableGoods().size() : 0;
-        int totalQty = (!ShopUiUtils.isNullOrEmpty(presenter.getCartCalc().getAvailableGoods()))
-                ? qty + presenter.getCartCalc().getAvailableGoods().size() : qty;
+        int totalQty = qty;
         Bundle bundle1 = new Bundle();
         bundle1.putString("cart_sum", String.valueOf(presenter.getCartCalc().getTotalPrice().getActual()));
         bundle1.putString("goods_quantity", String.valueOf(totalQty));
@@ -550,6 +549,8 @@ public class CartFragment extends BonusMenuFragment implements CartView, ShopUiU
             dorsalinWrapper.setScreen_name("");
             dorsalinWrapper.setPlacement_type("retail_rocket");
             dorsalinWrapper.setProduct_id(item.getProduct().getId());
+            item.dorsalinWrapper = dorsalinWrapper;
+            retailRocketPending = 0;
         }
 
         presenter.addItem(item);
