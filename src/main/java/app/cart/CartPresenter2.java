@@ -94,13 +94,14 @@ public class CartPresenter2 extends BaseGoodsPresenter<CartView> implements Cart
     @Override
     public void updateItemChecked(GoodsItem item, boolean checked) {
         isPayable =  true;
-        // This path never stores cartCalc, so getCartCalc keeps the value from the last refresh or
-        // addItem.
+        // cartCalc is stored before applyCart, so getCartCalc and the promo footer use the new
+        // totals.
         subscribeSingle(new ResponseCallback<ServerResponse<Cart>>() {
             @Override
             public void onSuccess(ServerResponse<Cart> cartServerResponse) {
                 if (cartServerResponse.data != null && cartServerResponse.data.cartParam != null
                         && cartServerResponse.data.cartCalc != null) {
+                    cartCalc = cartServerResponse.data.cartCalc;
                     applyCart(cartServerResponse.data.cartParam, cartServerResponse.data.cartCalc);
                 }
             }
@@ -339,7 +340,7 @@ public class CartPresenter2 extends BaseGoodsPresenter<CartView> implements Cart
                 if (!item.isGift()) {
                     if (item.getProduct().getAvailable() && !item.getProduct().isByRequest()) {
                         goodsAvailable.add(item);
-                    } else if (!item.getProduct().getAvailable()) {
+                    } else if (!item.getProduct().getAvailable() && !item.getProduct().isByRequest()) {
                         goodsNotAvailable.add(item);
                     }
                 }
@@ -488,11 +489,11 @@ public class CartPresenter2 extends BaseGoodsPresenter<CartView> implements Cart
             emptyRr.rrProducts = recommendationRepository.getRecommendedProducts();
             goodsItems.add(emptyRr);
         } else {
-            recommendationRepository.getRecommendedSubject()
+            compositeDisposable.add(recommendationRepository.getRecommendedSubject()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(products -> CartPresenter2.this.onRetailRocketLoaded(products),
-                            err -> ErrorLogger.logException(err));
+                            err -> ErrorLogger.logException(err)));
 
         }
         // Called from async callbacks, so the view may already be detached.
