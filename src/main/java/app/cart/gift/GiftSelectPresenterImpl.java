@@ -77,6 +77,8 @@ public class GiftSelectPresenterImpl extends BasePresenter<GiftSelectView> imple
 
     private void changeGiftQuantity(GoodsItem selectedGift, int quantity, final int position){
         // The quantity is set on the existing cart line object itself before it is sent.
+        final GoodsItem changedGift = selectedGift;
+        final int previousQty = selectedGift.getQty();
         selectedGift.setQty(quantity);
         subscribeSingle(new ResponseCallback<ServerResponse<Cart>>() {
             @Override
@@ -88,6 +90,9 @@ public class GiftSelectPresenterImpl extends BasePresenter<GiftSelectView> imple
 
             @Override
             public void onError(String error) {
+                changedGift.setQty(previousQty);
+                if (isViewAttached())
+                    getView().updateItem(position);
             }
 
             @Override
