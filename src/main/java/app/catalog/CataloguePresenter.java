@@ -195,12 +195,18 @@ public class CataloguePresenter extends BaseGoodsPresenter<CatalogView> implemen
 
                 if (!ShopUiUtils.isNullOrEmpty(product.getColourVariants())) {
 
-                    for (ProductSimple p : product.getColourVariants()) {
-                        p.getAvailable().booleanValue();
+                    ProductSimple p = null;
+                    for (ProductSimple v : product.getColourVariants()) {
+                        if (v.getAvailable() && p == null) {
+                            p = v;
+                        }
                     }
 
-                    // The first colour variant is chosen whether or not it is available.
-                    ProductSimple p = product.getColourVariants().get(0);
+                    // Takes the first available colour variant, or the first one if none is
+                    // available.
+                    if (p == null) {
+                        p = product.getColourVariants().get(0);
+                    }
                     p.setColourVariants(product.getColourVariants());
 
                     ready.add(p);
@@ -249,7 +255,7 @@ public class CataloguePresenter extends BaseGoodsPresenter<CatalogView> implemen
                 ProductSimple selected = p.getAvailable() ? product.getColourVariants().get(mid - 1) : null;
 
                 if (selected == null) {
-                    List<ProductSimple> range = product.getColourVariants().subList(0, product.getColourVariants().size() / 2);
+                    List<ProductSimple> range = new ArrayList<>(product.getColourVariants().subList(0, product.getColourVariants().size() / 2));
                     Collections.reverse(range);
 
                     for (ProductSimple product1 : range) {
@@ -283,7 +289,7 @@ public class CataloguePresenter extends BaseGoodsPresenter<CatalogView> implemen
                 ProductSimple selected = p.getAvailable() ? product.getPackingVariants().get(mid - 1) : null;
 
                 if (selected == null) {
-                    List<ProductSimple> range = product.getPackingVariants().subList(0, product.getPackingVariants().size() / 2);
+                    List<ProductSimple> range = new ArrayList<>(product.getPackingVariants().subList(0, product.getPackingVariants().size() / 2));
                     Collections.reverse(range);
 
                     for (ProductSimple product1 : range) {
