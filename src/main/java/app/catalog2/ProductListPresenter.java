@@ -23,6 +23,7 @@ import app.ui.common.AnalyticsManager;
 import app.ui.common.RecommendationRepository;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Paginated product list for one category. Filters load first, then pages of goods. Goods gathered
@@ -40,6 +41,7 @@ public class ProductListPresenter extends BaseGoodsPresenter<GoodListByActionVie
     private int page = 1;
     private int totalPages = 0;
     private int sortType = 0;
+    private Subscription pageSubscription;
 
     @Inject
     public ProductListPresenter(ApiRepository repository, FirebaseAnalytics tracker, AnalyticsManager analyticsHelper, Bus bus, RecommendationRepository recommendationRepository) {
@@ -120,9 +122,10 @@ public class ProductListPresenter extends BaseGoodsPresenter<GoodListByActionVie
         // The first page is always requested, even while totalPages is still 0 after a reset.
         // After that, requests stop once page passes totalPages, so the last page loads.
         if (page > 1 && page > totalPages) return;
+        if (pageSubscription != null && !pageSubscription.isUnsubscribed()) return;
         if (isViewAttached())
             getView().showProgress();
-        compositeSubscription.add(repository.getStockProductsPage(categoryId, this.page, filter.getRequestMapNew()).subscribe(new Subscriber<ServerResponse<ResponseWrapper>>() {
+        compositeSubscription.add(pageSubscription = repository.getStockProductsPage(categoryId, this.page, filter.getRequestMapNew()).subscribe(new Subscriber<ServerResponse<ResponseWrapper>>() {
             @Override
             public void onCompleted() {
                 if (isViewAttached())
@@ -184,8 +187,10 @@ public class ProductListPresenter extends BaseGoodsPresenter<GoodListByActionVie
 
     @Subscribe
     public void onFilterSet(RequestWithFilter filterEvent) {
-        // Only resets paging and does not request anything. The next loadMore or attachView
-        // fetches page 1 under the new filter.
+        // Resets paging and drops any page still in flight; it does not request anything. The
+        // next loadMore or attachView fetches page 1 under the new filter.
+        if (pageSubscription != null)
+            pageSubscription.unsubscribe();
         this.filter = filterEvent;
         loadedGoods = null;
         page = 1;
