@@ -35,6 +35,8 @@ abstract class CatalogAdapter(
 
     var scrollCallback: ((stickyVisible: Boolean) -> Unit)? = null
 
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+
     protected val items: MutableList<CatalogItem> = mutableListOf()
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
@@ -53,15 +55,17 @@ abstract class CatalogAdapter(
         var isFavorite: Boolean = item.isFavorite
 
                 val productTitle = buildString {
-                    append(product.brandName?.wrapInBold())
-                    append(' ')
+                    product.brandName?.let {
+                        append(it.wrapInBold())
+                        append(' ')
+                    }
                     append(product.title)
                 }
                 commentCount.text = "(${product.totalComments})"
                 ratingBar.setRating(product.totalStars)
             nameText.text = productTitle.toSpanned()
             product.price?.actual?.let { priceText.setPrice(it.toDouble()) }
-            oldPrice.isVisible = product.price?.old != 0.0
+            oldPrice.isVisible = product.price?.old?.let { it != 0.0 } == true
             product.price?.old?.let { oldPrice.setPrice(it.toDouble()) }
             bonusCount.text = "+${product.bonusUser}"
             purchasesImage.setImageResource(if (isFavorite) R.drawable.ic_fav_active else R.drawable.ic_fav_inactive)
@@ -137,6 +141,7 @@ abstract class CatalogAdapter(
                 recyclerView.scrollToPosition(scrollPos)
             }
         }
+        if (variants == null) recyclerView.isVisible = false
 
 
 
@@ -296,6 +301,13 @@ abstract class CatalogAdapter(
             }
         }
         recyclerView.addOnScrollListener(onScrollListener)
+        scrollListener = onScrollListener
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        scrollListener = null
     }
 
     fun findHeaderPosition(): Int {
