@@ -101,16 +101,20 @@ class CatalogFragment : CartDialogFragment(), CatalogView {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        cartTool.attachView(this)
+    }
+
     override fun onStop() {
         super.onStop()
-        // Pairs with attachView in onViewCreated.
+        // Pairs with attachView in onStart.
         cartTool.detach()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         actionbar?.showDefaultBackBar()
-        cartTool.attachView(this)
 
         binding?.let {
             it.list.addItemDecoration(DividerItemDecoration(it.list.context, DividerItemDecoration.VERTICAL))
