@@ -56,6 +56,8 @@ class VariantsAdapter(
         val binding = holder.binding
         // An image URL wins over the hex colour; a null or blank URL falls back to hex.
         if (variant.color?.imageUrl.isNullOrBlank()) {
+            Picasso.get().cancelRequest(binding.imgColor)
+            binding.imgColor.setImageDrawable(null)
             setCardColor(holder, variant.color?.hexCode )
         }
         else {
