@@ -111,11 +111,12 @@ class ChancesFragment : BaseFragment(), ChancesView {
     }
 
     /**
-     * The presenter drops the view and disposes pending requests whenever the fragment stops.
+     * The presenter drops the view and disposes pending requests when the fragment's view is
+     * destroyed; onViewCreated attaches it again.
      */
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
         presenter.onStop()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
