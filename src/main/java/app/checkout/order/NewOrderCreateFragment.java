@@ -75,6 +75,7 @@ public class NewOrderCreateFragment extends InjectedFragment implements OrderCre
      * Starts at 0, so the first pay type is preselected the first time the chooser opens.
      */
     int selectedPayTypeIndex = 0;
+    private Checkout.DeliveryType selectedPayTypeDeliveryType;
     private View rootView;
     private TextViewFontExt orderStatus;
     private TextViewFontExt cityName;
@@ -174,12 +175,16 @@ public class NewOrderCreateFragment extends InjectedFragment implements OrderCre
      */
     private void onPayTypeClick(Checkout.DeliveryType deliveryType, View v) {
         final List<PayTypeItem> payTypes = ShopUiUtils.getPayTypesForDelivery(deliveryType, getContext(), presenter.isPaymentAvailable());
+        if (deliveryType != selectedPayTypeDeliveryType) {
+            selectedPayTypeIndex = 0;
+        }
 
         ShopUiUtils.showPayTypeChooser(getContext(), payTypes, selectedPayTypeIndex, new ShopUiUtils.ChoiceListener() {
             @Override
             public void onPositiveChosen(int selected) {
                 // The index is kept so that the chooser reopens on the last choice.
                 selectedPayTypeIndex = selected;
+                selectedPayTypeDeliveryType = deliveryType;
                 presenter.selectPayment(payTypes.get(selected).payTypeCart, deliveryType);
 
                 HashMap<String, Object> attr = new HashMap<>();
