@@ -730,7 +730,7 @@ public class NewOrderPresenter extends BasePresenter<OrderCreateView> implements
             getView().showSuccess();
         } else {
             trackCheckoutAction("to_ending_order_click",
-                    paymentTypeToParam(checkout.getPayType()),
+                    checkout.getPayType() != null ? paymentTypeToParam(checkout.getPayType()) : null,
                     deliveryTypeToParam(checkout.getDeliveryType()));
             subscribeSingle(new ResponseCallback<ServerResponse<ResponseWrapper>>() {
                 @Override
@@ -752,9 +752,8 @@ public class NewOrderPresenter extends BasePresenter<OrderCreateView> implements
                     recommendationRepository.sendOrderEvents(rocket);
                     boolean firstPurchase = false;
                     for (Order o : orders) {
-                        // Requires a pay type to be set: a switch on a null enum throws. Pay types
-                        // not listed leave o.payType unchanged.
-                        switch (checkout.getPayType()) {
+                        // A null pay type, and pay types not listed, leave o.payType unchanged.
+                        if (checkout.getPayType() != null) switch (checkout.getPayType()) {
                             case cashless:
                                 o.payType = CartParam.PayType.cashless;
                                 break;
@@ -781,8 +780,7 @@ public class NewOrderPresenter extends BasePresenter<OrderCreateView> implements
                         for (PayTypeItem payType : payTypes) {
                             PayVariant variant = new PayVariant();
                             variant.setPayType(payType);
-                            if (checkout.getPayType()
-                                    .equals(payType.payTypeCart)) {
+                            if (payType.payTypeCart.equals(checkout.getPayType())) {
                                 variant.setSelected(true);
                             }
                             payVariants.add(variant);
@@ -823,8 +821,8 @@ public class NewOrderPresenter extends BasePresenter<OrderCreateView> implements
                     }
                     // The same two pay types that paymentTypeToParam reports as "online" lead to
                     // the order history screen. All others lead to the orders screen.
-                    if (checkout.getPayType().equals(PayType.cashless) || checkout.getPayType()
-                            .equals(PayType.google_pay)) {
+                    if (PayType.cashless.equals(checkout.getPayType())
+                            || PayType.google_pay.equals(checkout.getPayType())) {
                         getView().showOrderHistory(orders);
                     } else {
                         getView().showOrders(orders);
