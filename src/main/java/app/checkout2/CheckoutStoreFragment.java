@@ -329,11 +329,14 @@ public class CheckoutStoreFragment extends InjectedFragment {
 
         }
 
-        // getDelayedGoods must not be null here. Delayed gifts are taken by the item's own isGift
-        // flag, while available gifts above are taken by the product's flag.
-        for (GoodsItem giftItem : checkout.getDelayedGoods()) {
-            if (giftItem.isGift()) {
-                giftItems.add(giftItem);
+        // getDelayedGoods may be null here, and then no delayed gifts are added. Delayed gifts are
+        // taken by the item's own isGift flag, while available gifts above are taken by the
+        // product's flag.
+        if (checkout.getDelayedGoods() != null) {
+            for (GoodsItem giftItem : checkout.getDelayedGoods()) {
+                if (giftItem.isGift()) {
+                    giftItems.add(giftItem);
+                }
             }
         }
 
