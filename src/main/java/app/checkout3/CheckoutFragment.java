@@ -53,6 +53,10 @@ public class CheckoutFragment extends InjectedFragment implements CheckoutView {
      * Position in whichever pay type list was shown last.
      */
     int selectedPayTypeIndex;
+    /**
+     * Pay type picked last in either chooser.
+     */
+    Checkout.PayType chosenPayType;
     boolean payTypeSelected;
     View rootView;
     TextViewFontExt payTypeText;
@@ -135,12 +139,19 @@ public class CheckoutFragment extends InjectedFragment implements CheckoutView {
         payGoogle.payTypeCart = Checkout.PayType.google_pay;
         payGoogle.name = getString(R.string.google_pay);
         payTypes.add(payGoogle);
-        // selectedPayTypeIndex is shared with the offline list. Position 0 means cashless here but
-        // cash there, and positions 2 and 3 exist only offline.
-        ShopUiUtils.showPayTypeChooser(getContext(), payTypes, selectedPayTypeIndex, new ShopUiUtils.ChoiceListener() {
+        // The preselected position is looked up by the chosen pay type, since the offline list
+        // orders its items differently.
+        int preselected = 0;
+        for (int i = 0; i < payTypes.size(); i++) {
+            if (payTypes.get(i).payTypeCart == chosenPayType) {
+                preselected = i;
+            }
+        }
+        ShopUiUtils.showPayTypeChooser(getContext(), payTypes, preselected, new ShopUiUtils.ChoiceListener() {
             @Override
             public void onPositiveChosen(int which) {
                 selectedPayTypeIndex = which;
+                chosenPayType = payTypes.get(which).payTypeCart;
                 presenter.setPayType(payTypes.get(which).payTypeCart);
             }
 
@@ -181,6 +192,7 @@ public class CheckoutFragment extends InjectedFragment implements CheckoutView {
             @Override
             public void onPositiveChosen(int which) {
                 selectedPayTypeIndex = which;
+                chosenPayType = payTypes.get(which).payTypeCart;
                 presenter.setPayType(payTypes.get(which).payTypeCart);
             }
 
