@@ -192,9 +192,8 @@ public class DnsCheckoutPresenterImpl extends BasePresenter<CheckoutView> implem
     }
 
     /**
-     * cashless is always offered and google_pay only when isBonusEnabled. checkout's pay type must
-     * be non-null here, since equals is called on it, and orders must already be set by
-     * confirmOrder.
+     * cashless is always offered and google_pay only when isBonusEnabled. A null pay type selects
+     * no variant. orders must already be set by confirmOrder.
      */
     private void buildPayVariants(){
         List<PayVariant> payVariants = new ArrayList<>();
@@ -215,7 +214,7 @@ public class DnsCheckoutPresenterImpl extends BasePresenter<CheckoutView> implem
         for (PayTypeItem payTypeItem : payTypeItems){
             PayVariant payVariant = new PayVariant();
             payVariant.setPayType(payTypeItem);
-            if (checkout.getPayType().equals(payTypeItem.payTypeCart)) {
+            if (payTypeItem.payTypeCart.equals(checkout.getPayType())) {
                 payVariant.setSelected(true);
             }
 
@@ -224,7 +223,7 @@ public class DnsCheckoutPresenterImpl extends BasePresenter<CheckoutView> implem
 
         // cashless_courier and cash_courier both fall to the last branch: orders become cash, get
         // no payVariants, and go to showOrders rather than showOrderHistory.
-        if (checkout.getPayType().equals(Checkout.PayType.google_pay)) {
+        if (Checkout.PayType.google_pay.equals(checkout.getPayType())) {
             for (Order order : orders) {
                 order.payType = CartParam.PayType.android;
                 order.deliveryRange = checkout.getDeliveryRange();
@@ -237,7 +236,7 @@ public class DnsCheckoutPresenterImpl extends BasePresenter<CheckoutView> implem
             cartRepository.logFacebookPurchase(orders);
             cartRepository.logFirebasePurchase(orders);
             getView().showOrderHistory(orders);
-        } else if (checkout.getPayType().equals(Checkout.PayType.cashless)) {
+        } else if (Checkout.PayType.cashless.equals(checkout.getPayType())) {
             for (Order order : orders) {
                 order.payType = CartParam.PayType.cashless;
                 order.deliveryRange = checkout.getDeliveryRange();
@@ -494,7 +493,6 @@ public class DnsCheckoutPresenterImpl extends BasePresenter<CheckoutView> implem
         } else if (TextUtils.isEmpty(checkout.getPhone())) {
             getView().showEmptyState();
         } else {
-            checkout.setName("");
             subscribeSingle(new ResponseCallback<ServerResponse<ResponseWrapper>>() {
                         @Override
                         public void onSuccess(ServerResponse<ResponseWrapper> serverResponse) {
