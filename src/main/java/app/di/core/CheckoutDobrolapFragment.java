@@ -31,8 +31,8 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen;
 public class CheckoutDobrolapFragment extends InjectedFragment implements SheltersView, SheltersAdapter.ShelterListener, View.OnClickListener {
 
     /**
-     * Set to the first loaded shelter. Until the list loads it stays null, and the button posts
-     * that value.
+     * Set to the first loaded shelter. Until a non-empty list loads it stays null, and the button
+     * then posts nothing.
      */
     Shelter selectedShelter;
 
@@ -96,8 +96,9 @@ public class CheckoutDobrolapFragment extends InjectedFragment implements Shelte
     public void onClick(View v) {
         // нажили кнопку Выбрать самостоятельно
         trackShelterSelection();
-        // Posts the default, which is the first shelter of the latest load.
-        bus.post(selectedShelter);
+        // Posts the default, which is the first shelter of the latest load. The bus rejects null.
+        if (selectedShelter != null)
+            bus.post(selectedShelter);
         onBackPressed2();
     }
 
@@ -146,8 +147,8 @@ public class CheckoutDobrolapFragment extends InjectedFragment implements Shelte
         if (adapter == null) {
             adapter = new SheltersAdapter(this);
         }
-        // An empty list throws here, so at least one shelter is required.
-        selectedShelter = shelters.get(0);
+        // An empty list leaves no default shelter.
+        selectedShelter = shelters.isEmpty() ? null : shelters.get(0);
         adapter.setItems(shelters);
         recyclerView.setAdapter(adapter);
     }
