@@ -30,9 +30,9 @@ public class ShelterPresenterImpl extends BasePresenter<SheltersView> implements
                             @Override
                             public void onSuccess(ServerResponse<ResponseWrapper> response) {
 
-                                // Only missing data is skipped. A null shelters list is still
-                                // passed on to the view.
-                                if (response.data != null) {
+                                // Missing data and a null or empty shelters list are skipped.
+                                if (response.data != null && response.data.shelters != null
+                                        && !response.data.shelters.isEmpty()) {
                                     getView().showShelters(response.data.shelters);
                                 }
                             }
