@@ -10,6 +10,7 @@ import com.zaldanix.lapy.models.Store;
 import com.zaldanix.lapy.tools.ShopUiUtils;
 
 import java.util.List;
+import java.util.Objects;
 
 import javax.inject.Inject;
 
@@ -139,6 +140,9 @@ public class ShopsPresenterImpl extends BasePresenter<ShopsView> implements Shop
     public void setCity(City city) {
         // No reload happens here. The next resume loads stores for the new city.
         this.preferences.saveCityFilter(city);
+        if (metroFilter != null && (city == null || !Objects.equals(metroFilter.city.getId(), city.getId()))) {
+            metroFilter = null;
+        }
         this.city = city;
     }
 
