@@ -82,9 +82,10 @@ public class CheckoutPayFragment extends InjectedFragment implements CheckoutPay
     @SuppressLint("NewApi")
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Undoes the setClickable(false) from onFirstGooglePayClick whatever the result, so a
+        // Undoes the setClickable(false) from the Google Pay click handlers whatever the result, so a
         // cancelled sheet can be opened again.
         firstGooglePayButton.setClickable(true);
+        secondGooglePayButton.setClickable(true);
         // 1973 is the Google Pay request for the first order, 1974 for the second one
         switch (requestCode) {
             case 1973:
@@ -346,6 +347,8 @@ public class CheckoutPayFragment extends InjectedFragment implements CheckoutPay
 
     private void onSecondGooglePayClick(Order secondOrder, Order firstOrder, View v) {
         presenter.trackCheckoutGo(deliveryTypeToString(orderlist.get(1).deliveryType));
+        // Blocked until onActivityResult, so a second tap cannot open a second Google Pay sheet.
+        secondGooglePayButton.setClickable(false);
         secondOrder.currentPay = true;
         firstOrder.currentPay = false;
         if ((secondOrder.payType != CartParam.PayType.cashless) && (secondOrder.payType != CartParam.PayType.android)) {
