@@ -36,6 +36,7 @@ public class ShopsByOrderPresenterImpl extends BasePresenter<ShopsByOrderView> i
     private Location location;
     private final PreferenceStorage cityStorage;
     private City city;
+    private final LocationTracker.LocationCallback locationCallback = this::storeLocation;
 
     @Inject
     public ShopsByOrderPresenterImpl(LocationTracker locationProvider, ApiRepository repository, Bus bus) {
@@ -158,7 +159,7 @@ public class ShopsByOrderPresenterImpl extends BasePresenter<ShopsByOrderView> i
         super.attachView(view, savedState);
         // Each update only caches the location. A reload happens only on the next loadShops call.
         this.locationProvider.requestUpdates();
-        this.locationProvider.addListener(this::storeLocation);
+        this.locationProvider.addListener(this.locationCallback);
     }
 
     @Subscribe
