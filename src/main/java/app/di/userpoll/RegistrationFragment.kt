@@ -134,6 +134,11 @@ class RegistrationFragment : BaseFragment(), RegistrationView {
         presenter.onStop()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         actionbar?.showDefaultBackBar()
