@@ -1,5 +1,6 @@
 package seldenex;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -8,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -79,7 +81,11 @@ public class CardNumberFragment extends BaseChangePageFragment implements CardNu
             // "SCAN_RESULT" extra.
             Intent ints = new Intent("com.google.zxing.client.android.SCAN");
             ints.putExtra("SCAN_MODE", "QR_CODE_MODE");
-            startActivityForResult(ints, 123);
+            try {
+                startActivityForResult(ints, 123);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(getContext(), "Для сканирования установите приложение-сканер штрихкодов", Toast.LENGTH_LONG).show();
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package app.cardactivation;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -8,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -166,7 +168,11 @@ public class CardNumberFragment extends BasePageFragment implements CardNumberCa
         if(ShopUiUtils.requestCameraPermission(getBaseActivity())) {
             Intent intent = new Intent("com.google.zxing.client.android.SCAN");
             intent.putExtra("SCAN_MODE", "QR_CODE_MODE");
-            startActivityForResult(intent, 123);
+            try {
+                startActivityForResult(intent, 123);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(getContext(), "Для сканирования установите приложение-сканер штрихкодов", Toast.LENGTH_LONG).show();
+            }
         }
     }
 }

@@ -1,12 +1,14 @@
 package app.di4;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
@@ -165,7 +167,11 @@ public class ScanQuestFragment extends InjectedFragment implements ScanQuestView
         Intent scan = new Intent("com.google.zxing.client.android.SCAN");
 
         // Request code 2 must match the check in onActivityResult.
-        startActivityForResult(scan, 2);
+        try {
+            startActivityForResult(scan, 2);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getContext(), "Для сканирования установите приложение-сканер штрихкодов", Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override

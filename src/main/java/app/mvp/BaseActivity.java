@@ -1,6 +1,7 @@
 package app.mvp;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -50,11 +51,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     /**
      * Request code 321 must match the check in onActivityResult. If no installed app handles this
-     * intent, startActivityForResult throws ActivityNotFoundException.
+     * intent, a toast asks the user to install a scanner.
      */
     public void startScan() {
         Intent intentScan = new Intent("com.google.zxing.client.android.SCAN");
-        startActivityForResult(intentScan, 321);
+        try {
+            startActivityForResult(intentScan, 321);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "Для сканирования установите приложение-сканер штрихкодов", Toast.LENGTH_LONG).show();
+        }
     }
 
     public Router getRouter3() {
