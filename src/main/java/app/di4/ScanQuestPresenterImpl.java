@@ -26,7 +26,9 @@ public class ScanQuestPresenterImpl extends BasePresenter<ScanQuestView> impleme
             public void onSuccess(ServerResponse<ResponseWrapper> result) {
                 // onError and onCompleted are empty, so a failed check leaves the screen in its
                 // current state with no message.
-                getView().showScanResult(result.data.taskResult);
+                if (result.data != null) {
+                    getView().showScanResult(result.data.taskResult);
+                }
             }
 
             @Override
