@@ -250,6 +250,8 @@ public class ChooseDeliveryTypeFragment extends InjectedFragment implements Chec
         }
         if (!ShopUiUtils.isNullOrEmpty(giftItems)) {
             fillGiftItems(giftItems);
+        } else {
+            giftView.setVisibility(View.GONE);
         }
         fillTpzItems();
     }
@@ -331,6 +333,7 @@ public class ChooseDeliveryTypeFragment extends InjectedFragment implements Chec
 
     private void fillTpzItems() {
         tpzContainer.removeAllViews();
+        tpzView.setVisibility(View.GONE);
         List<GoodsItem> goodsItems = orderWrapper.getSingleOrder().getGoodsItems();
         List<GoodsItem> tpzItems = new ArrayList<>();
         // Every by-request item lands here, including gifts. A gift that is by-request is
@@ -438,6 +441,8 @@ public class ChooseDeliveryTypeFragment extends InjectedFragment implements Chec
                     cartContainer.removeAllViews();
                     giftsContainer.removeAllViews();
                     tpzContainer.removeAllViews();
+                    giftView.setVisibility(View.GONE);
+                    tpzView.setVisibility(View.GONE);
                     splitOrderContainer.setVisibility(View.GONE);
                     selectedAddress = null;
                     updateSubmitState();
