@@ -29,9 +29,12 @@ class BannerListAdapter(private val banners: List<Banner>, private val onBannerC
         val binding = holder.binding
         binding.apply {
 
+            holder.target?.let { Picasso.get().cancelRequest(it) }
+            val target = BannerPicassoTarget(binding)
+            holder.target = target
             Picasso.get()
                 .load(banner.picture)
-                .into(BannerPicassoTarget(binding))
+                .into(target)
 
             binding.root.setOnClickListener { this@BannerListAdapter.onBannerClick(banner) }
         }
@@ -45,7 +48,9 @@ class BannerListAdapter(private val banners: List<Banner>, private val onBannerC
 
     inner class BannerViewHolder(
         val binding: BannerPageItemBinding
-    ) : RecyclerView.ViewHolder(binding.getRoot())
+    ) : RecyclerView.ViewHolder(binding.getRoot()) {
+        var target: Target? = null
+    }
 
     /**
      * The progress bar is shown while loading and hidden on both success and failure.
