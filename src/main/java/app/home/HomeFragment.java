@@ -703,14 +703,22 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
             props.put("product_id", pid);
             analytics.trackDorsalinEvent(props, "add_to_wishlist");
         }
-        secondGoodsAdapter.updateFavorite(pid, favorite);
-        firstGoodsAdapter.updateFavorite(pid, favorite);
+        if (secondGoodsAdapter != null) {
+            secondGoodsAdapter.updateFavorite(pid, favorite);
+        }
+        if (firstGoodsAdapter != null) {
+            firstGoodsAdapter.updateFavorite(pid, favorite);
+        }
     }
 
     @Override
     public void showFavoriteProgress(String pid, boolean fav) {
-        secondGoodsAdapter.updateFavorite(pid, fav);
-        firstGoodsAdapter.updateFavorite(pid, fav);
+        if (secondGoodsAdapter != null) {
+            secondGoodsAdapter.updateFavorite(pid, fav);
+        }
+        if (firstGoodsAdapter != null) {
+            firstGoodsAdapter.updateFavorite(pid, fav);
+        }
     }
 
     public void openStores() {
@@ -976,9 +984,10 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
         other.setId(-1L);
         categories.add(other);
 
+        binding.categoriesView.removeAllViews();
         for (Category category : categories) {
-            // Same index lookup as in showCategories. categoriesView is not cleared here, so the
-            // index matches the list position only when the view starts empty.
+            // Same index lookup as in showCategories. categoriesView is cleared first, so the
+            // index matches the list position.
             getLayoutInflater().inflate(R.layout.category_carditem,
                     binding.categoriesView);
 
@@ -1237,6 +1246,7 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
             if (ShopUiUtils.isNullOrEmpty(week.goodsItems)) {
                 binding.weekGoodsContainer.setVisibility(View.GONE);
             } else {
+                binding.weekGoodsContainer.setVisibility(View.VISIBLE);
                 weekGoodsAdapter = new SpecialOfferPagerAdapter2(this, week.goodsItems);
                 binding.viewPagerWeekGoods.setAdapter(weekGoodsAdapter);
                 binding.weekGoodsTitle.setText(week.title);
