@@ -39,6 +39,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -170,17 +171,17 @@ public class HomePresenter extends BaseGoodsPresenter<CatalogView> implements Ca
         if (!ShopUiUtils.isNullOrEmpty(sessionStore.getRecommendedProducts())) {
             getView().showProducts(sessionStore.getRecommendedProducts());
         } else {
-            sessionStore.getRecommendedSubject().subscribeOn(Schedulers.io())
+            compositeDisposable.add(sessionStore.getRecommendedSubject().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onFirstListLoaded, ErrorLogger::logException);
+                    .subscribe(this::onFirstListLoaded, ErrorLogger::logException));
         }
 
         if (!ShopUiUtils.isNullOrEmpty(sessionStore.getPopularProducts())) {
             getView().showSimpleProducts(sessionStore.getPopularProducts());
         } else {
-            sessionStore.getPopularSubject().subscribeOn(Schedulers.io())
+            compositeDisposable.add(sessionStore.getPopularSubject().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onSecondListLoaded, ErrorLogger::logException);
+                    .subscribe(this::onSecondListLoaded, ErrorLogger::logException));
         }
 
     }
@@ -249,7 +250,10 @@ public class HomePresenter extends BaseGoodsPresenter<CatalogView> implements Ca
     private static void loadEntryPointBitmap(EntryPoints entryPoints, SingleEmitter<Bitmap> bitmapSingleEmitter) throws Exception {
         try {
             URL url = new URL(entryPoints.getPicture());
-            Bitmap bitmap = BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(url));
+            Bitmap bitmap;
+            try (InputStream stream = FirebasePerfUrlConnection.openStream(url)) {
+                bitmap = BitmapFactory.decodeStream(stream);
+            }
 
             bitmapSingleEmitter.onSuccess(bitmap);
 
@@ -273,7 +277,10 @@ public class HomePresenter extends BaseGoodsPresenter<CatalogView> implements Ca
     private static void loadPromoBitmap(EntryPoints entryPoints, SingleEmitter<Bitmap> bitmapSingleEmitter) throws Exception {
         try {
             URL url = new URL(entryPoints.getPicture());
-            Bitmap bitmap = BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(url));
+            Bitmap bitmap;
+            try (InputStream stream = FirebasePerfUrlConnection.openStream(url)) {
+                bitmap = BitmapFactory.decodeStream(stream);
+            }
 
             bitmapSingleEmitter.onSuccess(bitmap);
 
@@ -301,7 +308,10 @@ public class HomePresenter extends BaseGoodsPresenter<CatalogView> implements Ca
     private void loadEntryBitmap(EntryPoints entryPoints, SingleEmitter<Bitmap> bitmapSingleEmitter) throws Exception {
         try {
             URL url = new URL(entryPoints.getPicture());
-            Bitmap bitmap = BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(url));
+            Bitmap bitmap;
+            try (InputStream stream = FirebasePerfUrlConnection.openStream(url)) {
+                bitmap = BitmapFactory.decodeStream(stream);
+            }
             entryPointBitmap = bitmap;
 
             bitmapSingleEmitter.onSuccess(bitmap);
