@@ -39,9 +39,11 @@ class StoreListAdapter(
                 detailText.text = currentStore.title
 
                 // Only the first payment is shown. When the list is empty or null, oldPriceText
-                // keeps whatever text the recycled holder already had.
+                // is cleared.
                 if (!ShopUiUtils.isNullOrEmpty(currentStore.payments)) {
                     oldPriceText.text = (currentStore.payments[0] as Payment).name
+                } else {
+                    oldPriceText.text = ""
                 }
                 if (currentStore.daysToStore != null) {
                     // The integer value selects the plural form, and the original value fills the
@@ -52,6 +54,8 @@ class StoreListAdapter(
                             currentStore.daysToStore.toInt(), 
                             currentStore.daysToStore
                         )
+                } else {
+                    titleText.text = ""
                 }
             } else {
                 ratingBlock.visibility = View.GONE
@@ -79,10 +83,10 @@ class StoreListAdapter(
             // The listener is set even when the block is GONE, but a GONE view receives no clicks.
             discountBlock.setOnClickListener { onPhoneClick(currentStore.phoneToCall) }
 
+            // The holder is recycled, so earlier rows are cleared first. Without this,
+            // services from previous binds would pile up.
+            detailsBlock.removeAllViews()
             if (!ShopUiUtils.isNullOrEmpty(currentStore.service)) {
-                // The holder is recycled, so earlier rows are cleared first. Without this,
-                // services from previous binds would pile up.
-                detailsBlock.removeAllViews()
                 var linearLayout = LinearLayout(detailsBlock.context)
                 val itemCount = currentStore.service.size
                 
