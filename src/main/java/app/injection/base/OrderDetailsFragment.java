@@ -169,7 +169,7 @@ public class OrderDetailsFragment extends AuthInjectedFragment implements OrderD
                 View container = view.findViewById(com.dorsalin.sdk.R.id.container);
                 // Unavailable products are dimmed to 30% opacity.
                 container.setAlpha(!cartItem.getProduct().getAvailable() ? 0.3f : 1f);
-                toCart.setVisibility(cartItem.getProduct().getAvailable() ? View.GONE : View.VISIBLE);
+                toCart.setVisibility(cartItem.getProduct().getAvailable() ? View.VISIBLE : View.GONE);
             }
         }
     }

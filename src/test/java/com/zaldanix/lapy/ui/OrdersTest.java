@@ -62,6 +62,7 @@ public class OrdersTest {
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("4 300.00 ₽"), 10000));
         assertTrue(AppHarness.clickText(main.getWindow().getDecorView(), "Новый"));    // the order's status in the list
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Royal Canin Royal Canin Medium Adult для собак средних пород"), 10000));
+        assertTrue(main.findViewById(R.id.btnToCart).isShown());    // the good is available, so it can go to the cart again
 
         server.clearRequests();
         assertTrue(AppHarness.clickText(main.getWindow().getDecorView(), context.getString(R.string.retry)));
