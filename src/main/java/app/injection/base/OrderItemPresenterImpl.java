@@ -117,7 +117,8 @@ public class OrderItemPresenterImpl extends BaseGoodsPresenter<OrderDetailsView>
         subscribeToResponse(new ResponseCallback<ServerResponse<ResponseWrapper>>() {
             @Override
             public void onSuccess(ServerResponse<ResponseWrapper> response) {
-                if (response.data.orderInfo != null) {
+                if (response.data != null && response.data.orderInfo != null) {
+                    OrderItemPresenterImpl.this.order = new OrderInHistory(response.data.orderInfo);
                     getView().showOrder(response.data.orderInfo);
                 }
             }
