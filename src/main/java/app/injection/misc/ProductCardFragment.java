@@ -801,7 +801,7 @@ public class ProductCardFragment extends AuthInjectedFragment implements Product
      * colour's offer id.
      */
     private void selectColourVariant(ViewGroup packingVariantsContainer, View view) {
-        for (int i = 0; i < product.getFlavors().size(); i++) {
+        for (int i = 0; i < packingVariantsContainer.getChildCount(); i++) {
             TextViewFontExt txtColour = (TextViewFontExt) packingVariantsContainer.getChildAt(i).findViewById(R.id.txtColorVariant);
             txtColour.setTextColor(view.getContext().getResources().getColor(R.color.black));
         }
