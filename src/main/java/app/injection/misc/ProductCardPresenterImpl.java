@@ -299,7 +299,7 @@ public class ProductCardPresenterImpl extends BaseGoodsPresenter<ProductCardView
      */
     @Override
     public void checkActivation() {
-        if (repository.session.getEntry().getActive()) {
+        if (repository.session.getEntry() != null && repository.session.getEntry().getActive()) {
             subscribeToResponse(new ResponseCallback<ServerResponse<ResponseWrapp>>() {
                 @Override
                 public void onSuccess(ServerResponse<ResponseWrapp> result) {
