@@ -229,6 +229,9 @@ public class PurchasesFragment extends AuthInjectedFragment implements Purchases
      * at quantity 1.
      */
     public void sendAllToCart(){
+        if (adapter == null) {
+            return;
+        }
         List<GoodsItem> list = new ArrayList<>();
         for(ProductSimple simple: adapter.getItems()){
             GoodsItem item = new GoodsItem();
@@ -349,6 +352,8 @@ public class PurchasesFragment extends AuthInjectedFragment implements Purchases
         // Replaces the items, then sets the adapter again to rebind the list.
         adapter.assignItemsSilently(goods);
         listView.setAdapter(adapter);
+        emptyView.setVisibility(View.GONE);
+        summaryContainer.setVisibility(View.VISIBLE);
 
         // The bulk buttons get listeners only here, so they stay inert until a non-empty list has
         // been shown.
