@@ -29,6 +29,7 @@ public class PurchasesPresenterImpl extends BaseGoodsPresenter<PurchasesView> im
      */
     int currentPage = 1;
     int totalPages = 0;
+    boolean loadingNextPage = false;
 
     @Inject
     public PurchasesPresenterImpl(ApiRepository apiRepository,
@@ -147,12 +148,14 @@ public class PurchasesPresenterImpl extends BaseGoodsPresenter<PurchasesView> im
     public void loadNextPage() {
         // Once currentPage reaches totalPages, no request is made. With totalPages 3, at most two
         // more requests follow the first page.
-        if (currentPage >= totalPages) {
+        if (currentPage >= totalPages || loadingNextPage) {
             return;
         }
+        loadingNextPage = true;
         subscribeToResponse(new ResponseCallback<ServerResponse<ResponseWrapper>>() {
             @Override
             public void onSuccess(ServerResponse<ResponseWrapper> response) {
+                loadingNextPage = false;
                 if (response.data != null) {
                     totalPages = response.data.totalPages;
                     if (!ShopUiUtils.isNullOrEmpty(response.data.goods)) {
@@ -166,12 +169,12 @@ public class PurchasesPresenterImpl extends BaseGoodsPresenter<PurchasesView> im
 
             @Override
             public void onError(String error) {
-
+                loadingNextPage = false;
             }
 
             @Override
             public void onCompleted(ServerResponse<ResponseWrapper> t) {
-
+                loadingNextPage = false;
             }
         }, repository.getProductsPage(currentPage + 1),true,true);
     }
@@ -180,6 +183,7 @@ public class PurchasesPresenterImpl extends BaseGoodsPresenter<PurchasesView> im
     public void resume() {
         super.resume();
         // Every resume reloads page 1, which replaces any pages appended before.
+        loadingNextPage = false;
         loadFirstPage();
     }
 }
