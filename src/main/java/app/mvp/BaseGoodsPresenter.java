@@ -156,6 +156,9 @@ public abstract class BaseGoodsPresenter<V extends GoodsView> extends BasePresen
 
             @Override
             public void onError(String throwable) {
+                if (isViewAttached()) {
+                    getView().updateFavorite(productId, isFavor);
+                }
             }
 
             @Override
