@@ -237,8 +237,12 @@ public abstract class BasePresenter<V extends BaseView> implements MvpPresenter2
         this.view = view;
         // New composites are needed after destroy, because an unsubscribed CompositeSubscription
         // immediately unsubscribes anything added to it.
-        this.compositeSubscription = new CompositeSubscription();
-        this.compositeDisposable = new CompositeDisposable();
+        if (this.compositeSubscription == null || this.compositeSubscription.isUnsubscribed()) {
+            this.compositeSubscription = new CompositeSubscription();
+        }
+        if (this.compositeDisposable == null || this.compositeDisposable.isDisposed()) {
+            this.compositeDisposable = new CompositeDisposable();
+        }
 
         // busRegistered prevents a second register when the view is attached again. This class
         // never unregisters the bus.
