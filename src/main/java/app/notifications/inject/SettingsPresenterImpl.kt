@@ -27,7 +27,7 @@ class SettingsPresenterImpl @Inject constructor(
     override fun attachView(view: SettingsView) {
         this.view = view
 
-        // Only a successful load fills this cache. A successful save leaves it unchanged.
+        // Only a successful load fills this cache. A successful save triggers a reload.
         val notificationSettings = this.settings
         if (notificationSettings != null) {
             view.showSettings(
@@ -94,8 +94,7 @@ class SettingsPresenterImpl @Inject constructor(
 
     private fun onSettingsUpdated(response: ServerResponse<*>) {
         val errors : List<Error?>? = response.errors
-        // A successful update changes nothing on screen because the switches already show the sent
-        // values.
+        // A successful update reloads the settings so the cache matches the sent values.
         if ((errors != null) && errors.isNotEmpty()) {
             val error = errors.first()
             if (error != null) {
@@ -109,6 +108,7 @@ class SettingsPresenterImpl @Inject constructor(
                 }
             }
         }
+        else loadSettings()
     }
 
     private fun onUpdateStarted() {
