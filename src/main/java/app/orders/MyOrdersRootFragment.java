@@ -135,6 +135,6 @@ public class MyOrdersRootFragment extends BonusMenuFragment {
     public void onResume() {
         super.onResume();
         // Checked again on every resume, because sign-in happens in a separate activity.
-        if (preferencesHelper.getUser() == null) binding.secondContainer.setVisibility(View.GONE);
+        binding.secondContainer.setVisibility(preferencesHelper.getUser() == null ? View.GONE : View.VISIBLE);
     }
 }
