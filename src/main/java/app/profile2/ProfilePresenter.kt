@@ -195,7 +195,7 @@ class ProfilePresenter @Inject constructor(
     }
 
     override fun sendCode(email: String?) {
-        preferencesHelper.getUser()?.email = email
+        preferencesHelper.getUser()?.let { it.email = email; preferencesHelper.saveUser(it) }
     }
 
 }
