@@ -19,6 +19,7 @@ import com.zaldanix.lapy.tools.ShopUiUtils;
 import com.zaldanix.lapy.ui.views.TextViewFontExt;
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -145,6 +146,17 @@ public class ChoosePrizeFragment extends BaseFragment implements ChoosePrizeView
         LapyApplication.Companion.getInstance().createComponent("quest", "choose_prize").inject(this);
         correctText = getArguments().getString("correct_text");
         prizeText = getArguments().getString("prize_text");
+        if (prizes == null && savedInstanceState != null) {
+            prizes = (List<Prize>) savedInstanceState.getSerializable("prizes");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (prizes != null) {
+            outState.putSerializable("prizes", new ArrayList<>(prizes));
+        }
     }
 
     @Nullable
