@@ -70,6 +70,8 @@ public class QuestRegistrationFragment extends BaseFragment implements QuestRegi
 
         //Проверяем код
         if (TextUtils.isEmpty(codeEdit.getText().toString())) {
+            submitButton.setSelected(false);
+            submitButton.setOnClickListener(null);
             codeLayout.setError(getString(R.string.result_text));
             codeLayout.setEnabled(true);
             codeLayout.requestFocus();
@@ -86,6 +88,8 @@ public class QuestRegistrationFragment extends BaseFragment implements QuestRegi
             emailEdit.requestFocus();
             return;
         }
+
+        emailLayout.setError(null);
 
         //Если все норм то оживляем кнопку для продолжения
         submitButton.setSelected(true);
