@@ -122,7 +122,13 @@ public class QuestionFragment extends BaseFragment implements QuestionView {
         showProgress(taskResult.getQuestStatus());
 
         nextButton.setSelected(false);
+        nextButton.setOnClickListener(null);
+        checkBox1.setChecked(false);
+        checkBox2.setChecked(false);
+        checkBox3.setChecked(false);
         questionContainer.setVisibility(View.VISIBLE);
+        successContainer.setVisibility(View.GONE);
+        failedContainer.setVisibility(View.GONE);
 
         questionText.setText(taskResult.getQuestionTask().getTitle());
 
