@@ -146,8 +146,8 @@ public class ReviewsListFragment extends BaseFragment implements ReviewsListView
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.destroy();
     }
 
