@@ -87,6 +87,11 @@ class SeldeNexFragment : BaseFragment(), SeldeNexView2, TabLayout.OnTabSelectedL
 		}
 	}
 
+	override fun onDestroyView() {
+		binding = null
+		super.onDestroyView()
+	}
+
 	/**
 	 * Always consumes back; the presenter decides how to leave.
 	 */
