@@ -37,8 +37,8 @@ class EmailPresenterImpl @Inject constructor(private val apiHelper: ApiRepositor
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showEmailProgress(it) }
-                .doAfterTerminate { this.hideEmailProgress() }
-                .subscribe({ this.handleEmailResponse(it) }, { this.handleEmailError(it) })
+                .subscribe({ this.hideEmailProgress(); this.handleEmailResponse(it) },
+                        { this.hideEmailProgress(); this.handleEmailError(it) })
         compositeDisposable.add(userDisp)
     }
     private fun showEmailProgress(it: Disposable) {
