@@ -30,6 +30,7 @@ class StampsFragment : AuthFragment(), StampsView, StampsPagerAdapter.StampsClic
 
     private var binding: StampsFragmentBinding? = null
     private val pagerAdapters = mutableListOf<StampsPagerAdapter>()
+    private var stopped = false
 
     /**
      * Returning true consumes the back press after the router exits.
@@ -187,16 +188,25 @@ class StampsFragment : AuthFragment(), StampsView, StampsPagerAdapter.StampsClic
         return binding!!.root
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (stopped) {
+            stopped = false
+            presenter.attachView(this)
+        }
+    }
+
     override fun onStop() {
         super.onStop()
-        // Detaches the view and disposes loading; the view is attached again only in
-        // onViewCreated.
+        // Detaches the view and disposes loading; the view is attached again in onStart.
         presenter.onStop()
+        stopped = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Attaching also starts the stamp request.
+        // Attaching also starts the stamp request. onStart then need not attach again.
+        stopped = false
         presenter.attachView(this)
     }
 }
