@@ -73,15 +73,18 @@ class CheckoutListAdapter(
             // Pickup points hide the metro block; other stores hide the pickup-point block and
             // show metro only when hasMetro() is true.
             if (checkoutShop.pvz) {
+                g.pvzContainer.visibility = View.VISIBLE
                 g.metroContainer.visibility = View.GONE
                 g.txtTitle.text = checkoutShop.title
-                // Only the first payment method's name is shown; for a null or empty list nothing
-                // is set.
+                // Only the first payment method's name is shown; for a null or empty list it stays
+                // empty.
+                g.txtPayment.text = null
                 if (!ShopUiUtils.isNullOrEmpty(checkoutShop.payments)) {
                     g.txtPayment.text = checkoutShop.payments[0].name
                 }
                 // The value, converted with toInt(), selects the plural form and is also passed as
                 // the format argument.
+                g.daysToStore.text = null
                 checkoutShop.daysToStore?.let {
                     g.daysToStore.text =
                         g.daysToStore.context.resources.getQuantityString(R.plurals.plurals_day_to_store, it.toInt(), it)
