@@ -30,10 +30,12 @@ class NearbyStoreListAdapter(
 
         binding.apply {
             if (store.pvz) {
+                pvzContainer.visibility = View.VISIBLE
                 metroContainer.visibility = View.GONE
                 servicesContainer.visibility = View.GONE
                 title.text = store.title
 
+                payment.text = null
                 if (!ShopUiUtils.isNullOrEmpty(store.payments)) {
                     payment.text = (store.payments[0] as Payment).name
                 }
@@ -49,6 +51,7 @@ class NearbyStoreListAdapter(
                     )
             } else {
                 pvzContainer.visibility = View.GONE
+                servicesContainer.visibility = View.VISIBLE
                 metroContainer.visibility = if (store.hasMetro()) View.VISIBLE else View.GONE
 
                 if (store.metroName != null) {
@@ -115,10 +118,10 @@ class NearbyStoreListAdapter(
                 status.text = textAvailability
             }
 
+            // The container is cleared because holders are recycled. This also makes
+            // getChildAt(jj) below refer to the item just inflated.
+            servicesContainer.removeAllViews()
             if (!ShopUiUtils.isNullOrEmpty(store.service)) {
-                // The container is cleared because holders are recycled. This also makes
-                // getChildAt(jj) below refer to the item just inflated.
-                servicesContainer.removeAllViews()
 
                 for ((jj, itemObj) in store.service.withIndex()) {
                     val item = itemObj as ServiceItem
