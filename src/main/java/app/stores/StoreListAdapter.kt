@@ -65,10 +65,13 @@ class StoreListAdapter(
             val shop = stores[position].store
             if (shop.pvz) {
                 g.metroContainer.visibility = View.GONE
+                g.pvzContainer.visibility = View.VISIBLE
                 g.txtTitle.text = shop.title
+                g.txtPayment.text = null
                 if (!ShopUiUtils.isNullOrEmpty(shop.payments)) {
                     g.txtPayment.text = shop.payments[0].name
                 }
+                g.daysToStore.text = null
                 shop.daysToStore?.let {
                     g.daysToStore.text =
                         g.daysToStore.context.resources.getQuantityString(R.plurals.plurals_day_to_store, it.toInt(), it)
