@@ -49,8 +49,7 @@ class MenuPresenter @Inject constructor(
 
     override fun attachView(view: LogoutView) {
         this.view = view
-        // A new composite on each attach, because onStop disposes the old one and a disposed
-        // composite disposes anything added to it later.
+        // A new composite on each attach, replacing the one from the previous attach.
         compositeDisposable = CompositeDisposable()
         buildMenu()
     }
@@ -73,9 +72,9 @@ class MenuPresenter @Inject constructor(
     }
 
     override fun onStop() {
-        view = null
-        // Disposing cancels a logout still in flight, so the session is not cleared.
-        compositeDisposable.dispose()
+        // Clearing cancels a logout still in flight, so the session is not cleared. The composite
+        // stays usable, and the view is kept for when the screen returns without a new attach.
+        compositeDisposable.clear()
     }
 
     private fun loadCategories(): Completable {
@@ -120,7 +119,7 @@ class MenuPresenter @Inject constructor(
     }
 
     private fun showLoading() {
-        // view is null after onStop, so these calls do nothing then.
+        // view is null before the first attach, so these calls do nothing then.
         view?.showProgress()
     }
 
