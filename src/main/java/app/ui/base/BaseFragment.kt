@@ -54,7 +54,7 @@ abstract class BaseFragment : MvpAppCompatFragment(),
 
     override fun showProgress() {
         // Showing is posted to the view's queue and applies on a later UI pass. Hiding, below,
-        // applies at once.
+        // applies at once and is also posted so that it follows any pending show.
         activity?.findViewById<View>(R.id.mainProgress)?.let { view ->
             view.post {
                 view.visibility = View.VISIBLE
@@ -63,8 +63,11 @@ abstract class BaseFragment : MvpAppCompatFragment(),
     }
 
     override fun hideProgress() {
-        activity?.findViewById<View>(R.id.mainProgress)?.let {
-            it.visibility = View.GONE
+        activity?.findViewById<View>(R.id.mainProgress)?.let { view ->
+            view.visibility = View.GONE
+            view.post {
+                view.visibility = View.GONE
+            }
         }
     }
 }
