@@ -107,8 +107,10 @@ abstract class NavigatorFragment : Fragment(), BaseView {
     }
 
     override fun hideProgress() {
-        activity?.findViewById<View>(R.id.mainProgress)?.let {
-            it.visibility = View.GONE
+        activity?.findViewById<View>(R.id.mainProgress)?.let { view ->
+            view.post {
+                view.visibility = View.GONE
+            }
         }
     }
 }
