@@ -66,7 +66,7 @@ class CartTool @Inject constructor(
             from
         )
         if (!isInCart(productId)) {
-            sendAddRequest(productId, 1, onCartChanged, from)
+            sendAddRequest(productId, quantityToAdd, onCartChanged, from)
         } else {
             // An item already in the cart is set to its current quantity plus quantityToAdd, e.g.
             // 2 + 1 = 3.
@@ -271,7 +271,7 @@ class CartTool @Inject constructor(
         val id = product.id ?: 0L
         val isFavorite = favoriteStates[id] ?: product.isFavorite ?: false
 
-        if (isFavorite) {
+        if (!isFavorite) {
             analyticsHelper.trackAddToWishlistClick(
                 id.toString(), product.category,
                 view?.getDialogMessage(), view?.getDialogTitle(), from
