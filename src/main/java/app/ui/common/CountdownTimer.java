@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class CountdownTimer {
     // Message codes: 0 = started, 1 = tick with remaining seconds, 2 = finished.
@@ -22,6 +23,7 @@ public class CountdownTimer {
                         // "01:15", and 3700 s formats as "01:40".
                         int millisUntilFinished = seconds * 1000;
                         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+                        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                         listener.onTick(sdf.format(new Date(millisUntilFinished)));
 
@@ -35,7 +37,8 @@ public class CountdownTimer {
     };
     private String message;
     private Listener listener;
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
+    private volatile int generation = 0;
 
     /**
      * Messages already posted are still delivered but dropped, because handleMessage skips a null
@@ -59,6 +62,7 @@ public class CountdownTimer {
      */
     public void start2(int time) {
         cancelled = false;
+        final int gen = ++generation;
         handler.sendEmptyMessage(0);
         Thread th = new Thread(new Runnable() {
             @Override
@@ -70,7 +74,7 @@ public class CountdownTimer {
                 while (i > 0) {
                     // Checked once per second before each tick. A cancelled run returns without
                     // sending the finish message.
-                    if (cancelled) {
+                    if (cancelled || gen != generation) {
                         return;
                     }
                     Message msg = new Message();
@@ -86,7 +90,9 @@ public class CountdownTimer {
                     i--;
                 }
 
-                handler.sendEmptyMessage(2);
+                if (gen == generation) {
+                    handler.sendEmptyMessage(2);
+                }
             }
         }
         );
