@@ -121,14 +121,14 @@ class DeepLinkNavigator @Inject constructor(
                 true
             }
 
-            // targetId must be numeric. toLong() throws on anything else, and nothing here catches
-            // it. A null targetAlt gives an empty category name.
+            // targetId must be numeric. Anything else, like a missing targetId, returns false.
+            // A null targetAlt gives an empty category name.
             catalog, catalog_category -> {
-                if (targetId == null) return false
+                val categoryId = targetId?.toLongOrNull() ?: return false
                 if (isFromNotification) mainNavigator.selectHome()
                 router.navigateTo(
                     CatalogFragment.createScreen(
-                        categoryId = targetId.toLong(),
+                        categoryId = categoryId,
                         categoryName = targetAlt.orEmpty()
                     )
                 )
