@@ -105,9 +105,9 @@ public class LocationTracker {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(context, Manifest.permission
                         .ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            // Updates are requested only when GPS is enabled, and then from the network provider
+            // Updates are requested only when the network provider is enabled, and then from it
             // with no minimum time or distance.
-            if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
 
                 // Delivered on the main looper, so listeners run on the main thread.
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0,
