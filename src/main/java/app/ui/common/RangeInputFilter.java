@@ -23,9 +23,12 @@ public class RangeInputFilter implements InputFilter {
         }
         
         try {
-            // Appends source to the whole current text, ignoring dstart and dend. For example, "1"
-            // plus "5" is checked as 15.
-            double input = Double.parseDouble(dest.toString() + source.toString());
+            // Builds the text as it would be after the change, replacing dest[dstart, dend) with
+            // source[start, end). For example, "1" plus "5" at the end is checked as 15.
+            String result = dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length());
+            double input = Double.parseDouble(result);
 
             if (isInRange(minValue, maxValue, input))
                 return null;
