@@ -66,7 +66,7 @@ class RecommendationRepository @Inject constructor(
     private fun getSessionExternalId() = preferencesHelper.getUser()?.session_external_id ?: ""
 
     private fun getTimeStamp(): String {
-        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
         // An unrecognized time zone ID makes getTimeZone fall back to GMT, so the time is
         // formatted in GMT next to the literal 'Z'.
         simpleDateFormat.timeZone = TimeZone.getTimeZone("ISO")
@@ -274,6 +274,8 @@ class RecommendationRepository @Inject constructor(
         // the list.
         recommendedSubject = ReplaySubject.create()
         popularSubject = ReplaySubject.create()
+        val recommended = recommendedSubject
+        val popular = popularSubject
 
         // Both loads run at the same time on the io scheduler. If a load fails, the error is only
         // logged, and its subject never emits or completes.
@@ -281,8 +283,8 @@ class RecommendationRepository @Inject constructor(
             .subscribeOn(Schedulers.io())
             .subscribe(
                 {
-                    recommendedSubject.onNext(it)
-                    recommendedSubject.onComplete()
+                    recommended.onNext(it)
+                    recommended.onComplete()
                 },
                 { throwable -> ErrorLogger.logException(throwable) }
             )
@@ -291,8 +293,8 @@ class RecommendationRepository @Inject constructor(
             .subscribeOn(Schedulers.io())
             .subscribe(
                 {
-                    popularSubject.onNext(it)
-                    popularSubject.onComplete()
+                    popular.onNext(it)
+                    popular.onComplete()
                 },
                 { throwable -> ErrorLogger.logException(throwable) }
             )
