@@ -33,7 +33,7 @@ class RoundedCornersTransformation(private val radius: Int) : Transformation {
     }
 
     override fun key(): String {
-        return "round corners"
+        return "round corners(radius=$radius)"
     }
 
 }
