@@ -18,7 +18,7 @@ import ru.tinkoff.decoro.slots.PredefinedSlots
 import ru.tinkoff.decoro.watchers.MaskFormatWatcher
 
 /**
- * The presenter is created by Dagger and attached in onViewCreated. It is detached in onStop.
+ * The presenter is created by Dagger and attached in onViewCreated. It is detached in onDestroyView.
  */
 class FeedbackFragment : BaseFragment(), FeedbackView {
 
@@ -55,10 +55,10 @@ class FeedbackFragment : BaseFragment(), FeedbackView {
         return binding!!.root
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Drops the view reference and disposes any request in flight, so no callback reaches a
-        // stopped fragment.
+        // destroyed view.
         presenter.onStop()
     }
 
