@@ -33,7 +33,7 @@ class FeedbackPresenterImpl @Inject constructor(
                 false
             }
 
-            !isPhoneValid(normalizePhone(phone)) -> {
+            !isPhoneValid(phone) -> {
                 view?.showPhoneError()
                 false
             }
