@@ -93,7 +93,9 @@ public class DeliveryAddressPresenter extends BasePresenter<DeliveryAddressView>
                                 // Stored before marking, because markCityAddresses reads this
                                 // field.
                                 addresses = response.data.addresses;
-                                markCityAddresses();
+                                if (addresses != null) {
+                                    markCityAddresses();
+                                }
                                 // The first server address becomes the session default. An empty
                                 // list clears it.
                                 if (ShopUiUtils.isNullOrEmpty(response.data.addresses)) {
