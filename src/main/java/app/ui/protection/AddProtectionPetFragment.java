@@ -83,8 +83,8 @@ public class AddProtectionPetFragment extends BaseFragment implements AddProtect
             public void onClick(View view) {
                 // When isEarlier is set, the user picks the source first. The negative choice
                 // passes bought_earlier true and the positive choice passes false. Otherwise the
-                // catalog opens directly with false. Every branch reads remedy.getId(), so remedy
-                // must be set whenever the icon can be clicked.
+                // catalog opens directly with false. Every branch passes the remedy's id, or the
+                // remedyId argument when no remedy was given.
                 if (isEarlier) {
                     ShopUiUtils.showAlertDialog(getContext(), null, "Добавить товар", "Из каталога", "Из ранее купленных", new ShopUiUtils.ChoiceListener() {
                         @Override
@@ -94,7 +94,7 @@ public class AddProtectionPetFragment extends BaseFragment implements AddProtect
                             bundle.putSerializable("pet", pet);
                             bundle.putBoolean("isEdit", isEdit);
                             bundle.putBoolean("bought_earlier", true);
-                            bundle.putString("remedyId", remedy.getId());
+                            bundle.putString("remedyId", remedy != null ? remedy.getId() : remedyId);
                             getRouter6().navigateTo(CatalogPetFragment.newInstance(bundle));
                         }
 
@@ -105,7 +105,7 @@ public class AddProtectionPetFragment extends BaseFragment implements AddProtect
                             bundle.putSerializable("pet", pet);
                             bundle.putBoolean("isEdit", isEdit);
                             bundle.putBoolean("bought_earlier", false);
-                            bundle.putString("remedyId", remedy.getId());
+                            bundle.putString("remedyId", remedy != null ? remedy.getId() : remedyId);
                             getRouter6().navigateTo(CatalogPetFragment.newInstance(bundle));
                         }
                     });
@@ -115,7 +115,7 @@ public class AddProtectionPetFragment extends BaseFragment implements AddProtect
                     bundle.putSerializable("pet", pet);
                     bundle.putBoolean("isEdit", isEdit);
                     bundle.putBoolean("bought_earlier", false);
-                    bundle.putString("remedyId", remedy.getId());
+                    bundle.putString("remedyId", remedy != null ? remedy.getId() : remedyId);
                     getRouter6().navigateTo(CatalogPetFragment.newInstance(bundle));
                 }
             }
