@@ -118,8 +118,7 @@ public class PersonalOffersFragment extends BaseFragment implements PersonalOffe
 
     @Override
     public void showNoOffers() {
-        // Nothing in this class hides this view again once shown. showOffers only replaces the
-        // adapter items.
+        // showOffers hides this view again when offers are shown.
         noOffersView.setVisibility(View.VISIBLE);
     }
 
@@ -188,5 +187,6 @@ public class PersonalOffersFragment extends BaseFragment implements PersonalOffe
         }
         adapter.setItems(wrapOffers(offers));
         recyclerView.setAdapter(adapter);
+        noOffersView.setVisibility(View.GONE);
     }
 }
