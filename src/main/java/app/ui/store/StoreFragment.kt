@@ -142,7 +142,7 @@ class StoreFragment : Fragment(), BackPressHandler {
             cardDate.text = store.formattedAddress
             // This applies to both branches and replaces the visibility set above: details show
             // exactly when metroName is non-empty.
-            if (store.metroName.isNotEmpty()) {
+            if (!store.metroName.isNullOrEmpty()) {
                 cardCode.text = store.metroName
                 cardDetails.visibility = View.VISIBLE
 
