@@ -66,6 +66,7 @@ class DisposableTokenPresenter @Inject constructor(
     }
 
     override fun detach() {
+        compositeDisposable.dispose()
         view = null
     }
 }
