@@ -69,6 +69,7 @@ class WebPageFragment : BaseFragment(), WebPageView {
 
     override fun onStart() {
         super.onStart()
+        webView.settings.javaScriptEnabled = true
         presenter.attach(this)
     }
 
