@@ -165,6 +165,7 @@ class PromotionDetailsFragment : Fragment(R.layout.fl_promotion_details_fragment
     }
 
     override fun onDestroyView() {
+        binding.recyclerView.adapter = null
         if (viewTreeObserver?.isAlive == true) {
             viewTreeObserver?.removeOnGlobalLayoutListener(onGlobalLayoutListener)
         }
