@@ -139,9 +139,9 @@ class SelectionDetailsFragment :
             tvTitle.setIconsColor(viewState.colors.textPrimary)
             tvTitle.setBgFieldColor(viewState.colors.colorFieldBackground)
             requireActivity().window.statusBarColor = viewState.colors.colorSelectOfferBackground
-            // A night palette calls enableLightStatusBar and a day palette calls
-            // disableLightStatusBar; the status bar color above matches the top background.
-            if (viewState.colors.night) enableLightStatusBar() else disableLightStatusBar()
+            // A night palette calls disableLightStatusBar and a day palette calls
+            // enableLightStatusBar; the status bar color above matches the top background.
+            if (viewState.colors.night) disableLightStatusBar() else enableLightStatusBar()
             statusBarStyler.enableStatusBar(true)
             // The loading switch and the styler shutdown run in the callback given to setItems,
             // not straight away, so they follow the adapter's handling of the new list.
