@@ -65,7 +65,7 @@ class CartViewModel @Inject constructor(
             val offerId = result.getString("RESULT_OFFER_ID_PRODUCT")
             // The product offer id is checked before the gift offer id read from RESULT_OFFER_ID,
             // so it takes priority.
-            if (offerId != "") {
+            if (!offerId.isNullOrEmpty()) {
                 val amount = result.getInt("RESULT_AMOUNT")
                 val itemName = result.getString("RESULT_ITEM_NAME")
                 // Bundle.getInt returns 0 for a missing key, so an absent RESULT_AMOUNT also takes
