@@ -203,13 +203,13 @@ class ProductDetailsFragment : Hilt_ProductDetailsFragment(
     }
 
     /**
-     * Acts only when the product is already in the cart, and then dispatches Decrease; otherwise
-     * the tap does nothing. It reads the view model's current state value, not the last rendered
-     * one.
+     * Acts only when the product is not yet in the cart, and then adds it the same way as the plus
+     * button; otherwise the tap does nothing. It reads the view model's current state value, not
+     * the last rendered one.
      */
     private fun onCartButtonClick(viewModel: ProductDetailsViewModel) {
-        if (viewModel.state.value.isInCart) {
-            viewModel.store.dispatch(ProductDetailsAction.CartAmount.Decrease)
+        if (!viewModel.state.value.isInCart) {
+            onCartAddClick(viewModel)
         }
     }
 
