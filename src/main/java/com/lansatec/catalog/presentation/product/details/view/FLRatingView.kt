@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import common.NumberFormatter
 import databinding.ViewFlRatingBinding
 import java.math.BigDecimal
+import java.math.RoundingMode
 import kotlin.jvm.JvmOverloads
 import rating.RatingViewSize
 
@@ -106,7 +107,7 @@ internal class FLRatingView @JvmOverloads constructor(
         }
         // Going through toString keeps the float's short decimal form. For example, 3.7f becomes
         // 3.7 rather than its binary expansion, and 4f becomes 4.0.
-        ratingValue = BigDecimal(value.toString()).setScale(1)
+        ratingValue = BigDecimal(value.toString()).setScale(1, RoundingMode.HALF_UP)
         updateRatingView()
     }
 
