@@ -128,7 +128,7 @@ internal class CreateReviewFragment :
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK && result.data != null) {
-            val bitmap = result.data?.extras?.get("data") as Bitmap
+            val bitmap = result.data?.extras?.get("data") as? Bitmap ?: return@registerForActivityResult
             val uri = saveBitmap(bitmap)
             viewModel.interactor.send(ReviewAction.AddPhotos(listOf(uri)))
         }
