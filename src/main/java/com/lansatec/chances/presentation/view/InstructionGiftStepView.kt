@@ -32,11 +32,13 @@ class InstructionGiftStepView : ConstraintLayout {
   fun setCompletedStep() {
     binding.stepCount.setTextColor(context.resolveColor(ColorRes.onAccent))
     binding.stepCount.backgroundTintList = context.resolveColorStateList(ColorRes.accent)
+    binding.currentStepMarker.visibility = View.GONE
   }
 
   fun setInactiveStep() {
     binding.stepCount.setTextColor(context.resolveColor(ColorRes.accent))
     binding.stepCount.backgroundTintList = context.resolveColorStateList(ColorRes.accentLight)
+    binding.currentStepMarker.visibility = View.GONE
   }
 
   /**
