@@ -39,10 +39,10 @@ internal class DeclineOrderReasonDialog : BottomSheetDialogFragment(R.layout.fl_
     }
 
     internal fun buildItems(): List<DeclineOrderReasonItem> = mutableListOf<DeclineOrderReasonItem>().apply {
-        args?.reasons?.forEach { reason ->
+        args?.reasons?.forEachIndexed { index, reason ->
             add(DeclineOrderReasonItem.Reason(reason.toReason()))
             // A single reason is shown without a divider
-            if (args?.reasons?.lastIndex != 0) {
+            if (index != args?.reasons?.lastIndex) {
                 add(DeclineOrderReasonItem.Divider)
             }
         }
