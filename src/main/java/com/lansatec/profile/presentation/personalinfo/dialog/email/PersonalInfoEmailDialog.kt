@@ -87,7 +87,7 @@ class PersonalInfoEmailDialog : BaseBottomSheetDialogFragment() {
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
                     validateAndSubmit(etInput.text.toString())
                 }
-                true
+                keyCode == KeyEvent.KEYCODE_ENTER
             }
 
             btnSubmit.setOnClickListener {
