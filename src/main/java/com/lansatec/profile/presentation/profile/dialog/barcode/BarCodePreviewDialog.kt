@@ -94,7 +94,7 @@ class BarCodePreviewDialog : BaseBottomSheetDialogFragment() {
             }
             layoutParams = params
         }
-        barcodeHelper.createBarcode(barcode, screenHeight, screenHeight)
+        barcodeHelper.createBarcode(barcode, screenWidth, screenHeight)
     }
 
     private fun bindArgs(params: BarCodePreviewArgsParcelable) {
