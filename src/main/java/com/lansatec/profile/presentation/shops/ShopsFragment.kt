@@ -618,13 +618,13 @@ class ShopsFragment :
 
     /**
      * Called on every state update with the chosen shop's point. The first branch runs only when
-     * the new point differs from selectedPoint in both latitude and longitude. It restores the old
+     * the new point differs from selectedPoint in latitude or longitude. It restores the old
      * placemark's default icon, flies to the matching placemark at zoom 16 and gives it the
      * selected icon. Otherwise the current selection is centred and highlighted again, with the
      * same 1.5 second animation on every state update.
      */
     fun selectPickupPoint(point: Point?) {
-        if (point?.latitude != selectedPoint?.latitude && point?.longitude != selectedPoint?.longitude) {
+        if (point?.latitude != selectedPoint?.latitude || point?.longitude != selectedPoint?.longitude) {
             // Collects the matching placemark during the scan. It stays null when no placemark
             // sits exactly at point, and it is copied to the field afterwards.
             var selectedPlacemark: PlacemarkMapObject? = null
@@ -804,6 +804,8 @@ class ShopsFragment :
             // IllegalStateException, so this checks isAlive first.
             if (viewTreeObserver!!.isAlive) {
                 viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
+            } else if (binding.bottomSheet.viewTreeObserver.isAlive) {
+                binding.bottomSheet.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
             }
         }
         super.onDestroyView()
