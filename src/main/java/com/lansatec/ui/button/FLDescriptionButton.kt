@@ -117,6 +117,10 @@ class FLDescriptionButton @JvmOverloads constructor(
         // listener.
         if (!listenerGuard.get()) {
             clickListener = listener
+            // While loading, the listener is only remembered; hideLoading installs it.
+            if (isLoading) {
+                return
+            }
         }
         super.setOnClickListener(listener)
     }
