@@ -190,6 +190,9 @@ class FLPayButton @JvmOverloads constructor(
         // listener.
         if (!listenerGuard.get()) {
             clickListener = listener
+            if (isLoading) {
+                return
+            }
         }
         super.setOnClickListener(listener)
     }
