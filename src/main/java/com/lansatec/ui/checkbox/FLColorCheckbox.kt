@@ -26,7 +26,7 @@ class FLColorCheckbox(context: Context, attrs: AttributeSet) : LinearLayout(cont
   private var onCheckedChangeListener: ((Boolean) -> Unit)? = null
   lateinit var binding: FlColorCheckboxBinding
   /**
-   * Backs isChecked; init never assigns it, so it starts false.
+   * Backs isChecked; init sets it from the checked attribute, which defaults to false.
    */
   var checked = false
     private set
@@ -37,6 +37,7 @@ class FLColorCheckbox(context: Context, attrs: AttributeSet) : LinearLayout(cont
 
     val typedArray = context.obtainStyledAttributes(attrs, Styleable.FLCheckBox, 0, 0)
     binding.cbMark.checked = typedArray.getBoolean(Styleable.checked, false)
+    checked = typedArray.getBoolean(Styleable.checked, false)
     binding.cbBackground.checked = typedArray.getBoolean(Styleable.checked, false)
     binding.cbX.checked = typedArray.getBoolean(Styleable.checked, false)
     // The default is false, so without an enabled attribute the view starts disabled, with the X
