@@ -237,6 +237,9 @@ class FLPinNumericInput constructor(
         text.toList().zip(textSetters) { digit, setter ->
             setter(digit.toString())
         }
+        if (text.isNotBlank()) {
+            textSetters.drop(text.length).forEach { setter -> setter("") }
+        }
 
         with(binding) {
             // Blank input clears all four fields, because the zip writes nothing for an empty
