@@ -59,7 +59,7 @@ class FLSearchViewCustomIcon @JvmOverloads constructor(
         }
 
     var hint: String?
-        get() = binding.searchView.hint.toString()
+        get() = binding.searchView.hint?.toString()
         set(value) {
             binding.searchView.hint = value
         }
