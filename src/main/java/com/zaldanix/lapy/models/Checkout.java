@@ -170,6 +170,8 @@ public class Checkout {
         this.store = null;
         this.shelter = null;
         this.deliveryRange = null;
+        this.getSecondDeliveryRange = null;
+        this.deliveryVariant = null;
         this.useBonus = null;
     }
 
