@@ -30,7 +30,7 @@ public class Filter implements Serializable {
     public Integer getMax() {
         try {
             return Double.valueOf(Double.parseDouble(max)).intValue();
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             return 0;
         }
     }
@@ -45,7 +45,7 @@ public class Filter implements Serializable {
     public Integer getMin() {
         try {
             return Double.valueOf(Double.parseDouble(min)).intValue();
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             return 0;
         }
     }
