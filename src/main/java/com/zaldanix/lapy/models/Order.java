@@ -10,6 +10,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -205,8 +206,8 @@ public class Order implements Comparable<Order>, Serializable {
     }
 
     /**
-     * Newest first: a later day returns -1. Equal days return 1 in either direction, and any parse
-     * failure returns 0, including the "null" date fallback.
+     * Newest first: a later day returns -1. Equal days return 0, and dates that fail to parse,
+     * including the "null" date fallback, sort after all others.
      */
     @Override
     public int compareTo(@NonNull Order order) {
@@ -215,10 +216,23 @@ public class Order implements Comparable<Order>, Serializable {
             // SimpleDateFormat is not thread-safe, so this instance must stay local to the call.
             // Only the day is compared; time is ignored.
             @SuppressLint("SimpleDateFormat") DateFormat df = new SimpleDateFormat("dd.MM.yyyy");
-            return df.parse(getDate()).after(df.parse(order.getDate())) ? -1 : 1;
+            Date mine = parseDay(df, getDate());
+            Date theirs = parseDay(df, order.getDate());
+            if (mine == null || theirs == null) {
+                return mine == null ? (theirs == null ? 0 : 1) : -1;
+            }
+            return theirs.compareTo(mine);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
+        }
+    }
+
+    private static Date parseDay(DateFormat df, String value) {
+        try {
+            return df.parse(value);
+        } catch (Exception e) {
+            return null;
         }
     }
 }
