@@ -75,18 +75,18 @@ public class Pet implements Serializable {
         }else{
             // Without an id on the other pet, the names must match before breed and age are
             // compared.
-            if(pet.getName().equals(getName())){
+            if(pet.getName() != null && pet.getName().equals(getName())){
                 // With a breed id, the other pet's breed id and age date must both match;
                 // getBreedId turns a missing id into an empty string.
                 if(breedId != null){
-                    if(pet.getBreedId().equals(getBreedId()) && pet.getAgeDate().equals(getAgeDate())){
+                    if(pet.getBreedId().equals(getBreedId()) && pet.getAgeDate() != null && pet.getAgeDate().equals(getAgeDate())){
                         return true;
                     }
                 }else{
                     // If this pet has neither a breed id nor breedOther, an id-less comparison
                     // always returns false.
                     if(breedOther != null){
-                        if(breedOther.equals(pet.breedOther) && pet.getAgeDate().equals(getAgeDate())){
+                        if(breedOther.equals(pet.breedOther) && pet.getAgeDate() != null && pet.getAgeDate().equals(getAgeDate())){
                             return  true;
                         }
                     }
