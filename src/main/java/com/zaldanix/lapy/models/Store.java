@@ -107,8 +107,8 @@ public class Store implements Comparable<Store>, Serializable {
     public void calculateDistance(LatLng userLocationLatLng) {
         try {
             float[] results = new float[3];
-            Location.distanceBetween(Double.parseDouble(lat),
-                    Double.parseDouble(lon),
+            Location.distanceBetween(Double.parseDouble(getLat()),
+                    Double.parseDouble(getLon()),
                     userLocationLatLng.latitude,
                     userLocationLatLng.longitude,
                     results);
