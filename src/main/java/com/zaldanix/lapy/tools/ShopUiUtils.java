@@ -111,7 +111,7 @@ public class ShopUiUtils {
                     colorString,
                     tableFontSize
             ) +
-            "img {width:100%%; height:auto; display:block;}" +
+            "img {width:100%; height:auto; display:block;}" +
             "</style></head>" +
             "<body>" +
             autb +
@@ -812,7 +812,7 @@ public class ShopUiUtils {
    */
   public static void requestLocationSettings(final Context context, final Activity activity) {
     try {
-      GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
+      final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
               .addApi(LocationServices.API).build();
       googleApiClient.connect();
 
@@ -833,6 +833,7 @@ public class ShopUiUtils {
         @Override
         public void onResult(final LocationSettingsResult result) {
           final Status status = result.getStatus();
+          googleApiClient.disconnect();
           switch (status.getStatusCode()) {
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
               try {
