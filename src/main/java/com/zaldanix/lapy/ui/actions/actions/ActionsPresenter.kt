@@ -94,6 +94,7 @@ class ActionsPresenter @Inject constructor(
      * Reuses the stored city id, so switching type never changes the city.
      */
     private fun loadActions(code: String?) {
+        disposable?.dispose()
         disposable = apiHelper.getActions(code, preferencesHelper.getCity().id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -135,6 +136,11 @@ class ActionsPresenter @Inject constructor(
 
     override fun onExit() {
         mainNavigator.innerRouter.exit()
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 
 }
