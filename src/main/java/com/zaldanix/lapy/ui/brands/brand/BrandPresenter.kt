@@ -188,7 +188,7 @@ class BrandPresenter @Inject constructor(
 
                             // The products header is added only when there are products under it.
                             if (productItems.isNotEmpty()) {
-                                productsHeader?.let(items::add)
+                                items.add(productsHeader ?: createProductsHeader())
                                 items.addAll(productItems)
                             }
                             getViewState().showItems(items)
@@ -210,6 +210,9 @@ class BrandPresenter @Inject constructor(
         val items = brand.presets?.map { PresetItemView(it, false) } ?: emptyList()
         return HeaderItemView(brand, items, { item, isPreset ->
             if (isPreset) {
+                // This runs even without preset filters, and a null category_id clears the
+                // category.
+                categoryId = item.category_id?.toLong()
                 //With preset we should reset all the filters
                 item.filters?.let { presetFilters ->
                     filtersContext.reset()
@@ -219,9 +222,6 @@ class BrandPresenter @Inject constructor(
                     // catalog.
                     filtersContext.setPendingValues(filters.toMutableMap().apply { this["Categories"] = categoryId.toString() })
                 }
-                // This runs even without preset filters, and a null category_id clears the
-                // category.
-                categoryId = item.category_id?.toLong()
                 reload()
             } else {
                 // A non-preset click drops every filter except the brand.
