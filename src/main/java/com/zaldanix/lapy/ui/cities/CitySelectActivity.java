@@ -222,7 +222,7 @@ public class CitySelectActivity extends InjectableActivity implements
         emptySearchView.setVisibility(ShopUiUtils.isNullOrEmpty(cities)? View.VISIBLE : View.GONE);
         if(adapter != null) {
             List<CityWrapper> list = new ArrayList<>();
-            for(City city: cities){
+            for(City city: cities != null ? cities : new ArrayList<City>()){
                 CityWrapper wrapper = new CityWrapper();
                 wrapper.type = 1;
                 wrapper.city = city;
