@@ -60,13 +60,12 @@ class CallbackPresenter @Inject constructor(
                                 viewState.showMessage(error.title )
                             }
                         }
-
+                        return@subscribe
                     }
                     (it.data as ApiClientRx2.FeedbackResponse?)?.let { data ->
                         data.feedback?.let { msg -> viewState.showMessage(msg) }
                     }
-                    // Any successful response closes the screen, even one whose error was just
-                    // shown.
+                    // A successful response without errors closes the screen.
                     mainNavigator.innerRouter.exit()
                 },
                 {
