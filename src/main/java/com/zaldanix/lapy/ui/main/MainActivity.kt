@@ -2,6 +2,7 @@ package com.zaldanix.lapy.ui.main
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.lifecycle.Lifecycle
 import app.databinding.MainActivityBinding
 import app.di.MainPresenterContract
 import app.di.MainViewContract
@@ -147,7 +148,11 @@ class MainActivity : InjectableActivity(), MainViewContract {
         // shows nothing (a tab shown and torn down on the way would leave its lock overlay on).
         mainNavigation.navigatorHolder.setNavigator(Navigator { })
         mainNavigation.start()
-        mainNavigation.navigatorHolder.setNavigator(navigator)
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            mainNavigation.navigatorHolder.setNavigator(navigator)
+        } else {
+            mainNavigation.navigatorHolder.removeNavigator()
+        }
         mainNavigation.selectHome()
     }
 
