@@ -47,9 +47,11 @@ public class SeldeNexActivity extends InjectableActivity {
 
 		setContentView(R.layout.search_activity);
 		getToolbarController().setOnCallClickListener(this::callCallCenter);
-		// Replaces the whole navigation stack with the conditions screen on every onCreate,
-		// including recreation.
-		getRouter3().newRootScreen(SeldeNexConditionsFragment.createScreen());
+		// Replaces the whole navigation stack with the conditions screen on first creation only;
+		// recreation keeps the restored stack.
+		if (savedInstanceState == null) {
+			getRouter3().newRootScreen(SeldeNexConditionsFragment.createScreen());
+		}
 	}
 
 	private Unit callCallCenter() {
