@@ -70,8 +70,10 @@ public class ChangeSeldeNexActivity extends InjectableActivity {
         page3View = findViewById(R.id.page3);
         pageNumberView = findViewById(R.id.page_number_view);
         getToolbarController().setOnCallClickListener(this::callCallCenter);
-        // Runs on every onCreate, including recreation from saved state.
-        getRouter3().replaceScreen(CardNumberFragment.newInstance());
+        // Runs only on first creation; recreation from saved state keeps the restored screen.
+        if (savedInstanceState == null) {
+            getRouter3().replaceScreen(CardNumberFragment.newInstance());
+        }
     }
 
     @Override
