@@ -53,4 +53,10 @@ class SplashActivity : Activity(), HomeView {
 		super.onStop()
 		presenter.onStop()
 	}
+
+	override fun onDestroy() {
+		dialog?.dismiss()
+		dialog = null
+		super.onDestroy()
+	}
 }
