@@ -18,7 +18,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     int previousFirstItem;
     int previousTopOffset;
 
-    private boolean canTrigger = true;
+    private volatile boolean canTrigger = true;
 
     public RefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
