@@ -21,6 +21,8 @@ import javax.inject.Singleton
 class LocationPermissions @Inject constructor(private val context: Context,
                                               private val locationHelper: LocationTracker) {
 
+    private var permissionRequested = false
+
     fun addListener(listener: LocationTracker.LocationCallback) {
         locationHelper.addListener(listener)
     }
@@ -36,9 +38,10 @@ class LocationPermissions @Inject constructor(private val context: Context,
             }
             return true
         }
-        // A false rationale also covers the first ask. In that case a dialog pointing to app
-        // settings is shown instead of the system prompt.
-        if (fragment.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        // A false rationale also covers the first ask. In that case the system prompt is shown
+        // once before a dialog pointing to app settings is used.
+        if (fragment.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION) || !permissionRequested) {
+            permissionRequested = true
             // The result comes back to the fragment with request code 2002.
             fragment.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 2002)
         } else {

@@ -156,6 +156,9 @@ public class CartCheckoutTest {
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.txtPickup) != null && main.findViewById(R.id.txtPickup).isShown(), 5000));
         main.findViewById(R.id.txtPickup).performClick();
         assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, context.getString(R.string.will_pickup_from_address)), 5000));
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.nearestFilter) != null && main.findViewById(R.id.nearestFilter).isShown(), 5000));
+        main.findViewById(R.id.nearestFilter).performClick();    // with no location permission yet, the system asks for it
+        assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, org.robolectric.Shadows.shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, "Сокольники"), 5000));
         assertTrue(AppHarness.idleUntil(() -> AppHarness.clickText(root, "Оформить заказ"), 5000));    // the store's "order here"
         assertTrue(AppHarness.idleUntil(() -> server.requests("user_cart_calc/").stream()    // the store's totals, which the bonus screen starts from
