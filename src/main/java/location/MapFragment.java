@@ -135,6 +135,7 @@ public class MapFragment extends DaggerFragment
     private SuggestOptions suggestOptions;
     private SearchManager searchManager;
     private SuggestSession suggestSession;
+    private Session searchSession;
 
     private void addUserPlacemark() {
         Point point = new Point(locationProvider.getLatLng().latitude,
@@ -657,10 +658,10 @@ public class MapFragment extends DaggerFragment
         }
 
         // Pads the extremes by fixed degrees before fitting the camera. For stores spanning
-        // latitude 55.6–55.9 and longitude 37.4–37.8, the corners are (55.85, 37.85) and (55.8,
-        // 37.35).
-        BoundingBox box = new BoundingBox(new Point(north - 0.05,
-                east + 0.05), new Point(south + 0.2, west - 0.05));
+        // latitude 55.6–55.9 and longitude 37.4–37.8, the corners are (55.55, 37.35) and (55.95,
+        // 37.85).
+        BoundingBox box = new BoundingBox(new Point(south - 0.05,
+                west - 0.05), new Point(north + 0.05, east + 0.05));
         CameraPosition cameraPosition = mapView.getMap().cameraPosition(box);
         mapView.getMap().move(cameraPosition);
 
@@ -708,8 +709,8 @@ public class MapFragment extends DaggerFragment
             }
         }
 
-        BoundingBox box = new BoundingBox(new Point(north - 0.05,
-                east + 0.05), new Point(south + 0.2, west - 0.05));
+        BoundingBox box = new BoundingBox(new Point(south - 0.05,
+                west - 0.05), new Point(north + 0.05, east + 0.05));
         CameraPosition cameraPosition = mapView.getMap().cameraPosition(box);
         mapView.getMap().move(cameraPosition);
 
@@ -739,6 +740,7 @@ public class MapFragment extends DaggerFragment
                 new Session.SearchListener() {
                     @Override
                     public void onSearchResponse(@NonNull Response response) {
+                        if (response.getCollection().getChildren().isEmpty()) return;
                         if (((GeoObjectCollection.Item) response.getCollection().getChildren().get(0))
                                 .getObj().getMetadataContainer().getItem(ToponymObjectMetadata.class) != null) {
 
@@ -775,7 +777,7 @@ public class MapFragment extends DaggerFragment
 
         Point location = new Point(loc.latitude,
                 loc.longitude);
-        searchManager.submit(
+        searchSession = searchManager.submit(
                 location,
                 16 /* level of zoom */,
                 new SearchOptions(),
