@@ -99,9 +99,7 @@ public class NewsWebFragment extends BaseFragment {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                    handler.cancel();
-                }
+                handler.cancel();
             }
         });
 
