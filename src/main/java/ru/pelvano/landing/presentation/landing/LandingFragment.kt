@@ -83,7 +83,7 @@ internal class LandingFragment : Hilt_LandingFragment(R.layout.fragment_landing)
 
     /**
      * Built on first access from requireContext, so it must first be touched while the fragment is
-     * attached; onDestroyView releases it.
+     * attached; onDestroy releases it.
      */
     private val exoPlayer: y_2 by lazy {
         y_2.c_2(requireContext()).w()
@@ -134,6 +134,7 @@ internal class LandingFragment : Hilt_LandingFragment(R.layout.fragment_landing)
                     viewModel.store.dispatch(LandingAction.Shelters.LocationDeclined)
                 }
             }
+            .show()
     }
 
     private fun bindListeners() {
@@ -338,14 +339,18 @@ internal class LandingFragment : Hilt_LandingFragment(R.layout.fragment_landing)
     }
 
     /**
-     * Drops the references bound to this view and releases the player; the lazy fields keep their
-     * instances.
+     * Drops the references bound to this view; the lazy fields keep their instances, and the
+     * player is released in onDestroy.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         mapController = null
         smoothScroller = null
+    }
+
+    override fun onDestroy() {
         exoPlayer.release()
+        super.onDestroy()
     }
 
     /**
