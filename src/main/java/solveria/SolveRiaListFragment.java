@@ -114,6 +114,9 @@ public class SolveRiaListFragment extends BaseFragment implements SolveRiaView {
      * after showStations ran.
      */
     public void applySelection() {
+        if (adapter == null) {
+            return;
+        }
         List<String> ids = adapter.getCheckedStationIds();
 
         this.filter.selectedStationIds = ids;
@@ -124,6 +127,9 @@ public class SolveRiaListFragment extends BaseFragment implements SolveRiaView {
      * Like apply, this needs stations to have loaded first.
      */
     public void clearSelection() {
+        if (adapter == null) {
+            return;
+        }
         adapter.uncheckAll();
     }
 }
