@@ -31,7 +31,8 @@ public class MyOrdersPresenterImpl extends BaseGoodsPresenter<MyOrdersView> impl
   private int page = 1;
   private int totalPages = 0;
   /**
-   * These flags keep each section header to at most one across all pages. refresh resets them.
+   * These flags keep a section header from repeating while its section continues across pages.
+   * refresh resets them.
    */
   private boolean hasActiveHeader = false;
   private boolean hasHistoryHeader = false;
@@ -59,13 +60,14 @@ public class MyOrdersPresenterImpl extends BaseGoodsPresenter<MyOrdersView> impl
       }
     }
     if (!ShopUiUtils.isNullOrEmpty(active)) {
-      if (!hasActiveHeader) {
+      if (!hasActiveHeader || hasHistoryHeader) {
         OrderListWrapper wrapper = new OrderListWrapper();
         // Type 0 is a header row, and type 1 is an order row.
         wrapper.type = 0;
         wrapper.headerResId = R.string.active_orders;
         grouped.add(wrapper);
         hasActiveHeader = true;
+        hasHistoryHeader = false;
       }
       // Order must be Comparable. Sorting happens within each page only, not across pages.
       Collections.sort(active);
