@@ -117,9 +117,11 @@ public class ElectronicChecksFragment extends BaseFragment implements Electronic
 
     @Override
     public void refreshChecks() {
-        // If the saved value differs from the switch, setChecked fires onChecksToggled, which
-        // sends another update.
+        // The listener is detached while the saved value is shown, so syncing the switch does not
+        // send another update.
+        checksSwitch.setOnCheckedChangeListener(null);
         checksSwitch.setChecked(presenter.getUser().getIs_online_check());
+        checksSwitch.setOnCheckedChangeListener(this::onChecksToggled);
         updateDescription();
     }
 }
