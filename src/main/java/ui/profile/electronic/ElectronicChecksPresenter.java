@@ -29,6 +29,8 @@ public class ElectronicChecksPresenter extends BasePresenter<ElectronicChecksVie
         subscribeToResponse(new ResponseCallback<ServerResponse<ResponseWrapper>>() {
             @Override
             public void onError(String errorBody) {
+                user.setIs_online_check(!isOnlineCheck);
+                getView().refreshChecks();
             }
 
             @Override
@@ -38,7 +40,7 @@ public class ElectronicChecksPresenter extends BasePresenter<ElectronicChecksVie
             @Override
             public void onSuccess(ServerResponse<ResponseWrapper> shopItem) {
                 // The session and the view are updated only when the response carries a user.
-                // Errors and empty replies do nothing here.
+                // Empty replies do nothing here; a failed request resyncs the switch in onError.
                 if (shopItem.data != null && shopItem.data.user != null) {
                     User newUser = shopItem.data.user;
                     repository.session.saveUser(newUser);
