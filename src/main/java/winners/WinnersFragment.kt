@@ -57,6 +57,7 @@ class WinnersFragment : BaseFragment(), WinnersView, TabLayout.OnTabSelectedList
 
     override fun showSeasons(seasons: List<WinnerContract.Season>) {
         binding?.apply {
+            tabs.removeAllTabs()
             // Each tab's tag carries the season id that onTabSelected casts back to String.
             seasons.forEach {
                 tabs.addTab(tabs.newTab()
