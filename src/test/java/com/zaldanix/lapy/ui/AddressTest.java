@@ -30,7 +30,7 @@ import java.util.Map;
 
 import stubs.server.BackendServer;
 
-/** Issue 8's job 8: a delivery address added from the profile's address list on the map screen, then edited. */
+/** A delivery address added from the profile's address list on the map screen, then edited. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.BackendServer;
 
-/** Issue 7's cart and checkout jobs, from the program's start on the backend replacement. */
+/** The cart and checkout, from the program's start on the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w400dp-h2000dp")
 public class CartCheckoutTest {

@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.BackendServer;
 
-/** Issue 7's remaining checkout paths (courier, delivery mode, order result, payment), from the program's start. */
+/** The other checkout paths (courier, delivery mode, order result, payment), from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w400dp-h2000dp")
 public class CheckoutPathsTest {

@@ -71,7 +71,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import stubs.server.BackendServer;
 
-/** Issue 10's jobs: the extras tab, its info pages, feedback, callback and contacts, on the backend replacement. */
+/** The extras tab, its info pages, feedback, callback and contacts, on the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtrasInfoTest {
 

@@ -57,7 +57,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.BackendServer;
 
-/** Issue 5's goods lists, deep links and the old filters screen, from the app's start on the backend replacement. */
+/** The goods lists, deep links and the old filters screen, from the app's start on the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w360dp-h1600dp")   // a tall phone: lists show their rows
 public class GoodsListsTest {

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
 
-/** Issue 5's jobs: the home tab and the catalogue screens, from the app's start on the backend replacement. */
+/** The home tab and the catalogue screens, from the app's start on the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w360dp-h1600dp")   // a tall phone: menus and lists show whole
 public class HomeCatalogTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
 
-/** Issue 8's jobs 1-4: sign-in by SMS code, the profile tab, verification, messages. */
+/** Sign-in by SMS code, the profile tab, verification, messages. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginProfileTest {
 

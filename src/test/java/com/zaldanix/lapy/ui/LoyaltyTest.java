@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
 
-/** Issue 8's jobs 5-8: loyalty card, stamps and chances, caring owner and personal offers, delivery addresses. */
+/** Loyalty card, stamps and chances, caring owner and personal offers, delivery addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.BackendServer;
 
-/** Issue 7's orders tab: my orders, order details, top-10 goods and favourites, from the program's start. */
+/** The orders tab: my orders, order details, top-10 goods and favourites, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w400dp-h2000dp")
 public class OrdersTest {

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
 
-/** Issue 9's jobs: my pets, add pet, pet protection and the quest, from the program's start on the backend replacement. */
+/** My pets, add pet, pet protection and the quest, from the program's start on the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class PetsQuestTest {
 

@@ -86,7 +86,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import stubs.server.BackendServer;
 
-/** Issue 6's jobs: product card, reviews, photos and search, from the app's start on the backend replacement. */
+/** Product card, reviews, photos and search, from the app's start on the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w360dp-h1600dp")   // a tall phone: the shops list shows its rows below the tabs and filters
 public class ProductSearchTest {

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
 
-/** Issue 9's quest completion and issue 7's top-10 goods and favourites, from the program's start on the backend replacement. */
+/** The quest's completion and the top-10 goods and favourites, from the program's start on the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w400dp-h2000dp")
 public class QuestAndPurchasesTest {

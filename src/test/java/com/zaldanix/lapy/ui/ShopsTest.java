@@ -53,7 +53,7 @@ import solveria.ShopMapFragment;
 import solveria.SolveRiaListFragment;
 import stubs.server.BackendServer;
 
-/** Issue 10's shop screens: the shops list with its list and map tabs, the metro filter, the shop card and its map. */
+/** The shop screens: the shops list with its list and map tabs, the metro filter, the shop card and its map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w360dp-h1600dp")   // a tall phone, so the list below the tabs and filters has room for its rows
 public class ShopsTest {

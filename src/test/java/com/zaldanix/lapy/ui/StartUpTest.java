@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import stubs.server.BackendServer;
 
-/** Issue 4's jobs: start-up from the launcher to the main screen, on the backend replacement. */
+/** Start-up from the launcher to the main screen, on the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 
