@@ -31,7 +31,6 @@ import com.zaldanix.lapy.models.PlaceMarkWrapper;
 import com.zaldanix.lapy.models.ServiceItem;
 import com.zaldanix.lapy.models.Store;
 import com.zaldanix.lapy.models.StoreCheckout;
-import com.zaldanix.lapy.models.kotlin_models.Payment;
 import com.zaldanix.lapy.tools.ShopUiUtils;
 import com.zaldanix.lapy.ui.views.TextViewFontExt;
 import com.google.android.gms.maps.model.LatLng;
@@ -484,7 +483,7 @@ public class MapFragment extends DaggerFragment
             pvzText.setText(store.getTitle());
 
             if (!ShopUiUtils.isNullOrEmpty(store.getPayments()))
-                payText.setText(((Payment) store.getPayments().get(0)).getName());
+                payText.setText(store.getPayments().get(0).getName());
             if (store.getDaysToStore() != null)
                 daysToStoreText.setText(requireContext().getResources().getQuantityString(R.plurals.plurals_day_to_store, store.getDaysToStore(), store.getDaysToStore()));
             chooseShopBtn.setText(R.string.choose_pickup_point);
@@ -581,7 +580,7 @@ public class MapFragment extends DaggerFragment
             pvzText.setText(store.getTitle());
 
             if (!ShopUiUtils.isNullOrEmpty(store.getPayments()))
-                payText.setText(((Payment) store.getPayments().get(0)).getName());
+                payText.setText(store.getPayments().get(0).getName());
             if (store.getDaysToStore() != null)
                 daysToStoreText.setText(requireContext().getResources().getQuantityString(R.plurals.plurals_day_to_store, store.getDaysToStore(), store.getDaysToStore()));
 

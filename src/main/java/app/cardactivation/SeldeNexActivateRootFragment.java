@@ -122,7 +122,7 @@ public class SeldeNexActivateRootFragment extends BaseFragment {
         // The first page opens only when the container is empty, so a child restored after
         // recreation is kept.
         if (frg == null) {
-            ((Router) getActivationCicerone().getRouter()).replaceScreen(CardNumberFragment.createScreen());
+            getActivationCicerone().getRouter().replaceScreen(CardNumberFragment.createScreen());
         }
     }
 

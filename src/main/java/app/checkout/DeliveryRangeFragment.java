@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import com.zaldanix.lapy.R;
 import com.zaldanix.lapy.bus.events.DeliveryRangeEvent;
 import com.zaldanix.lapy.models.DeliveryRange;
-import com.zaldanix.lapy.models.Interval;
 import com.zaldanix.lapy.tools.ShopUiUtils;
 import com.zaldanix.lapy.ui.views.TextViewFontExt;
 
@@ -121,16 +120,16 @@ public class DeliveryRangeFragment extends BaseFragment {
 
             String[] rgs = new String[selectedRange.getIntervals().size()];
             for (int i = 0; i < selectedRange.getIntervals().size(); i++) {
-                rgs[i] = ((Interval) selectedRange.getIntervals().get(i)).getTitle();
+                rgs[i] = selectedRange.getIntervals().get(i).getTitle();
             }
 
             AlertDialog alertDialog = new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme)
                     .setTitle(getString(R.string.choose_delivery_range))
                     .setItems(rgs, (dialog, which) -> {
                         selectedRange.setDateString(selectedRange.getTitle());
-                        selectedRange.setDateTimeString(selectedRange.getTitle() + " " + ((Interval) selectedRange.getIntervals().get(which)).getTitle());
-                        selectedRange.setDeliveryIntervalIndex(((Interval) selectedRange.getIntervals().get(which)).getDeliveryIntervalIndex());
-                        timeText.setText(((Interval) selectedRange.getIntervals().get(which)).getTitle());
+                        selectedRange.setDateTimeString(selectedRange.getTitle() + " " + selectedRange.getIntervals().get(which).getTitle());
+                        selectedRange.setDeliveryIntervalIndex(selectedRange.getIntervals().get(which).getDeliveryIntervalIndex());
+                        timeText.setText(selectedRange.getIntervals().get(which).getTitle());
 
 
                         applyButton.setVisibility(View.VISIBLE);

@@ -15,7 +15,6 @@ import app.mvp.BaseFragment;
 
 import com.zaldanix.lapy.R;
 import com.zaldanix.lapy.models.PetQuest;
-import com.zaldanix.lapy.models.Prize;
 import com.zaldanix.lapy.tools.ShopUiUtils;
 import com.zaldanix.lapy.ui.views.TextViewFontExt;
 import com.squareup.picasso.Picasso;
@@ -51,8 +50,8 @@ public class QuestDescriptionFragment extends BaseFragment {
     }
 
     /**
-     * A non-empty prize list must hold at least two Prize entries, since items 0 and 1 are cast
-     * and read. A missing quest image is skipped.
+     * A non-empty prize list must hold at least two Prize entries, since items 0 and 1 are read.
+     * A missing quest image is skipped.
      */
     private void bindQuest() {
         if (!TextUtils.isEmpty(quest.getImage())){
@@ -60,10 +59,10 @@ public class QuestDescriptionFragment extends BaseFragment {
 
         }
         if (!ShopUiUtils.isNullOrEmpty(quest.getPrizes())) {
-            Picasso.get().load(((Prize) quest.getPrizes().get(0)).getImage()).into(option1Image);
-            Picasso.get().load(((Prize) quest.getPrizes().get(1)).getImage()).into(option2Image);
-            prize1Title.setText(((Prize) quest.getPrizes().get(0)).getTitle());
-            prize2Title.setText(((Prize) quest.getPrizes().get(1)).getTitle());
+            Picasso.get().load(quest.getPrizes().get(0).getImage()).into(option1Image);
+            Picasso.get().load(quest.getPrizes().get(1).getImage()).into(option2Image);
+            prize1Title.setText(quest.getPrizes().get(0).getTitle());
+            prize2Title.setText(quest.getPrizes().get(1).getTitle());
         }
         enterButton.setOnClickListener(new View.OnClickListener() {
             @Override

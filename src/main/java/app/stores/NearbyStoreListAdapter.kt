@@ -10,7 +10,6 @@ import app.ui.common.TextExtensions.inflater
 import com.zaldanix.lapy.R
 import com.zaldanix.lapy.models.ServiceItem
 import com.zaldanix.lapy.models.Store
-import com.zaldanix.lapy.models.kotlin_models.Payment
 import com.zaldanix.lapy.tools.ShopUiUtils
 import com.google.android.gms.maps.model.LatLng
 import com.squareup.picasso.Picasso
@@ -37,7 +36,7 @@ class NearbyStoreListAdapter(
 
                 payment.text = null
                 if (!ShopUiUtils.isNullOrEmpty(store.payments)) {
-                    payment.text = (store.payments[0] as Payment).name
+                    payment.text = store.payments[0].name
                 }
                 store.daysToStore
 
