@@ -477,7 +477,7 @@ public class CheckoutFragment extends InjectedFragment implements CheckoutView {
      * Shows the name row and makes it open the name dialog.
      */
     @Override
-    public void showLoading() {
+    public void showNameRow() {
         userNameContainer.setVisibility(View.VISIBLE);
         userNameContainer.setOnClickListener(view -> onNameClick(view));
     }
@@ -487,7 +487,7 @@ public class CheckoutFragment extends InjectedFragment implements CheckoutView {
      * Opens the same name dialog as onNameClick; keep the two callbacks the same.
      */
     @Override
-    public void hideLoading() {
+    public void showNameDialog() {
         ShopUiUtils.showNameInputDialog(getContext(), "", getString(R.string.enter_your_name), getString(R.string.name), new ShopUiUtils.TextInputCallback() {
             @Override
             public void onConfirmed(String text) {
@@ -507,7 +507,7 @@ public class CheckoutFragment extends InjectedFragment implements CheckoutView {
      * in the same container. Nothing is removed first, so every call appends a full set of rows.
      */
     @Override
-    public void showOrderCreated(NewOrderWrapper result) {
+    public void showGoods(NewOrderWrapper result) {
         createOrderButton.setVisibility(View.VISIBLE);
         commentHeader.setVisibility(View.VISIBLE);
         commentInput.setVisibility(View.VISIBLE);
@@ -657,7 +657,7 @@ public class CheckoutFragment extends InjectedFragment implements CheckoutView {
      * with "150".
      */
     @Override
-    public void showTime(int bonus, int tempBonus, int availableBonus) {
+    public void showBonus(int bonus, int tempBonus, int availableBonus) {
         if (bonus != 0) {
             String text = getResources().getQuantityString(R.plurals.use_bonus_plurals,
                     bonus, bonus);
@@ -686,18 +686,18 @@ public class CheckoutFragment extends InjectedFragment implements CheckoutView {
      * Acts only when the phone is invalid; the phone field gets focus after the toast closes.
      */
     @Override
-    public void showEmptyState() {
+    public void showPhoneInvalid() {
         if (!phoneInput.isValid()) {
             ShopUiUtils.showAutoDismissToast(getContext(), getString(R.string.phone_invalid), () -> focusPhone());
         }
     }
 
     /**
-     * The message is written into the phone field.
+     * The phone is written into the phone field.
      */
     @Override
-    public void showError(String message) {
-        phoneInput.setText(message);
+    public void setPhone(String phone) {
+        phoneInput.setText(phone);
     }
 
     /**
@@ -757,7 +757,7 @@ public class CheckoutFragment extends InjectedFragment implements CheckoutView {
      * The bonus row's listener is set even while the row is hidden.
      */
     @Override
-    public void setProgressVisible(boolean show) {
+    public void setBonusRowVisible(boolean show) {
         useBonusContainer.setVisibility(show ? View.VISIBLE : View.GONE);
         useBonusContainer.setOnClickListener(view -> openBonus(view));
     }

@@ -22,22 +22,22 @@ public interface CheckoutView extends BaseView {
 
     void showOrders(List<Order> orders);
 
-    void showLoading();
+    void showNameRow();
 
-    void hideLoading();
+    void showNameDialog();
 
-    void showOrderCreated(NewOrderWrapper orderWrapper);
+    void showGoods(NewOrderWrapper orderWrapper);
 
     /**
-     * Hours, minutes and seconds are separate ints; a swapped order still compiles.
+     * The bonus, temporary bonus and available bonus are separate ints; a swapped order still compiles.
      */
-    void showTime(int hours, int min, int sec);
+    void showBonus(int bonus, int tempBonus, int availableBonus);
 
     void showOrderHistory(List<Order> history);
 
-    void showEmptyState();
+    void showPhoneInvalid();
 
-    void showError(String error);
+    void setPhone(String phone);
 
     void showPayType(Checkout.PayType payType);
 
@@ -45,7 +45,7 @@ public interface CheckoutView extends BaseView {
 
     Context getContext();
 
-    void setProgressVisible(boolean visible);
+    void setBonusRowVisible(boolean visible);
 
     void showNewOrder(NewOrderWrapper orderWrapper);
 

@@ -39,7 +39,7 @@ import javax.inject.Inject;
  * subscribers and the other setters dereference checkout directly.
  */
 public class DnsCheckoutPresenterImpl extends BasePresenter<CheckoutView> implements CheckoutPresenter {
-    private final AnalyticsManager cartRepository;
+    private final AnalyticsManager analyticsManager;
     private final RecommendationRepository retailRocketTracker;
     private NewOrderWrapper newOrderWrapper;
     private Checkout checkout;
@@ -52,10 +52,10 @@ public class DnsCheckoutPresenterImpl extends BasePresenter<CheckoutView> implem
     boolean useBonusChanged = false;
 
     @Inject
-    public DnsCheckoutPresenterImpl(ApiRepository repository, Bus bus, AnalyticsManager cartRepository, RecommendationRepository retailRocketTracker) {
+    public DnsCheckoutPresenterImpl(ApiRepository repository, Bus bus, AnalyticsManager analyticsManager, RecommendationRepository retailRocketTracker) {
         this.bus = bus;
         this.repository = repository;
-        this.cartRepository = cartRepository;
+        this.analyticsManager = analyticsManager;
         this.retailRocketTracker = retailRocketTracker;
     }
 
@@ -120,7 +120,7 @@ public class DnsCheckoutPresenterImpl extends BasePresenter<CheckoutView> implem
                             for (DetailsItem detailsItem : serverResponse.data.cartCalc.getCardDetails()) {
                                 if (detailsItem.getId().equals("bonus_sub")) {
                                     if (repository.session.getUser() != null && repository.session.getUser().getCard() != null) {
-                                        getView().showTime(
+                                        getView().showBonus(
                                                 detailsItem.getValue().intValue(),
                                                 checkout.getUseBonus().tempBonus,
                                                 checkout.getUseBonus().bonusAmount
@@ -185,9 +185,9 @@ public class DnsCheckoutPresenterImpl extends BasePresenter<CheckoutView> implem
         if (user != null && user.getCard() != null) {
             checkout.getUseBonus().bonusAmount = Integer.parseInt(user.getCard().getBalance());
             checkout.getUseBonus().tempBonus = user.getCard().getTemp_income();
-            getView().setProgressVisible(true);
+            getView().setBonusRowVisible(true);
         } else {
-            getView().setProgressVisible(false);
+            getView().setBonusRowVisible(false);
         }
     }
 
@@ -232,9 +232,9 @@ public class DnsCheckoutPresenterImpl extends BasePresenter<CheckoutView> implem
                 order.payVariants = payVariants;
             }
 
-            cartRepository.reportOrderRevenue(orders);
-            cartRepository.logFacebookPurchase(orders);
-            cartRepository.logFirebasePurchase(orders);
+            analyticsManager.reportOrderRevenue(orders);
+            analyticsManager.logFacebookPurchase(orders);
+            analyticsManager.logFirebasePurchase(orders);
             getView().showOrderHistory(orders);
         } else if (Checkout.PayType.cashless.equals(checkout.getPayType())) {
             for (Order order : orders) {
@@ -245,9 +245,9 @@ public class DnsCheckoutPresenterImpl extends BasePresenter<CheckoutView> implem
                 order.payVariants = payVariants;
             }
 
-            cartRepository.reportOrderRevenue(orders);
-            cartRepository.logFacebookPurchase(orders);
-            cartRepository.logFirebasePurchase(orders);
+            analyticsManager.reportOrderRevenue(orders);
+            analyticsManager.logFacebookPurchase(orders);
+            analyticsManager.logFirebasePurchase(orders);
             getView().showOrderHistory(orders);
         } else {
             for (Order order : orders) {
@@ -257,9 +257,9 @@ public class DnsCheckoutPresenterImpl extends BasePresenter<CheckoutView> implem
                 order.getCartParam().setDeliveryType(1);
             }
 
-            cartRepository.reportOrderRevenue(orders);
-            cartRepository.logFacebookPurchase(orders);
-            cartRepository.logFirebasePurchase(orders);
+            analyticsManager.reportOrderRevenue(orders);
+            analyticsManager.logFacebookPurchase(orders);
+            analyticsManager.logFirebasePurchase(orders);
             getView().showOrders(orders);
         }
     }
@@ -384,7 +384,7 @@ public class DnsCheckoutPresenterImpl extends BasePresenter<CheckoutView> implem
                                 getView().resetPayment();
                             }
 
-                            getView().showOrderCreated(newOrderWrapper);
+                            getView().showGoods(newOrderWrapper);
                         }
 
                     }
@@ -417,14 +417,14 @@ public class DnsCheckoutPresenterImpl extends BasePresenter<CheckoutView> implem
     @Override
     public void resume() {
         super.resume();
-        cartRepository.trackCheckoutScreen();
+        analyticsManager.trackCheckoutScreen();
 
-        // Loading is shown when there is no user, or when the user has no first name.
+        // The name row is shown when there is no user, or when the user has no first name.
         if (hasDeliveryChoice()) {
-            getView().showError(repository.session.getUser().getPhone());
-            if (TextUtils.isEmpty(repository.session.getUser().getFirstname())) getView().showLoading();
+            getView().setPhone(repository.session.getUser().getPhone());
+            if (TextUtils.isEmpty(repository.session.getUser().getFirstname())) getView().showNameRow();
         } else {
-            getView().showLoading();
+            getView().showNameRow();
         }
 
         if (useBonusChanged) {
@@ -489,9 +489,9 @@ public class DnsCheckoutPresenterImpl extends BasePresenter<CheckoutView> implem
         }
 
         if (TextUtils.isEmpty(checkout.getName())) {
-            getView().hideLoading();
+            getView().showNameDialog();
         } else if (TextUtils.isEmpty(checkout.getPhone())) {
-            getView().showEmptyState();
+            getView().showPhoneInvalid();
         } else {
             subscribeSingle(new ResponseCallback<ServerResponse<ResponseWrapper>>() {
                         @Override

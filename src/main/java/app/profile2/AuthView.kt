@@ -4,16 +4,16 @@ import app.ui.base.BaseView
 import com.zaldanix.lapy.models.User
 
 /**
- * showFieldErrors takes a nullable field id and message.
+ * openVerification takes a nullable field name and value.
  */
 interface AuthView : BaseView {
-    fun showSignUpForm()
+    fun showEmailLinkSent()
 
-    fun showLoginForm()
+    fun showEmailError()
     fun showUser(user: User)
-    fun showFieldErrors(fieldId: String?, errorText: String?)
-    fun showFormErrors()
-    fun showProgress2()
-    fun hideProgress2()
-    fun showConnectionError()
+    fun openVerification(fieldName: String?, value: String?)
+    fun close()
+    fun showPhoneError()
+    fun showFirstNameError()
+    fun showBirthdateError()
 }

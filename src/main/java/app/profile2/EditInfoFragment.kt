@@ -98,14 +98,14 @@ class EditInfoFragment : BaseFragment(), AuthView {
         presenter.checkEmail(binding.editEmail.text.toString())
     }
 
-    override fun showConnectionError() {
+    override fun showBirthdateError() {
         binding?.birthdateLayout?.apply {
             error = getString(R.string.birthdate_required)
             isErrorEnabled = true
         }
     }
 
-    override fun showFormErrors() {
+    override fun close() {
         onBackPressed2()
     }
 
@@ -114,14 +114,14 @@ class EditInfoFragment : BaseFragment(), AuthView {
         return true
     }
 
-    override fun showSignUpForm() {
+    override fun showEmailLinkSent() {
         binding?.apply {
             btnVerifyEmail.isSelected = false
             btnVerifyEmail.setText(R.string.link_sent)
         }
     }
 
-    override fun showLoginForm() {
+    override fun showEmailError() {
         binding?.apply {
             emailLayout.error = getString(R.string.email_invalid)
             emailLayout.isErrorEnabled = true
@@ -133,7 +133,7 @@ class EditInfoFragment : BaseFragment(), AuthView {
      * Opens VerificationActivity for "phone" (request 308) or "email" (request 309). Any other
      * field name starts nothing. The result is handled in onActivityResult.
      */
-    override fun showFieldErrors(fieldName: String?, value: String?) {
+    override fun openVerification(fieldName: String?, value: String?) {
         val intent = Intent(context, VerificationActivity::class.java)
         intent.putExtra("captchaType", "edit_info")
         intent.putExtra("type", fieldName)
@@ -156,7 +156,7 @@ class EditInfoFragment : BaseFragment(), AuthView {
             editEmail.setText(user.email)
             editBirthdate.setText(user.birthdate)
             btnVerifyEmail.visibility = if (user.dorsalin_verified) View.GONE else View.VISIBLE
-            // Selected is the state before a link is sent. showSignUpForm clears it and shows the
+            // Selected is the state before a link is sent. showEmailLinkSent clears it and shows the
             // link-sent text.
             btnVerifyEmail.isSelected = true
             checkAgree.isChecked = user.dorsalin_agreed
@@ -165,7 +165,7 @@ class EditInfoFragment : BaseFragment(), AuthView {
         setEmailHint(user.emailIsEmpty(), user.dorsalin_verified)
     }
 
-    override fun showProgress2() {
+    override fun showPhoneError() {
         binding?.apply {
             phoneLayout.apply {
                 isErrorEnabled = true
@@ -175,7 +175,7 @@ class EditInfoFragment : BaseFragment(), AuthView {
         }
     }
 
-    override fun hideProgress2() {
+    override fun showFirstNameError() {
         binding?.apply {
             nameLayout.apply {
                 isErrorEnabled = true

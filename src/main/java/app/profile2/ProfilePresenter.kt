@@ -39,21 +39,21 @@ class ProfilePresenter @Inject constructor(
 
         // Checks run in order and the first failure returns before any request is sent; null and
         // blank count the same.
-        email?.let { if (email.isBlank()) { view?.showLoginForm(); return } } ?: run { view?.showLoginForm(); return }
-        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) { view?.showLoginForm(); return }
+        email?.let { if (email.isBlank()) { view?.showEmailError(); return } } ?: run { view?.showEmailError(); return }
+        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) { view?.showEmailError(); return }
 
-        firstname?.let { if (firstname.isBlank()) { view?.hideProgress2(); return } } ?: run {view?.hideProgress2(); return }
-        birthdate?.let { if (birthdate.isBlank()) { view?.showConnectionError(); return } } ?: run {view?.showConnectionError(); return }
-        phone?.let { if (phone.isBlank()) { view?.showProgress2(); return }
+        firstname?.let { if (firstname.isBlank()) { view?.showFirstNameError(); return } } ?: run {view?.showFirstNameError(); return }
+        birthdate?.let { if (birthdate.isBlank()) { view?.showBirthdateError(); return } } ?: run {view?.showBirthdateError(); return }
+        phone?.let { if (phone.isBlank()) { view?.showPhoneError(); return }
 
                      // Exactly 10 characters, with no format check; "5551234567" passes,
                      // "+15551234567" does not.
-                     if (phone.length != 10) { view?.showProgress2(); return }
+                     if (phone.length != 10) { view?.showPhoneError(); return }
 
                      // The entered phone has to be the one stored for the current user
-                     if (preferencesHelper.getUser()?.phone != phone) { view?.showFieldErrors("phone", phone); return }
+                     if (preferencesHelper.getUser()?.phone != phone) { view?.openVerification("phone", phone); return }
 
-                     } ?: run {view?.showProgress2(); return }
+                     } ?: run {view?.showPhoneError(); return }
         // Lastname and midname are sent unchecked and may be null.
         var user = User().apply {
             this.firstname = firstname
@@ -101,7 +101,7 @@ class ProfilePresenter @Inject constructor(
         val userInfo = response.data as ApiClientRx2.UserResponse?
         userInfo?.user?.let {
             presenter.preferencesHelper.saveUser(it)
-            presenter.view?.showFormErrors()
+            presenter.view?.close()
         }
     }
 
@@ -126,10 +126,10 @@ class ProfilePresenter @Inject constructor(
     }
 
     private fun onEmailVerified(presenter: ProfilePresenter, response: ServerResponse<*>) {
-        // The sign-up form opens only when result is true; false or null leaves the view
+        // The link-sent state is shown only when result is true; false or null leaves the view
         // unchanged.
         response.errors?.let { if (it.isNotEmpty()) it.first()?.let { error -> presenter.view?.showMessage(error.title) } }
-        (response.data as ApiClientRx2.EmailVerifyResponse?)?.let { if (it.result == true) presenter.view?.showSignUpForm() }
+        (response.data as ApiClientRx2.EmailVerifyResponse?)?.let { if (it.result == true) presenter.view?.showEmailLinkSent() }
     }
 
     private fun onEmailCheckStart(presenter: ProfilePresenter, disposable: Disposable) {

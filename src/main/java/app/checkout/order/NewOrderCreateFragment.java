@@ -619,7 +619,7 @@ public class NewOrderCreateFragment extends InjectedFragment implements OrderCre
      * Reveals the name row and makes it open the name dialog when tapped.
      */
     @Override
-    public void hideProgress3() {
+    public void showNameRow() {
         userNameContainer.setVisibility(View.VISIBLE);
         userNameContainer.setOnClickListener(v -> onNameClick(v));
     }
@@ -647,11 +647,11 @@ public class NewOrderCreateFragment extends InjectedFragment implements OrderCre
     }
 
     /**
-     * Updates the bonus stage already added by showTime, which it finds through stagesContainer.
+     * Updates the bonus stage already added by addBonusStage, which it finds through stagesContainer.
      * Used bonus wins, then temporary bonus, then the plain available amount.
      */
     @Override
-    public void showDateTime(int usedBonus, int tempBonus, int availableBonus) {
+    public void updateBonusStage(int usedBonus, int tempBonus, int availableBonus) {
         final TextView txtUseBonus = stagesContainer.findViewById(R.id.txtUseBonus);
 
         if (usedBonus != 0) {
@@ -1053,7 +1053,7 @@ public class NewOrderCreateFragment extends InjectedFragment implements OrderCre
      * phone field.
      */
     @Override
-    public void showSuccess() {
+    public void showPhoneInvalid() {
         if (!phoneInput.isValid()) {
             ShopUiUtils.showAutoDismissToast(getContext(), getString(R.string.phone_invalid),
                     () -> scrollToTopAndFocusPhone()
@@ -1500,7 +1500,7 @@ public class NewOrderCreateFragment extends InjectedFragment implements OrderCre
      * Puts the given phone into the phone field.
      */
     @Override
-    public void showErrorMessage(String phone) {
+    public void setPhone(String phone) {
         phoneInput.setText(phone);
     }
 
@@ -1508,15 +1508,15 @@ public class NewOrderCreateFragment extends InjectedFragment implements OrderCre
      * Shows the given text in the city label.
      */
     @Override
-    public void showWarning(String warning) {
-        cityName.setText(warning);
+    public void showCityName(String cityTitle) {
+        cityName.setText(cityTitle);
     }
 
     /**
      * Clears stages and price rows and shows the wait status. Goods lists are left as they are.
      */
     @Override
-    public void showRetry() {
+    public void showWaiting() {
         stagesContainer.removeAllViews();
         summaryContainer.removeAllViews();
         totalContainer.removeAllViews();
@@ -1528,7 +1528,7 @@ public class NewOrderCreateFragment extends InjectedFragment implements OrderCre
      * asks to use bonus and errors are cleared.
      */
     @Override
-    public void showTime(int availableBonus, int usedBonus, int tempBonus) {
+    public void addBonusStage(int availableBonus, int usedBonus, int tempBonus) {
         final View useBonusView = View.inflate(getContext(), R.layout.checkout_use_bonus, null);
         stagesContainer.addView(useBonusView);
 

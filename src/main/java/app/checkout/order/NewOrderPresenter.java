@@ -149,7 +149,7 @@ public class NewOrderPresenter extends BasePresenter<OrderCreateView> implements
                         if (detailsItem.getId().equals("bonus_sub")) {
                             if (repository.session.getUser() != null
                                     && repository.session.getUser().getCard() != null) {
-                                getView().showDateTime(detailsItem.getValue().intValue(),
+                                getView().updateBonusStage(detailsItem.getValue().intValue(),
                                         checkout.getUseBonus().tempBonus,
                                         checkout.getUseBonus().bonusAmount);
                             }
@@ -325,7 +325,7 @@ public class NewOrderPresenter extends BasePresenter<OrderCreateView> implements
         if (user != null && user.getCard() != null) {
             checkout.getUseBonus().bonusAmount = Integer.parseInt(user.getCard().getBalance());
             checkout.getUseBonus().tempBonus = user.getCard().getTemp_income();
-            getView().showTime(Integer.parseInt(user.getCard().getBalance()),
+            getView().addBonusStage(Integer.parseInt(user.getCard().getBalance()),
                     checkout.getUseBonus().bonusToUse, checkout.getUseBonus().tempBonus);
         } else {
             clearErrors();
@@ -431,7 +431,7 @@ public class NewOrderPresenter extends BasePresenter<OrderCreateView> implements
      * failed load leaves cityChanged set for the next resume.
      */
     @Override public void showCheckoutForm() {
-        getView().showRetry();
+        getView().showWaiting();
         step = CheckoutStep.one;
         subscribeSingle(new ResponseCallback<ServerResponse<ResponseWrapper>>() {
             @Override
@@ -578,9 +578,9 @@ public class NewOrderPresenter extends BasePresenter<OrderCreateView> implements
     @Override public void resume() {
         super.resume();
         if (isDeliveryAvailable()) {
-            getView().showErrorMessage(repository.session.getUser().getPhone());
+            getView().setPhone(repository.session.getUser().getPhone());
             if (TextUtils.isEmpty(repository.session.getUser().getFirstname())) {
-                getView().hideProgress3();
+                getView().showNameRow();
             }
         }
 
@@ -593,7 +593,7 @@ public class NewOrderPresenter extends BasePresenter<OrderCreateView> implements
             showCheckoutForm();
             reloadCheckout();
         }
-        getView().showWarning(repository.session.getCity().getTitle());
+        getView().showCityName(repository.session.getCity().getTitle());
         // Step three replays the chosen path: store is checked first, then address, then shelter.
         // Step four only recalculates the cart.
         if (step != null) {
@@ -727,7 +727,7 @@ public class NewOrderPresenter extends BasePresenter<OrderCreateView> implements
         if (TextUtils.isEmpty(checkout.getName())) {
             getView().showLoading();
         } else if (TextUtils.isEmpty(checkout.getPhone())) {
-            getView().showSuccess();
+            getView().showPhoneInvalid();
         } else {
             trackCheckoutAction("to_ending_order_click",
                     checkout.getPayType() != null ? paymentTypeToParam(checkout.getPayType()) : null,

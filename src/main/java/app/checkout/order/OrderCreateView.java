@@ -25,7 +25,7 @@ import java.util.List;
 public interface OrderCreateView extends BaseView {
     void showLoading();
 
-    void hideProgress3();
+    void showNameRow();
 
     void showPaymentOptions(Checkout.PayType payType, Checkout.DeliveryType deliveryType);
 
@@ -64,13 +64,13 @@ public interface OrderCreateView extends BaseView {
     void showDostavistaRange(DeliveryRange range, NewOrderWrapper newOrder,
                              Dostavista dostavista);
 
-    void showDateTime(int year, int month, int day);
+    void updateBonusStage(int usedBonus, int tempBonus, int availableBonus);
 
-    void showTime(int hour, int minute, int second);
+    void addBonusStage(int availableBonus, int usedBonus, int tempBonus);
 
-    void showSuccess();
+    void showPhoneInvalid();
 
-    void showRetry();
+    void showWaiting();
 
     /**
      * Android Context of the screen, reachable by any caller that holds only this interface.
@@ -79,6 +79,6 @@ public interface OrderCreateView extends BaseView {
 
     void showOrders(List<Order> orders);
 
-    void showErrorMessage(String errorMessage);
-    void showWarning(String errorMessage);
+    void setPhone(String phone);
+    void showCityName(String cityTitle);
 }
