@@ -156,7 +156,7 @@ public class CataloguePresenter extends BaseGoodsPresenter<CatalogView> implemen
 
         // The request runs on io and the result reaches the view on the main thread. Errors are
         // only logged.
-        compositeDisposable.add(cartManager.loadPopularProductsByCategory(catIds)
+        compositeDisposable.add(recommendationRepository.loadPopularProductsByCategory(catIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {

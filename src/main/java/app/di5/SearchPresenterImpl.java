@@ -82,7 +82,7 @@ public class SearchPresenterImpl extends BaseGoodsPresenter<SearchResultsView> i
     private void loadSearchHistory(String text) {
         if (apiService.session.getUser() == null)
             return;
-        compositeDisposable.add(cartManager.searchRecommendations(text)
+        compositeDisposable.add(recommendationRepository.searchRecommendations(text)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showRecommended, ErrorLogger::logException));
@@ -123,7 +123,7 @@ public class SearchPresenterImpl extends BaseGoodsPresenter<SearchResultsView> i
      * results are hidden.
      */
     private void showResults(List<Query> data) {
-        List<ProductSimple> recommended = cartManager.getRecommendedProducts();
+        List<ProductSimple> recommended = recommendationRepository.getRecommendedProducts();
         List<SearchWrapper> dataItems = new ArrayList<>();
         if (!ShopUiUtils.isNullOrEmpty(recommended) && apiService.session.getUser() != null) {
             SearchWrapper wrapper = new SearchWrapper();
@@ -227,7 +227,7 @@ public class SearchPresenterImpl extends BaseGoodsPresenter<SearchResultsView> i
     @Override
     public void search(String query) {
         analyticsHelper.logFacebookSearch(query);
-        cartManager.sendSearchEvent(query);
+        recommendationRepository.sendSearchEvent(query);
         loadSearchHistory(query);
         subscribeSingle(new ResponseCallback<ServerResponse<ResponseWrapper>>() {
             @Override

@@ -27,9 +27,9 @@ public interface CatalogPresenter extends GoodsPresenter<CatalogView> {
     @Override
     void onAddToCart(GoodsItem item);
 
-    boolean isEmpty2();
+    boolean isGooglePayAvailable();
 
-    String getTitle2();
+    String getCityTitle();
 
     void onCategoryOpened();
 }

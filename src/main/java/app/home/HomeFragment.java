@@ -280,7 +280,7 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
             } else {
                 ShopUiUtils.showAlertDialog(getContext(),
                         getString(R.string.attention),
-                        String.format(getString(R.string.attention_dns_), presenter.getTitle2()),
+                        String.format(getString(R.string.attention_dns_), presenter.getCityTitle()),
                         getString(R.string.change_address_),
                         getString(R.string.cancel),
                         new ShopUiUtils.ChoiceListener() {
@@ -747,8 +747,8 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
         payTypeItems.add(cashlessType);
 
         // Cashless is always offered first. Google Pay is added, and becomes the preselected type,
-        // only when presenter.isEmpty2() is true.
-        if (presenter.isEmpty2()) {
+        // only when presenter.isGooglePayAvailable() is true.
+        if (presenter.isGooglePayAvailable()) {
             PayTypeItem googlePay = new PayTypeItem();
             googlePay.payTypeCart = Checkout.PayType.google_pay;
             googlePay.payType = CartParam.PayType.android;
@@ -765,7 +765,7 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
         }
 
         order.payVariants = payVariants;
-        order.payType = presenter.isEmpty2() ? CartParam.PayType.android : CartParam.PayType.cashless;
+        order.payType = presenter.isGooglePayAvailable() ? CartParam.PayType.android : CartParam.PayType.cashless;
         // The checkout screen expects a list, so the single order is wrapped in one.
         orderList.add(order);
 

@@ -64,36 +64,36 @@ import app.mvp.BaseGoodsPresenter;
  */
 public class HomePresenter extends BaseGoodsPresenter<CatalogView> implements CatalogPresenter {
 
-    private final RecommendationRepository sessionStore;
+    private final RecommendationRepository recommendationRepository;
     private final CatalogDatabase catalog;
     private final LocationTracker locationStore;
     private final Context context;
-    private final PreferenceStorage homeData;
+    private final PreferenceStorage preferences;
     private GoodsOfWeek goodsOfWeek;
     private Banner banner;
     private List<Order> orders;
     private List<Store> shops;
     private List<FullInfo> fullInfoList;
     private List<Brand> brands;
-    private ApiClientRx2.ApiRepository brandsSource;
+    private ApiClientRx2.ApiRepository apiClient;
     private Bitmap entryPointBitmap;
     private Bitmap bannerBitmap;
     private Bitmap promoBitmap;
 
     /**
-     * homeData is the same object as repository.session, so reads through either name see the same
-     * session state.
+     * preferences is the same object as repository.session, so reads through either name see the
+     * same session state.
      */
     @Inject
-    public HomePresenter(Context context, LocationTracker locationStore, CatalogDatabase catalog, Bus bus, ApiRepository repository, FirebaseAnalytics firebaseAnalytics, AnalyticsManager analyticsManager, RecommendationRepository RecommendationRepository, ApiClientRx2.ApiRepository brandsSource) {
-        super(repository, firebaseAnalytics, analyticsManager, RecommendationRepository);
+    public HomePresenter(Context context, LocationTracker locationStore, CatalogDatabase catalog, Bus bus, ApiRepository repository, FirebaseAnalytics firebaseAnalytics, AnalyticsManager analyticsManager, RecommendationRepository recommendationRepository, ApiClientRx2.ApiRepository apiClient) {
+        super(repository, firebaseAnalytics, analyticsManager, recommendationRepository);
         this.bus = bus;
         this.catalog = catalog;
         this.locationStore = locationStore;
-        this.sessionStore = RecommendationRepository;
+        this.recommendationRepository = recommendationRepository;
         this.context = context;
-        this.homeData = repository.session;
-        this.brandsSource = brandsSource;
+        this.preferences = repository.session;
+        this.apiClient = apiClient;
     }
 
     /**
@@ -101,14 +101,14 @@ public class HomePresenter extends BaseGoodsPresenter<CatalogView> implements Ca
      * when no city is chosen.
      */
     private void loadShops() {
-        Double v = ((double) 0);
-        Double v1 = ((double) 0);
+        Double latitude = ((double) 0);
+        Double longitude = ((double) 0);
         if (locationStore.getLatLng() != null) {
-            v = locationStore.getLatLng().latitude;
-            v1 = locationStore.getLatLng().longitude;
+            latitude = locationStore.getLatLng().latitude;
+            longitude = locationStore.getLatLng().longitude;
         }
 
-        ResponseCallback<ServerResponse<ResponseWrapper>> offerIdServerResponseResponseCallback = new ResponseCallback<ServerResponse<ResponseWrapper>>() {
+        ResponseCallback<ServerResponse<ResponseWrapper>> shopsCallback = new ResponseCallback<ServerResponse<ResponseWrapper>>() {
             @Override
             public void onSuccess(ServerResponse<ResponseWrapper> response) {
                 // An empty or failed result keeps the previous shops list, which may still be null
@@ -134,11 +134,11 @@ public class HomePresenter extends BaseGoodsPresenter<CatalogView> implements Ca
             }
         };
 
-        subscribeToResponse(offerIdServerResponseResponseCallback,
+        subscribeToResponse(shopsCallback,
                 repository.searchBySolveRia(repository.session.getCity() == null ? null : repository.session.getCity().getId(),
                         null,
-                        v,
-                        v1),
+                        latitude,
+                        longitude),
                 false,
                 false);
     }
@@ -168,18 +168,18 @@ public class HomePresenter extends BaseGoodsPresenter<CatalogView> implements Ca
 
         // Cached lists are shown at once. Otherwise the view waits for the subject to emit, and
         // the list is then read back from the store.
-        if (!ShopUiUtils.isNullOrEmpty(sessionStore.getRecommendedProducts())) {
-            getView().showProducts(sessionStore.getRecommendedProducts());
+        if (!ShopUiUtils.isNullOrEmpty(recommendationRepository.getRecommendedProducts())) {
+            getView().showProducts(recommendationRepository.getRecommendedProducts());
         } else {
-            compositeDisposable.add(sessionStore.getRecommendedSubject().subscribeOn(Schedulers.io())
+            compositeDisposable.add(recommendationRepository.getRecommendedSubject().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onFirstListLoaded, ErrorLogger::logException));
         }
 
-        if (!ShopUiUtils.isNullOrEmpty(sessionStore.getPopularProducts())) {
-            getView().showSimpleProducts(sessionStore.getPopularProducts());
+        if (!ShopUiUtils.isNullOrEmpty(recommendationRepository.getPopularProducts())) {
+            getView().showSimpleProducts(recommendationRepository.getPopularProducts());
         } else {
-            compositeDisposable.add(sessionStore.getPopularSubject().subscribeOn(Schedulers.io())
+            compositeDisposable.add(recommendationRepository.getPopularSubject().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onSecondListLoaded, ErrorLogger::logException));
         }
@@ -219,15 +219,15 @@ public class HomePresenter extends BaseGoodsPresenter<CatalogView> implements Ca
      */
     private void onFirstListLoaded(List list) throws Exception {
         if (getView() == null) return;
-        if (!ShopUiUtils.isNullOrEmpty(sessionStore.getRecommendedProducts())) {
-            getView().showProducts(sessionStore.getRecommendedProducts());
+        if (!ShopUiUtils.isNullOrEmpty(recommendationRepository.getRecommendedProducts())) {
+            getView().showProducts(recommendationRepository.getRecommendedProducts());
         }
     }
 
     private void onSecondListLoaded(List list) throws Exception {
         if (getView() == null) return;
-        if (!ShopUiUtils.isNullOrEmpty(sessionStore.getPopularProducts())) {
-            getView().showSimpleProducts(sessionStore.getPopularProducts());
+        if (!ShopUiUtils.isNullOrEmpty(recommendationRepository.getPopularProducts())) {
+            getView().showSimpleProducts(recommendationRepository.getPopularProducts());
         }
     }
 
@@ -411,7 +411,7 @@ public class HomePresenter extends BaseGoodsPresenter<CatalogView> implements Ca
     }
 
     @Override
-    public String getTitle2() {
+    public String getCityTitle() {
         return repository.session.getCity() != null ? repository.session.getCity().getTitle() : "";
     }
 
@@ -544,7 +544,7 @@ public class HomePresenter extends BaseGoodsPresenter<CatalogView> implements Ca
      * subscriptions.
      */
     private void subscribeBrands() {
-        Disposable subscribe = brandsSource.getPopularBrands().subscribeOn(Schedulers.io())
+        Disposable subscribe = apiClient.getPopularBrands().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBrandsLoaded, ErrorLogger::logException);
         compositeDisposable.add(subscribe);
@@ -636,7 +636,7 @@ public class HomePresenter extends BaseGoodsPresenter<CatalogView> implements Ca
      * bannerBitmap and reused on later calls. An entry without a picture shows nothing.
      */
     private void showBanner() {
-        EntryPoints bfEntry = homeData.getBfBanner();
+        EntryPoints bfEntry = preferences.getBfBanner();
         if (bfEntry == null) {
             return;
         }
@@ -660,25 +660,25 @@ public class HomePresenter extends BaseGoodsPresenter<CatalogView> implements Ca
     }
 
     private void showCachedFirstList() {
-        if (!ShopUiUtils.isNullOrEmpty(sessionStore.getRecommendedProducts())) {
-            getView().showProducts(sessionStore.getRecommendedProducts());
+        if (!ShopUiUtils.isNullOrEmpty(recommendationRepository.getRecommendedProducts())) {
+            getView().showProducts(recommendationRepository.getRecommendedProducts());
         }
     }
 
     private void showCachedSecondList() {
-        if (!ShopUiUtils.isNullOrEmpty(sessionStore.getPopularProducts())) {
-            getView().showSimpleProducts(sessionStore.getPopularProducts());
+        if (!ShopUiUtils.isNullOrEmpty(recommendationRepository.getPopularProducts())) {
+            getView().showSimpleProducts(recommendationRepository.getPopularProducts());
         }
     }
 
     private void showPromoBanner() {
-        // isLoggedIn() is checked first, so getUser() is non-null here. homeData is
+        // isLoggedIn() is checked first, so getUser() is non-null here. preferences is
         // repository.session, so both calls read the same user.
-        if (!isLoggedIn() || !homeData.getUser().getHas_promocodes()) {
+        if (!isLoggedIn() || !preferences.getUser().getHas_promocodes()) {
             return;
         }
 
-        EntryPoints entryPoints = homeData.getCouponsBanner();
+        EntryPoints entryPoints = preferences.getCouponsBanner();
         if (entryPoints == null) {
             return;
         }
@@ -785,7 +785,7 @@ public class HomePresenter extends BaseGoodsPresenter<CatalogView> implements Ca
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isGooglePayAvailable() {
         return repository.cityCache.isGooglePayAvailable();
     }
 

@@ -25,7 +25,7 @@ public abstract class BaseGoodsPresenter<V extends GoodsView> extends BasePresen
     protected FirebaseAnalytics firebaseAnalytics;
 
     protected AnalyticsManager analyticsHelper;
-    protected RecommendationRepository cartManager;
+    protected RecommendationRepository recommendationRepository;
 
     /**
      * repository is the inherited BasePresenter field. It must be non-null before any cart or
@@ -34,17 +34,17 @@ public abstract class BaseGoodsPresenter<V extends GoodsView> extends BasePresen
     public BaseGoodsPresenter(ApiRepository repository,
                               FirebaseAnalytics firebaseAnalytics,
                               AnalyticsManager analyticsHelper,
-                              RecommendationRepository cartManager) {
+                              RecommendationRepository recommendationRepository) {
         this.repository = repository;
         this.firebaseAnalytics = firebaseAnalytics;
         this.analyticsHelper = analyticsHelper;
-        this.cartManager = cartManager;
+        this.recommendationRepository = recommendationRepository;
     }
 
     /**
      * Authorised means the session holds a user.
      */
-    private boolean isAuthorized2() {
+    private boolean hasSessionUser() {
         return repository.session.getUser() != null;
     }
 
@@ -136,7 +136,7 @@ public abstract class BaseGoodsPresenter<V extends GoodsView> extends BasePresen
 
     @Override
     public void setFavorite(String productId, boolean isFavor) {
-        if (!isAuthorized2()) {
+        if (!hasSessionUser()) {
             getView().showLoginPrompt();
             return;
         }
@@ -219,7 +219,7 @@ public abstract class BaseGoodsPresenter<V extends GoodsView> extends BasePresen
     public void onAddToCart(GoodsItem item) {
         trackAddToCart(item);
         // The recommendation event is sent before the server confirms the addition.
-        cartManager.sendProductEvent(item.getProduct().getId());
+        recommendationRepository.sendProductEvent(item.getProduct().getId());
         this.subscribeSingle(new ResponseCallback<ServerResponse<Cart>>() {
             @Override
             public void onSuccess(ServerResponse<Cart> response) {

@@ -171,10 +171,10 @@ public class ProfilePresenterImpl extends BaseGoodsPresenter<ProfileView> implem
             loadUser();
         }
 
-        // The favorites block is filled from cartManager's products, and only when signed in and
-        // the list is non-empty.
-        if (user != null && !cartManager.getRecommendedProducts().isEmpty()) {
-            getView().showFavorites(cartManager.getRecommendedProducts());
+        // The favorites block is filled from recommendationRepository's products, and only when
+        // signed in and the list is non-empty.
+        if (user != null && !recommendationRepository.getRecommendedProducts().isEmpty()) {
+            getView().showFavorites(recommendationRepository.getRecommendedProducts());
         }
 
         // A stored address avoids a request; loadAddress runs only when none is stored.

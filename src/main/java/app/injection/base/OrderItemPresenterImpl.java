@@ -29,17 +29,17 @@ public class OrderItemPresenterImpl extends BaseGoodsPresenter<OrderDetailsView>
     private String orderNumber;
     private Order order;
     private final CartRepository cartRepository;
-    private final DeepLinkHandler productRepository;
+    private final DeepLinkHandler deepLinkHandler;
 
     @Inject
     public OrderItemPresenterImpl(ApiRepository apiRepository,
                         FirebaseAnalytics analytics,
                         AnalyticsManager analyticsManager, RecommendationRepository recommendationRepository,
                                   CartRepository cartRepository,
-                                  DeepLinkHandler productRepository) {
+                                  DeepLinkHandler deepLinkHandler) {
         super(apiRepository, analytics, analyticsManager, recommendationRepository);
         this.cartRepository = cartRepository;
-        this.productRepository = productRepository;
+        this.deepLinkHandler = deepLinkHandler;
     }
 
     /**
@@ -87,7 +87,7 @@ public class OrderItemPresenterImpl extends BaseGoodsPresenter<OrderDetailsView>
         // tracking page opens.
         cartRepository.copyToClipboard(code);
         getView().showTrackCodeCopied();
-        productRepository.handleUrl(url);
+        deepLinkHandler.handleUrl(url);
     }
 
     @Override

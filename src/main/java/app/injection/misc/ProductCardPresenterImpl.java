@@ -44,16 +44,16 @@ import app.mvp.BaseGoodsPresenter;
  */
 public class ProductCardPresenterImpl extends BaseGoodsPresenter<ProductCardView> implements ProductCardPresenter {
 
-    private final DeepLinkHandler promoService;
+    private final DeepLinkHandler deepLinkHandler;
     private final CartTool cartTool;
     private Product product;
     private String productId;
 
     @Inject
-    public ProductCardPresenterImpl(ApiRepository apiRepository, FirebaseAnalytics firebaseAnalytics, AnalyticsManager analyticsHelper, RecommendationRepository cartService,
-                                    DeepLinkHandler promoService, CartTool cartTool) {
-        super(apiRepository, firebaseAnalytics, analyticsHelper, cartService);
-        this.promoService = promoService;
+    public ProductCardPresenterImpl(ApiRepository apiRepository, FirebaseAnalytics firebaseAnalytics, AnalyticsManager analyticsHelper, RecommendationRepository recommendationRepository,
+                                    DeepLinkHandler deepLinkHandler, CartTool cartTool) {
+        super(apiRepository, firebaseAnalytics, analyticsHelper, recommendationRepository);
+        this.deepLinkHandler = deepLinkHandler;
         this.cartTool = cartTool;
     }
 
@@ -66,7 +66,7 @@ public class ProductCardPresenterImpl extends BaseGoodsPresenter<ProductCardView
         if (repository.session.getUser() == null) {
             return;
         }
-        compositeDisposable.add(cartManager.loadLikeProductById(productId)
+        compositeDisposable.add(recommendationRepository.loadLikeProductById(productId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRelatedLoaded, ErrorLogger::logException));
@@ -74,7 +74,7 @@ public class ProductCardPresenterImpl extends BaseGoodsPresenter<ProductCardView
 
 
     private void trackProductView(Product product) {
-        cartManager.sendProductAction(product.getId());
+        recommendationRepository.sendProductAction(product.getId());
     }
 
 
@@ -152,7 +152,7 @@ public class ProductCardPresenterImpl extends BaseGoodsPresenter<ProductCardView
         if (repository.session.getUser() == null) {
             return;
         }
-        compositeDisposable.add(cartManager.loadAlternativeProducts(productId)
+        compositeDisposable.add(recommendationRepository.loadAlternativeProducts(productId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSimilarLoaded, ErrorLogger::logException));
@@ -206,7 +206,7 @@ public class ProductCardPresenterImpl extends BaseGoodsPresenter<ProductCardView
                         for (ProductSimple goods : product.getPackingVariants()) {
                             packingsIds.add(Long.parseLong(goods.getId()));
                         }
-                        cartManager.sendGroupEvent(product.getId(), packingsIds);
+                        recommendationRepository.sendGroupEvent(product.getId(), packingsIds);
                     }
 
                     refreshBasketCount();
@@ -280,7 +280,7 @@ public class ProductCardPresenterImpl extends BaseGoodsPresenter<ProductCardView
 
     @Override
     public void applyPromoCode(String promo) {
-        promoService.handleUrl(promo);
+        deepLinkHandler.handleUrl(promo);
     }
 
     @Override
