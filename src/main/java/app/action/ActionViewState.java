@@ -20,8 +20,8 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 public class ActionViewState extends MvpViewState<TabsView> implements TabsView {
 
     @Override
-    public void setRefreshing(boolean showFiltersIsActive) {
-        ShowFiltersIsActiveCommand command = new ShowFiltersIsActiveCommand(showFiltersIsActive);
+    public void showFiltersIsActive(boolean filtersActive) {
+        ShowFiltersIsActiveCommand command = new ShowFiltersIsActiveCommand(filtersActive);
         // The command is recorded before the no-view check. With no view attached it stays queued
         // and reaches the next view that attaches.
         this.viewCommands.beforeApply(command);
@@ -33,7 +33,7 @@ public class ActionViewState extends MvpViewState<TabsView> implements TabsView 
 
         while(iterator.hasNext()) {
             TabsView v = (TabsView)iterator.next();
-            v.setRefreshing(showFiltersIsActive);
+            v.showFiltersIsActive(filtersActive);
         }
         // Runs only after every attached view got the call. For a one-execution command this is
         // the step that drops it from the queue, so the early return above leaves it pending.
@@ -41,10 +41,10 @@ public class ActionViewState extends MvpViewState<TabsView> implements TabsView 
     }
 
     @Override
-    public void showConfirmDialog(boolean showStaticFilter, int index, boolean preferenceAdd, Function0<Unit> positiveCallback, Function0<Unit> negativeCallback) {
+    public void showStaticFilter(boolean isVisible, int index, boolean preferenceAdd, Function0<Unit> positiveCallback, Function0<Unit> negativeCallback) {
         // Add-to-end-single strategy: a newer dialog request replaces an older one. The latest
         // request, with both callbacks, is shown again each time a view reattaches.
-        ShowStaticFilterCommand command = new ShowStaticFilterCommand(showStaticFilter, index, preferenceAdd, positiveCallback, negativeCallback);
+        ShowStaticFilterCommand command = new ShowStaticFilterCommand(isVisible, index, preferenceAdd, positiveCallback, negativeCallback);
         this.viewCommands.beforeApply(command);
         if(hasNotView()) {
             return;
@@ -54,7 +54,7 @@ public class ActionViewState extends MvpViewState<TabsView> implements TabsView 
 
         while(iterator.hasNext()) {
             TabsView v = (TabsView)iterator.next();
-            v.showConfirmDialog(showStaticFilter, index, preferenceAdd, positiveCallback, negativeCallback);
+            v.showStaticFilter(isVisible, index, preferenceAdd, positiveCallback, negativeCallback);
         }
         this.viewCommands.afterApply(command);
     }
@@ -98,8 +98,8 @@ public class ActionViewState extends MvpViewState<TabsView> implements TabsView 
     }
 
     @Override
-    public void selectTab(int tabId) {
-        ShowSortSelectionCommand command = new ShowSortSelectionCommand(tabId);
+    public void showSortSelection(int sortType) {
+        ShowSortSelectionCommand command = new ShowSortSelectionCommand(sortType);
         this.viewCommands.beforeApply(command);
         if(hasNotView()) {
             return;
@@ -109,7 +109,7 @@ public class ActionViewState extends MvpViewState<TabsView> implements TabsView 
 
         while(iterator.hasNext()) {
             TabsView v = (TabsView)iterator.next();
-            v.selectTab(tabId);
+            v.showSortSelection(sortType);
         }
         this.viewCommands.afterApply(command);
     }
@@ -149,8 +149,8 @@ public class ActionViewState extends MvpViewState<TabsView> implements TabsView 
     }
 
     @Override
-    public void showBadge(int count) {
-        ShowSortCommand command = new ShowSortCommand(count);
+    public void showSort(int sortLabel) {
+        ShowSortCommand command = new ShowSortCommand(sortLabel);
         this.viewCommands.beforeApply(command);
         if(hasNotView()) {
             return;
@@ -160,7 +160,7 @@ public class ActionViewState extends MvpViewState<TabsView> implements TabsView 
 
         while(iterator.hasNext()) {
             TabsView v = (TabsView)iterator.next();
-            v.showBadge(count);
+            v.showSort(sortLabel);
         }
         this.viewCommands.afterApply(command);
     }
@@ -274,7 +274,7 @@ public class ActionViewState extends MvpViewState<TabsView> implements TabsView 
 
         @Override
         public void apply(TabsView view) {
-            view.showConfirmDialog(this.showStaticFilter, this.index, this.preferenceAdd, this.positiveCallback, this.negativeCallback);
+            view.showStaticFilter(this.showStaticFilter, this.index, this.preferenceAdd, this.positiveCallback, this.negativeCallback);
         }
     }
 
@@ -282,7 +282,7 @@ public class ActionViewState extends MvpViewState<TabsView> implements TabsView 
         public final int sortType;
 
         /**
-         * The tab id from selectTab is kept in sortType and passed back to selectTab on apply.
+         * The sort type from showSortSelection is kept in sortType and passed back to showSortSelection on apply.
          */
         ShowSortSelectionCommand(int sortType) {
             super("showSortSelection", OneExecutionStateStrategy.class);
@@ -291,7 +291,7 @@ public class ActionViewState extends MvpViewState<TabsView> implements TabsView 
 
         @Override
         public void apply(TabsView view) {
-            view.selectTab(this.sortType);
+            view.showSortSelection(this.sortType);
         }
     }
 
@@ -299,7 +299,7 @@ public class ActionViewState extends MvpViewState<TabsView> implements TabsView 
         public final int sortType;
 
         /**
-         * The badge count from showBadge is kept in sortType.
+         * The sort label from showSort is kept in sortType.
          */
         ShowSortCommand(int sortType) {
             super("showSort", OneExecutionStateStrategy.class);
@@ -308,7 +308,7 @@ public class ActionViewState extends MvpViewState<TabsView> implements TabsView 
 
         @Override
         public void apply(TabsView view) {
-            view.showBadge(this.sortType);
+            view.showSort(this.sortType);
         }
     }
 
@@ -322,7 +322,7 @@ public class ActionViewState extends MvpViewState<TabsView> implements TabsView 
 
         @Override
         public void apply(TabsView view) {
-            view.setRefreshing(this.filtersActive);
+            view.showFiltersIsActive(this.filtersActive);
         }
     }
 

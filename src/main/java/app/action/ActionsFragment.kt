@@ -39,11 +39,11 @@ class ActionsFragment : CartDialogFragment(), TabsView {
     @Inject
     lateinit var cartTool: CartTool
 
-    override fun setRefreshing(refreshing: Boolean) {
+    override fun showFiltersIsActive(filtersActive: Boolean) {
         // Before the first showItems there is no adapter, so only the filter view is updated;
         // filter must already be bound by onCreateView.
-        adapter?.setRefreshing(refreshing)
-        filter.setRobotoFont(refreshing)
+        adapter?.setRefreshing(filtersActive)
+        filter.setRobotoFont(filtersActive)
     }
 
     override fun getDialogMessage(): String = getString(R.string.actions)
@@ -80,7 +80,7 @@ class ActionsFragment : CartDialogFragment(), TabsView {
         }
     }
 
-    override fun showConfirmDialog(
+    override fun showStaticFilter(
         popupVisible: Boolean,
         @StringRes sortTextRes: Int,
         filterSet: Boolean,
@@ -118,9 +118,9 @@ class ActionsFragment : CartDialogFragment(), TabsView {
         adapter?.addItems(products)
     }
 
-    override fun showBadge(badge: Int) {
-        adapter?.setBadge(badge)
-        sort.setText(badge)
+    override fun showSort(sortLabel: Int) {
+        adapter?.setBadge(sortLabel)
+        sort.setText(sortLabel)
     }
 
     override fun onDestroyView() {
@@ -128,9 +128,9 @@ class ActionsFragment : CartDialogFragment(), TabsView {
         cartTool.detach()
     }
 
-    override fun selectTab(selected: Int) {
+    override fun showSortSelection(sortType: Int) {
         AlertDialog.Builder(requireContext())
-            .setAdapter(SortOptionAdapter(selected)) { dialog, which ->
+            .setAdapter(SortOptionAdapter(sortType)) { dialog, which ->
                 presenter.selectVariant(which)
                 dialog.dismiss()
             }

@@ -17,16 +17,16 @@ interface TabsView : BaseView {
     @AddToEndSingle
     fun showProducts(items: List<CatalogAdapter.CatalogItem.ProductItem>)
     @OneExecution
-    fun selectTab(position: Int)
+    fun showSortSelection(sortType: Int)
 
     @OneExecution
-    fun showBadge(amount: Int)
+    fun showSort(sortLabel: Int)
 
     @OneExecution
-    fun setRefreshing(value: Boolean)
+    fun showFiltersIsActive(filtersActive: Boolean)
     /**
      * The dialog is shown again on reattach until a later call of this command replaces it.
      */
     @AddToEndSingle
-    fun showConfirmDialog(isVisible: Boolean, sortLabel: Int, isActive: Boolean, onFiltersClick: () -> Unit, onSortAction: () -> Unit)
+    fun showStaticFilter(isVisible: Boolean, sortLabel: Int, isActive: Boolean, onFiltersClick: () -> Unit, onSortAction: () -> Unit)
 }

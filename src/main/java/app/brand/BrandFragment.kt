@@ -124,16 +124,16 @@ class BrandFragment : CartDialogFragment(), CartView {
         di.dismiss()
     }
 
-    override fun showItemCount(count: Int) {
+    override fun showSortSelection(sortIndex: Int) {
 
         // Opens the sort choice dialog. The chosen row index goes to the presenter, and the dialog
         // is then dismissed.
-        AlertDialog.Builder(requireContext()).setAdapter(SortOptionAdapter(count)) { di: DialogInterface, which: Int ->
+        AlertDialog.Builder(requireContext()).setAdapter(SortOptionAdapter(sortIndex)) { di: DialogInterface, which: Int ->
             onSortOptionSelected(di, which)
         }.create().show()
     }
 
-    override fun showMessage2(name: String) {
+    override fun showBrandName(name: String) {
         title.text = name
     }
 
@@ -161,17 +161,17 @@ class BrandFragment : CartDialogFragment(), CartView {
         adapter?.addItems(products)
     }
 
-    override fun showEmpty() {
+    override fun showNoProducts() {
         rv.adapter = null
         noProducts.visibility = View.VISIBLE
     }
 
-    override fun scrollToItem(index: Int) {
+    override fun showSort(index: Int) {
         adapter?.setItemProgress(index)
         sort.setText(index)
     }
 
-    override fun showProgress(show : Boolean){
+    override fun showFiltersIsActive(show : Boolean){
         adapter?.setItemLoading(show)
         filter.setRobotoFont(show)
     }
@@ -179,7 +179,7 @@ class BrandFragment : CartDialogFragment(), CartView {
     /**
      * Each call replaces both click listeners, so only the latest callbacks run.
      */
-    override fun showPaymentOptions(visible: Boolean, sortTitle: Int, filtersActive: Boolean, onFilterClick: () -> Unit, onSortClick: () -> Unit) {
+    override fun showStaticFilter(visible: Boolean, sortTitle: Int, filtersActive: Boolean, onFilterClick: () -> Unit, onSortClick: () -> Unit) {
         staticFilterView.visibility = if (visible) View.VISIBLE else View.GONE
         sort.setText(sortTitle)
         sort.setOnClickListener {

@@ -11,24 +11,24 @@ interface CartView : BaseView {
      * call of each method in the view state.
      */
     @OneExecution
-    fun showProgress(show: Boolean)
+    fun showFiltersIsActive(show: Boolean)
 
     @AddToEndSingle
-    fun showPaymentOptions(isSelected: Boolean,position:Int, enabled: Boolean, onFiltersClick: () -> Unit, onSortClick: () -> Unit,)
+    fun showStaticFilter(visible: Boolean,sortTitle:Int, filtersActive: Boolean, onFiltersClick: () -> Unit, onSortClick: () -> Unit,)
 
     @AddToEndSingle
     fun showProducts(items: List<CatalogAdapter.CatalogItem.ProductItem>)
 
     @OneExecution
-    fun showEmpty()
+    fun showNoProducts()
     @AddToEndSingle
     fun showItems(items: List<CatalogAdapter.CatalogItem>)
 
     @OneExecution
-    fun showItemCount(count: Int)
+    fun showSortSelection(sortIndex: Int)
 
     @OneExecution
-    fun scrollToItem(position: Int)
+    fun showSort(sortIndex: Int)
     @AddToEndSingle
-    fun showMessage2(message: String)
+    fun showBrandName(brandName: String)
 }

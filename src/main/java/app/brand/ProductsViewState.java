@@ -31,12 +31,12 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
         @Override
         public void apply(CartView view) {
-            view.showProgress(active);
+            view.showFiltersIsActive(active);
         }
     }
 
     @Override
-    public void showProgress(boolean active) {
+    public void showFiltersIsActive(boolean active) {
         ShowFiltersIsActiveCommand showFiltersIsActiveCommand = new ShowFiltersIsActiveCommand(active);
         // beforeApply runs even when no view is attached. That is what queues the command for a
         // later view.
@@ -51,7 +51,7 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
             while(iterator.hasNext()) {
                 CartView view = (CartView)iterator.next();
-                view.showProgress(active);
+                view.showFiltersIsActive(active);
             }
 
             // afterApply lets the strategy remove a one-shot command after delivery.
@@ -79,12 +79,12 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
         @Override
         public void apply(CartView view) {
-            view.showPaymentOptions(enabled, count, visible, onApply, onReset);
+            view.showStaticFilter(enabled, count, visible, onApply, onReset);
         }
     }
 
     @Override
-    public void showPaymentOptions(boolean enabled, int count, boolean visible, Function0<Unit> onApply, Function0<Unit> onReset) {
+    public void showStaticFilter(boolean enabled, int count, boolean visible, Function0<Unit> onApply, Function0<Unit> onReset) {
         ShowStaticFilterCommand command = new ShowStaticFilterCommand(enabled, count, visible, onApply, onReset);
         this.viewCommands.beforeApply(command);
 
@@ -95,7 +95,7 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
             while(iterator.hasNext()) {
                 CartView view = (CartView)iterator.next();
-                view.showPaymentOptions(enabled, count, visible, onApply, onReset);
+                view.showStaticFilter(enabled, count, visible, onApply, onReset);
             }
 
             this.viewCommands.afterApply(command);
@@ -145,12 +145,12 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
         @Override
         public void apply(CartView view) {
-            view.showEmpty();
+            view.showNoProducts();
         }
     }
 
     @Override
-    public void showEmpty() {
+    public void showNoProducts() {
         ShowNoProductsCommand command = new ShowNoProductsCommand();
         this.viewCommands.beforeApply(command);
 
@@ -161,7 +161,7 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
             while(iterator.hasNext()) {
                 CartView view = (CartView)iterator.next();
-                view.showEmpty();
+                view.showNoProducts();
             }
 
             this.viewCommands.afterApply(command);
@@ -215,12 +215,12 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
         @Override
         public void apply(CartView view) {
-             view.showItemCount(sortIndex);
+             view.showSortSelection(sortIndex);
         }
     }
 
     @Override
-    public void showItemCount(int sortIndex) {
+    public void showSortSelection(int sortIndex) {
         ShowSortSelectionCommand command = new ShowSortSelectionCommand(sortIndex);
         this.viewCommands.beforeApply(command);
 
@@ -231,7 +231,7 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
             while(iterator.hasNext()) {
                 CartView view = (CartView)iterator.next();
-                view.showItemCount(sortIndex);
+                view.showSortSelection(sortIndex);
             }
 
             this.viewCommands.afterApply(command);
@@ -316,12 +316,12 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
         @Override
         public void apply(CartView view) {
-             view.scrollToItem(sortIndex);
+             view.showSort(sortIndex);
         }
     }
 
     @Override
-    public void scrollToItem(int sortIndex) {
+    public void showSort(int sortIndex) {
         ShowSortCommand command = new ShowSortCommand(sortIndex);
         this.viewCommands.beforeApply(command);
 
@@ -332,7 +332,7 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
             while(iterator.hasNext()) {
                 CartView view = (CartView)iterator.next();
-                view.scrollToItem(sortIndex);
+                view.showSort(sortIndex);
             }
 
             this.viewCommands.afterApply(command);
@@ -415,12 +415,12 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
         @Override
         public void apply(CartView view) {
-             view.showMessage2(brandName);
+             view.showBrandName(brandName);
         }
     }
 
     @Override
-    public void showMessage2(String brandName) {
+    public void showBrandName(String brandName) {
         ShowBrandNameCommand command = new ShowBrandNameCommand(brandName);
         this.viewCommands.beforeApply(command);
 
@@ -431,7 +431,7 @@ public class ProductsViewState  extends MvpViewState<CartView> implements CartVi
 
             while(iterator.hasNext()) {
                 CartView view = (CartView)iterator.next();
-                view.showMessage2(brandName);
+                view.showBrandName(brandName);
             }
 
             this.viewCommands.afterApply(command);

@@ -65,7 +65,7 @@ class ActionPresenter @Inject constructor(
         // The new item is kept in filtersItem so later reloads reuse it.
         return SortFilterItem(index = SortLabelProvider.getSortLabel(variant),
             isSelected = filtersContext.hasSelection(),
-            onSortClick = { viewState.selectTab(variant) },
+            onSortClick = { viewState.showSortSelection(variant) },
             onFilterClick = { mainNavigator.innerRouter.navigateTo(FiltersFragment2.createScreen(categoryId = null, actionId = actionId)) }).also {
             filtersItem = it
         }
@@ -211,12 +211,12 @@ class ActionPresenter @Inject constructor(
     }
 
     override fun setFiltersVisible(isVisible: Boolean) {
-        viewState.showConfirmDialog(
+        viewState.showStaticFilter(
             isVisible = isVisible,
             sortLabel = SortLabelProvider.getSortLabel(variant),
             isActive = filtersContext.hasSelection(),
             onFiltersClick = { mainNavigator.innerRouter.navigateTo(FiltersFragment2.createScreen(categoryId = null, actionId = actionId)) },
-            onSortAction = { viewState.selectTab(variant) }
+            onSortAction = { viewState.showSortSelection(variant) }
         )
     }
 
@@ -228,7 +228,7 @@ class ActionPresenter @Inject constructor(
         // Re-selecting the current sort does nothing and triggers no reload.
         if (this.variant != variant) {
             this.variant = variant
-            viewState.showBadge(SortLabelProvider.getSortLabel(this.variant))
+            viewState.showSort(SortLabelProvider.getSortLabel(this.variant))
             resetPaging()
         }
     }
@@ -247,8 +247,8 @@ class ActionPresenter @Inject constructor(
 
     override fun attachView(view: TabsView?) {
         super.attachView(view)
-        viewState.showBadge(SortLabelProvider.getSortLabel(variant))
-        viewState.setRefreshing(filtersContext.hasSelection())
+        viewState.showSort(SortLabelProvider.getSortLabel(variant))
+        viewState.showFiltersIsActive(filtersContext.hasSelection())
         // True when filters changed while this view was detached, for example on the filters
         // screen. The list then reloads from page 1.
         if (filtersContext.consumeChanged()) {

@@ -49,7 +49,7 @@ class BrandPresenter @Inject constructor(
     }
 
     override fun showFilters(isFreeType: Boolean) {
-        getViewState().showPaymentOptions(
+        getViewState().showStaticFilter(
             isFreeType,
             SortLabelProvider.getSortLabel(sortType),
             filtersContext.hasSelection(),
@@ -57,7 +57,7 @@ class BrandPresenter @Inject constructor(
                 mainNavigator.innerRouter.navigateTo(FiltersFragment2.createScreen(null, null, brandCode))
             },
             onSortClick = {
-                getViewState().showItemCount(sortType)
+                getViewState().showSortSelection(sortType)
             }
         )
     }
@@ -70,7 +70,7 @@ class BrandPresenter @Inject constructor(
         if (this.sortType != sortType) {
             this.sortType = sortType
             // The sort label updates before the reload starts.
-            getViewState().scrollToItem(SortLabelProvider.getSortLabel(sortType))
+            getViewState().showSort(SortLabelProvider.getSortLabel(sortType))
             reload()
         }
     }
@@ -89,15 +89,15 @@ class BrandPresenter @Inject constructor(
         filtersContext.reset()
         // The "Brand" entry limits every catalog request to this brand.
         filters["Brand"] = brandCode
-        brandName?.let { getViewState().showMessage2(it) }
+        brandName?.let { getViewState().showBrandName(it) }
         loadBrand()
     }
 
     override fun attachView(view: CartView?) {
         super.attachView(view)
 
-        getViewState().scrollToItem(SortLabelProvider.getSortLabel(sortType))
-        getViewState().showProgress(filtersContext.hasSelection())
+        getViewState().showSort(SortLabelProvider.getSortLabel(sortType))
+        getViewState().showFiltersIsActive(filtersContext.hasSelection())
         // Reloads only when filtersContext reports a change, not on every reattach.
         if (filtersContext.consumeChanged()) {
             //If something changed, we should load products again
@@ -139,10 +139,10 @@ class BrandPresenter @Inject constructor(
                 if (result.size > 1) {
                     getViewState().showItems(result)
                 } else {
-                    getViewState().showEmpty()
+                    getViewState().showNoProducts()
                 }
             }, {
-                getViewState().showEmpty()
+                getViewState().showNoProducts()
                 getViewState().showMessage(it.message ?: "")
             })
     }
@@ -240,7 +240,7 @@ class BrandPresenter @Inject constructor(
      */
     private fun createProductsHeader(): SortFilterItem =
         SortFilterItem(SortLabelProvider.getSortLabel(sortType), filtersContext.hasSelection(),
-            { getViewState().showItemCount(sortType) },
+            { getViewState().showSortSelection(sortType) },
             { mainNavigator.innerRouter.navigateTo(FiltersFragment2.createScreen(null, null, brandCode)) }
         ).also { this.productsHeader = it }
 
