@@ -29,7 +29,7 @@ class HomePresenter @Inject constructor(
     private val apiClient: ApiClientRx2.ApiRepository,
     private val preferencesHelper: PreferenceStorage,
     private val dbHelper: CatalogDatabase,
-    private val appContext: SessionState,
+    private val sessionState: SessionState,
     private val rrHelper: RecommendationRepository,
     private val remoteConfigTool: RemoteConfigFlags,
     private val cartTool: CartTool,
@@ -140,7 +140,7 @@ class HomePresenter @Inject constructor(
                 promoLoaded = true
             }
             .subscribe(
-                { response -> appContext.setCities(response.data) },
+                { response -> sessionState.setCities(response.data) },
                 { ErrorLogger.logException(it) }
             )
     }
@@ -162,7 +162,7 @@ class HomePresenter @Inject constructor(
             .getNewFeatures()
             .subscribeOn(Schedulers.io())
             .subscribe({ response ->
-                appContext.setNewFeatures(response?.data?.newFeatures)
+                sessionState.setNewFeatures(response?.data?.newFeatures)
             }, { ErrorLogger.logException(it) })
     }
 

@@ -248,7 +248,7 @@ public class GooglePayHelper {
      * The result arrives in the activity's onActivityResult under loadPaymentDataRequestCode. If
      * the request cannot be built, the method returns without telling anyone.
      */
-    public void loadPaymentData2(int loadPaymentDataRequestCode, Double price, Activity activity) {
+    public void loadPaymentData(int loadPaymentDataRequestCode, Double price, Activity activity) {
         // Double.toString turns 199.5 into "199.5".
         Optional<JSONObject> request = buildPaymentDataRequest(price.toString());
         if (!request.isPresent()){

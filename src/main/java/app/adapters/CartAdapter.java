@@ -41,12 +41,12 @@ public class CartAdapter extends ListRecyclerAdapter<GoodsItemWrapper> {
 
     private final CartListener listener;
 
-    private final CartTool rrTracker;
+    private final CartTool cartTool;
 
     /**
      * Read on every bind of the city header row, so it must return a city at that time.
      */
-    private final PreferenceStorage headerSource;
+    private final PreferenceStorage preferences;
 
     /**
      * Holds the adapter last created for the recommendations row. It is replaced on every bind of
@@ -55,10 +55,10 @@ public class CartAdapter extends ListRecyclerAdapter<GoodsItemWrapper> {
     private ProductListAdapter rrAdapter;
 
 
-    public CartAdapter(PreferenceStorage headerSource, CartListener listener, CartTool rrTracker) {
+    public CartAdapter(PreferenceStorage preferences, CartListener listener, CartTool cartTool) {
         this.listener = listener;
-        this.headerSource = headerSource;
-        this.rrTracker = rrTracker;
+        this.preferences = preferences;
+        this.cartTool = cartTool;
     }
 
 
@@ -316,7 +316,7 @@ public class CartAdapter extends ListRecyclerAdapter<GoodsItemWrapper> {
         switch (holder.getItemViewType()) {
             case 0: {
                 CityHolder cityHolder = (CityHolder) holder;
-                cityHolder.cityName.setText(headerSource.getCity().getTitle());
+                cityHolder.cityName.setText(preferences.getCity().getTitle());
                 cityHolder.cityView.setOnClickListener(view -> onCityClick(view));
                 break;
             }
@@ -495,7 +495,7 @@ public class CartAdapter extends ListRecyclerAdapter<GoodsItemWrapper> {
                 // currently stored on the wrapper.
                 List<ProductSimple> products = getItem(position).rrProducts;
                 rrAdapter = new ProductListAdapter(products, product -> onRetailProductAddToCart(product),
-                        product -> onRetailProductOpen(product), product -> onRetailProductFavorite(product), rrTracker);
+                        product -> onRetailProductOpen(product), product -> onRetailProductFavorite(product), cartTool);
                 if (getItem(position).isEmpty) {
                     holder1.binding.txtEmpty.setText(R.string.you_may_like);
                 } else {

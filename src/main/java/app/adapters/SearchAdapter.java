@@ -25,11 +25,11 @@ import kotlin.Unit;
 public class SearchAdapter extends ListRecyclerAdapter<SearchWrapper> {
     private SearchListener listener;
     private ProductListAdapter innerAdapter;
-    private final CartTool config;
+    private final CartTool cartTool;
 
-    public SearchAdapter(SearchListener listener, CartTool config) {
+    public SearchAdapter(SearchListener listener, CartTool cartTool) {
         this.listener = listener;
-        this.config = config;
+        this.cartTool = cartTool;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SearchAdapter extends ListRecyclerAdapter<SearchWrapper> {
             // talks to.
             case 2:
                 SuggestionViewHolder searchViewHolder = (SuggestionViewHolder) holder;
-                innerAdapter = new ProductListAdapter(getItem(position).simpleList, this::onAddProduct, this::onSelectProduct, this::onOpenProduct, config);
+                innerAdapter = new ProductListAdapter(getItem(position).simpleList, this::onAddProduct, this::onSelectProduct, this::onOpenProduct, cartTool);
                 searchViewHolder.recyclerView.setAdapter(innerAdapter);
                 searchViewHolder.titleView.setText(R.string.you_may_like);
                 break;

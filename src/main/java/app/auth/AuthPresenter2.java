@@ -26,7 +26,7 @@ import rx.Subscriber;
 public class AuthPresenter2 extends BasePresenter<AuthView> implements AuthPresenter, CountdownTimer.Listener {
 
     private final PreferenceStorage preferences;
-    private final RecommendationRepository session;
+    private final RecommendationRepository recommendationRepository;
     private CountdownTimer resendTimer;
     private String captchaId;
     private String captchaValue;
@@ -37,10 +37,10 @@ public class AuthPresenter2 extends BasePresenter<AuthView> implements AuthPrese
     private boolean settingsPending = false;
 
     @Inject
-    public AuthPresenter2(ApiRepository repo, PreferenceStorage pref, RecommendationRepository sess) {
+    public AuthPresenter2(ApiRepository repo, PreferenceStorage pref, RecommendationRepository recommendationRepository) {
         this.repository = repo;
         this.preferences = pref;
-        this.session = sess;
+        this.recommendationRepository = recommendationRepository;
     }
 
     /**
@@ -129,8 +129,8 @@ public class AuthPresenter2 extends BasePresenter<AuthView> implements AuthPrese
         }
 
         resendTimer = new CountdownTimer(null, this);
-        // 5 * 60 = 300 is passed to start2.
-        resendTimer.start2(5 * 60);
+        // 5 * 60 = 300 is passed to start.
+        resendTimer.start(5 * 60);
     }
 
     private void loadProfile() {
@@ -238,7 +238,7 @@ public class AuthPresenter2 extends BasePresenter<AuthView> implements AuthPrese
     }
 
     @Override
-    public void onStart2() {
+    public void onCountdownStarted() {
         if (isViewAttached()) getView().setCodeInputVisible(false);
     }
 
@@ -304,7 +304,7 @@ public class AuthPresenter2 extends BasePresenter<AuthView> implements AuthPrese
                 // Assumes data and user are present on success. Local state is saved before the
                 // follow-up requests start.
                 preferences.saveUser(response.data.user);
-                session.reloadRecommendations();
+                recommendationRepository.reloadRecommendations();
                 getView().saveUser(response.data.user);
                 getView().trackView();
 

@@ -274,7 +274,7 @@ public class CatalogFragment extends AuthInjectedFragment
         binding.rrContainer.setVisibility(View.VISIBLE);
         panelAdapter = new ProductListAdapter(
                 goods,
-                this::onAddToCart2,
+                this::onPanelAddToCart,
                 this::onProductClick,
                 this::onFavoriteClick,
                 cartTool
@@ -311,7 +311,7 @@ public class CatalogFragment extends AuthInjectedFragment
         return null;
     }
 
-    private Unit onAddToCart2(ProductSimple productSimple) {
+    private Unit onPanelAddToCart(ProductSimple productSimple) {
         // Marks the panel as the source before the dialog opens, so the later add reports the
         // panel placement.
         placementType = 2;

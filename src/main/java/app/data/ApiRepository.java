@@ -67,7 +67,7 @@ import rx.schedulers.Schedulers;
  */
 public class ApiRepository {
 
-    private final ApiHelper config;
+    private final ApiHelper apiHelper;
     /**
      * Public and mutable. The category and city caches filled by the response handlers live here.
      */
@@ -87,9 +87,9 @@ public class ApiRepository {
                          ApiConfig requestSigner,
                          Context context,
                          Bus bus,
-                         ApiHelper config) {
+                         ApiHelper apiHelper) {
         // Every dependency comes from the injector, and none is checked for null.
-        this.config = config;
+        this.apiHelper = apiHelper;
         this.categoryCache = categoryCache;
         this.cityCache = cityCache;
         this.session = session;
@@ -175,18 +175,18 @@ public class ApiRepository {
 
     /**
      * A new Retrofit instance and service are built on every call. The base URL, client and object
-     * mapper are read from config each time, so a change there applies to the next request.
+     * mapper are read from apiHelper each time, so a change there applies to the next request.
      */
     private ApiService buildService() {
         // The adapter subscribes calls on the io scheduler, which matches the subscribeOn used by
         // every method.
         RxJavaCallAdapterFactory rxAdapter = RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io());
-        OkHttpClient httpClient = config.getHttpClient();
+        OkHttpClient httpClient = apiHelper.getHttpClient();
         Retrofit retrofit =
                 new Retrofit.Builder()
-                        .baseUrl(config.getBaseUrl())
+                        .baseUrl(apiHelper.getBaseUrl())
                         .client(httpClient)
-                        .addConverterFactory(JacksonConverterFactory.create(config.getObjectMapper()))
+                        .addConverterFactory(JacksonConverterFactory.create(apiHelper.getObjectMapper()))
                         .addCallAdapterFactory(rxAdapter)
                         .build();
         return retrofit.create(ApiService.class);

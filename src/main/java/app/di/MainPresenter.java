@@ -30,12 +30,12 @@ public class MainPresenter extends BasePresenter<MainViewContract> implements
     /**
      * This is the same object as repository.cityCache, held under a second name.
      */
-    private final SessionState featuresStorage;
+    private final SessionState sessionState;
 
     /**
      * This is the same object as repository.session.
      */
-    private final PreferenceStorage viewCounter;
+    private final PreferenceStorage preferences;
 
     /**
      * Only the latest timer is kept. Starting a new one drops the reference to the previous timer.
@@ -45,8 +45,8 @@ public class MainPresenter extends BasePresenter<MainViewContract> implements
     @Inject
     public MainPresenter(ApiRepository repository) {
         this.repository = repository;
-        this.featuresStorage = repository.cityCache;
-        this.viewCounter = repository.session;
+        this.sessionState = repository.cityCache;
+        this.preferences = repository.session;
     }
 
     private void checkAddPet() {
@@ -55,7 +55,7 @@ public class MainPresenter extends BasePresenter<MainViewContract> implements
         // the add-pet counter.
         if (user.getShow_add_pet_popup()) {
             popupTimer = new CountdownTimer("check_add_pet", this);
-            popupTimer.start2(30);
+            popupTimer.start(30);
         } else {
             checkAddProtection();
             repository.session.resetAddPetCounter();
@@ -66,7 +66,7 @@ public class MainPresenter extends BasePresenter<MainViewContract> implements
         User user = repository.session.getUser();
         if (user.getShow_add_pet_protection_popup()) {
             popupTimer = new CountdownTimer("check_add_protection", this);
-            popupTimer.start2(30);
+            popupTimer.start(30);
         } else {
             repository.session.resetAddProtectionCounter();
         }
@@ -179,7 +179,7 @@ public class MainPresenter extends BasePresenter<MainViewContract> implements
     }
 
     @Override
-    public void onStart2() {
+    public void onCountdownStarted() {
 
     }
 
@@ -192,18 +192,18 @@ public class MainPresenter extends BasePresenter<MainViewContract> implements
     public void onStart() {
             // Assumes a view is attached. Showing the dialog here ends onStart before any other
             // prompt.
-            NewFeatures feature = featuresStorage.getNewFeatures();
-            if (feature != null && !featuresStorage.getFeaturesShown()) {
+            NewFeatures feature = sessionState.getNewFeatures();
+            if (feature != null && !sessionState.getFeaturesShown()) {
                 // A count of zero means the dialog shows on every start and is never counted.
                 if (feature.getCountViews() == 0) {
                     getView().showWelcomeDialog();
                     return;
                 }
-                int count = viewCounter.getNewFeatureCounter(feature.getId());
+                int count = preferences.getNewFeatureCounter(feature.getId());
                 // With getCountViews() 3, counter values 0, 1 and 2 show the dialog; at 3 or more
                 // it falls through to checkName.
                 if (count < feature.getCountViews()) {
-                    viewCounter.incrementNewFeatureCounter(feature.getId());
+                    preferences.incrementNewFeatureCounter(feature.getId());
                     getView().showWelcomeDialog();
                     return;
                 }
@@ -219,7 +219,7 @@ public class MainPresenter extends BasePresenter<MainViewContract> implements
 
                 if (TextUtils.isEmpty(user.getFirstname())) {
                     popupTimer = new CountdownTimer("check_name", this);
-                    popupTimer.start2(30);
+                    popupTimer.start(30);
                 } else {
                     checkEmail();
                 }
@@ -236,7 +236,7 @@ public class MainPresenter extends BasePresenter<MainViewContract> implements
                 !Patterns.EMAIL_ADDRESS
                         .matcher(user.getEmail()).matches()) {
             popupTimer = new CountdownTimer("check_email", this);
-            popupTimer.start2(30);
+            popupTimer.start(30);
         } else {
             checkAddPet();
         }

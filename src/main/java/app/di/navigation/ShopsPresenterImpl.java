@@ -32,7 +32,7 @@ public class ShopsPresenterImpl extends BasePresenter<ShopsView> implements Shop
     private MetroFilter metroFilter;
 
     private final PreferenceStorage preferences;
-    private final ApiRepository dataComponent;
+    private final ApiRepository apiRepository;
     private final LocationTracker locationTracker;
 
 
@@ -74,7 +74,7 @@ public class ShopsPresenterImpl extends BasePresenter<ShopsView> implements Shop
     @Inject
     public ShopsPresenterImpl(ApiRepository apiRepository, LocationTracker locationTracker) {
         this.preferences = apiRepository.session;
-        this.dataComponent = apiRepository;
+        this.apiRepository = apiRepository;
         // Clears any saved filter, so the first resume starts from the user's own city.
         this.preferences.saveCityFilter(null);
         this.locationTracker = locationTracker;
@@ -84,7 +84,7 @@ public class ShopsPresenterImpl extends BasePresenter<ShopsView> implements Shop
         getView().showCity(city);
 
         // Null station ids request an unfiltered search near the current location.
-        subscribeToResponse(responseCallback, dataComponent.searchBySolveRia(city.getId(), null, locationTracker.getLatLng().latitude, locationTracker.getLatLng().longitude), true, true);
+        subscribeToResponse(responseCallback, apiRepository.searchBySolveRia(city.getId(), null, locationTracker.getLatLng().latitude, locationTracker.getLatLng().longitude), true, true);
 
 
     }
@@ -121,7 +121,7 @@ public class ShopsPresenterImpl extends BasePresenter<ShopsView> implements Shop
             public void onCompleted(ServerResponse<ResponseWrapper> response) {
             }
 
-        }, dataComponent.searchBySolveRia(city.getId(), metroFilter.selectedStationIds, locationTracker.getLatLng().latitude, locationTracker.getLatLng().longitude), true, true);
+        }, apiRepository.searchBySolveRia(city.getId(), metroFilter.selectedStationIds, locationTracker.getLatLng().latitude, locationTracker.getLatLng().longitude), true, true);
     }
 
     @Override

@@ -184,7 +184,7 @@ public class CheckoutPayPresenterImpl extends BasePresenter<CheckoutPayView> imp
         // Opens the Google Pay sheet for the order's actual total; the result returns to the
         // activity under requestCode.
         if (payType.equals(CartParam.PayType.android)) {
-            GooglePayHelper.getInstance().loadPaymentData2(requestCode, order.getCartCalc().getTotalPrice().getActual(), getView().getActivity());
+            GooglePayHelper.getInstance().loadPaymentData(requestCode, order.getCartCalc().getTotalPrice().getActual(), getView().getActivity());
             googlePayStarted = true;
         } else {
             // cashless first records the pay type through sendPayment; the other types go straight

@@ -115,7 +115,7 @@ public class CouponFragment extends InjectedFragment implements CouponView {
     public void sendCodeByEmail() {
         ShopUiUtils.showEmailInputDialog(getContext(), null,
                 getString(R.string.send_email),
-                presenter.getEmail2(),
+                presenter.getUserEmail(),
                 new ShopUiUtils.TextInputCallback() {
                     @Override
                     public void onConfirmed(String text) {

@@ -7,7 +7,7 @@ public interface CouponPresenter extends MvpPresenter2<CouponView> {
   /**
    * Returns the current user's email, or an empty string when there is no user.
    */
-  String getEmail2();
+  String getUserEmail();
 
   void sendCouponEmail(String promocode, String email);
 

@@ -21,7 +21,7 @@ public class CouponPresenterImpl extends BasePresenter<CouponView> implements Co
   }
 
   @Override
-  public String getEmail2() {
+  public String getUserEmail() {
     // With no user this returns an empty string, so the email dialog opens blank instead of
     // failing.
     if (repository.session.getUser() != null) {

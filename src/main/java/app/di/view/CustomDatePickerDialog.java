@@ -14,18 +14,18 @@ public class CustomDatePickerDialog extends DatePickerDialog {
         super(context, theme, null, year, monthOfYear, dayOfMonth);
     }
 
-    public int getDayOfMonth2() {
+    public int getDayOfMonth() {
         return getDatePicker().getDayOfMonth();
     }
 
     /**
      * Zero-based, as DatePicker reports it: January is 0, December is 11.
      */
-    public int getMonth2() {
+    public int getMonth() {
         return getDatePicker().getMonth();
     }
 
-    public int getYear2() {
+    public int getYear() {
         return getDatePicker().getYear();
     }
 

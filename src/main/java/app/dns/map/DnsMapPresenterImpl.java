@@ -30,12 +30,12 @@ public class DnsMapPresenterImpl extends BasePresenter<DnsMapView> implements Dn
      * Null until loaded; either fetched from the server or taken from the session.
      */
     private List<Address> savedAddresses;
-    private PreferenceStorage cityRepository;
+    private PreferenceStorage preferences;
 
     @Inject
-    public DnsMapPresenterImpl(ApiRepository repository, PreferenceStorage cityRepository, AnalyticsManager analyticsManager) {
+    public DnsMapPresenterImpl(ApiRepository repository, PreferenceStorage preferences, AnalyticsManager analyticsManager) {
         this.repository = repository;
-        this.cityRepository = cityRepository;
+        this.preferences = preferences;
         this.analyticsHelper = analyticsManager;
     }
 
@@ -208,6 +208,6 @@ public class DnsMapPresenterImpl extends BasePresenter<DnsMapView> implements Dn
 
     @Override
     public City getCity() {
-        return cityRepository.getCity();
+        return preferences.getCity();
     }
 }

@@ -15,7 +15,7 @@ public class CountdownTimer {
             if (listener != null) {
                 switch (message.what) {
                     case 0:
-                        listener.onStart2();
+                        listener.onCountdownStarted();
                         break;
                     case 1:
                         int seconds = (Integer) message.obj;
@@ -49,7 +49,7 @@ public class CountdownTimer {
     }
 
     public interface Listener {
-        void onStart2();
+        void onCountdownStarted();
 
         void onFinish(String message);
 
@@ -57,10 +57,10 @@ public class CountdownTimer {
     }
 
     /**
-     * Posts start, then one tick per second from time down to 1, then finish. A time of 0 or less
-     * sends start and finish with no ticks. Each call starts a new thread.
+     * Posts start, then one tick per second from seconds down to 1, then finish. A value of 0 or
+     * less sends start and finish with no ticks. Each call starts a new thread.
      */
-    public void start2(int time) {
+    public void start(int seconds) {
         cancelled = false;
         final int gen = ++generation;
         handler.sendEmptyMessage(0);
@@ -69,7 +69,7 @@ public class CountdownTimer {
             public void run() {
                 int delay = 1 * 1000;
 
-                int i = time;
+                int i = seconds;
 
                 while (i > 0) {
                     // Checked once per second before each tick. A cancelled run returns without

@@ -27,12 +27,12 @@ class PreferenceStorage @Inject constructor(private val context: Context) {
   /**
    * commit writes synchronously and returns whether the write succeeded.
    */
-  fun putString(key: String, default: String?): Boolean = sharedPreferences.edit().putString(key, default).commit()
+  fun putString(key: String, value: String?): Boolean = sharedPreferences.edit().putString(key, value).commit()
 
   fun getInt(key: String, default: Int): Int = sharedPreferences.getInt(key, default)
-  fun putInt(key: String, default: Int): Boolean = sharedPreferences.edit().putInt(key, default).commit()
+  fun putInt(key: String, value: Int): Boolean = sharedPreferences.edit().putInt(key, value).commit()
   fun getBoolean(key: String?, default: Boolean): Boolean = sharedPreferences.getBoolean(key, default)
-  fun putBoolean(key: String?, default: Boolean): Boolean = sharedPreferences.edit().putBoolean(key, default).commit()
+  fun putBoolean(key: String?, value: Boolean): Boolean = sharedPreferences.edit().putBoolean(key, value).commit()
 
   fun getNotReadMessageCount(): Int = getInt("not_read_message_count", 0)
   fun setNotReadMessageCount(num: Int) = putInt("not_read_message_count", num)

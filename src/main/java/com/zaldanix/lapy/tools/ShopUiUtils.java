@@ -555,9 +555,9 @@ public class ShopUiUtils {
       public void onClick(DialogInterface dialog, int which) {
         // Only the date fields are overwritten. The time of day left in the calendar is dropped by
         // the dd.MM.yyyy formatter.
-        calendar.set(Calendar.YEAR, datePickerDialog.getYear2());
-        calendar.set(Calendar.MONTH, datePickerDialog.getMonth2());
-        calendar.set(Calendar.DAY_OF_MONTH, datePickerDialog.getDayOfMonth2());
+        calendar.set(Calendar.YEAR, datePickerDialog.getYear());
+        calendar.set(Calendar.MONTH, datePickerDialog.getMonth());
+        calendar.set(Calendar.DAY_OF_MONTH, datePickerDialog.getDayOfMonth());
         listener.onDateSelected(formatter.format(calendar.getTime()));
         dialog.dismiss();
       }
