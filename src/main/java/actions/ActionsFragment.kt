@@ -30,7 +30,7 @@ class ActionsFragment: BaseFragment(), ActionsView {
     /**
      * Back goes to the presenter; returning true reports the press as handled.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         presenter.onExit()
         return true
     }

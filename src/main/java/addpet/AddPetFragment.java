@@ -786,7 +786,7 @@ public class AddPetFragment extends InjectedFragment implements View.OnFocusChan
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter6().exit();
         return true;
     }

@@ -118,7 +118,7 @@ public class SpecialOffersListFragment extends AuthInjectedFragment implements S
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter().exit();
         return true;
     }

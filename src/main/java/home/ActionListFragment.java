@@ -46,7 +46,7 @@ public class ActionListFragment extends BaseFragment implements ActionListView, 
 	}
 
 	@Override
-	public boolean onBackPressed2() {
+	public boolean onBackPressed() {
 		getRouter().exit();
 		return true;
 	}

@@ -62,7 +62,7 @@ public class ContactsFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean onBackPressed2() {
+	public boolean onBackPressed() {
 		// Leaves this screen through the router and reports the back press as handled.
 		getRouter().exit();
 		return true;

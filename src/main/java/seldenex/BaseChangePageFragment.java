@@ -42,7 +42,7 @@ public abstract class BaseChangePageFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         return false;
     }
 }

@@ -184,7 +184,7 @@ public class CardChangeFragment extends BaseChangePageFragment implements CardCh
 	}
 
 	@Override
-	public boolean onBackPressed2() {
+	public boolean onBackPressed() {
 		// Returns false, so this page does not consume the back press.
 		return false;
 	}

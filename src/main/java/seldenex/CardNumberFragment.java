@@ -166,7 +166,7 @@ public class CardNumberFragment extends BaseChangePageFragment implements CardNu
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         return false;
     }
 }

@@ -137,7 +137,7 @@ public class ContactsFragment extends BaseChangePageFragment implements Contacts
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         return false;
     }
 }

@@ -148,7 +148,7 @@ public class PersonalDataFragment extends BaseChangePageFragment {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         return false;
     }
 }

@@ -48,7 +48,7 @@ public class SolveRiaListFragment extends BaseFragment implements SolveRiaView {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter6().exit();
         return true;
     }
@@ -120,7 +120,7 @@ public class SolveRiaListFragment extends BaseFragment implements SolveRiaView {
         List<String> ids = adapter.getCheckedStationIds();
 
         this.filter.selectedStationIds = ids;
-        onBackPressed2();
+        onBackPressed();
     }
 
     /**

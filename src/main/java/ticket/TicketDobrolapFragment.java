@@ -53,7 +53,7 @@ public class TicketDobrolapFragment extends BaseFragment implements View.OnClick
      * Always reports the back press as handled. The back button is also hidden in onViewCreated.
      */
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         return true;
     }
 

@@ -50,7 +50,7 @@ class WinnersFragment : BaseFragment(), WinnersView, TabLayout.OnTabSelectedList
         }
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         router?.exit()
         return true
     }

@@ -62,7 +62,7 @@ class ActionsFragment : CartDialogFragment(), TabsView {
         cartTool.attachView(this)
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         presenter.goBack()
         // Returning true consumes the back press; navigation is left to the presenter.
         return true

@@ -158,7 +158,7 @@ public class AuthFragment extends InjectedFragment implements AuthView {
      */
     private void toggleCodeInput() {
         if (b.linearLayout1.getVisibility() == View.VISIBLE) {
-            onBackPressed2();
+            onBackPressed();
         } else {
             b.linearLayout1.setVisibility(View.VISIBLE);
             b.linearLayout2.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class AuthFragment extends InjectedFragment implements AuthView {
      * "Next" leaves the screen in the same way as back.
      */
     private void onNextClick(AlertDialog dialog, View view) {
-        onBackPressed2();
+        onBackPressed();
         dialog.dismiss();
     }
 
@@ -274,7 +274,7 @@ public class AuthFragment extends InjectedFragment implements AuthView {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         InputMethodManager imm = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
         this.analytics.logSimpleEvent("Registration_Back_Go");

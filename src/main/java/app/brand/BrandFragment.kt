@@ -199,7 +199,7 @@ class BrandFragment : CartDialogFragment(), CartView {
     /**
      * Back is always reported as handled, and the presenter decides what happens next.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         presenter.onBackPressed()
         return true
     }

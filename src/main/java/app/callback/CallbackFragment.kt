@@ -52,7 +52,7 @@ class CallbackFragment : BaseFragment(), CallbackView {
     /**
      * Returning true consumes the back press and leaves navigation to the presenter.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         presenter.onBackClicked()
         return true
     }

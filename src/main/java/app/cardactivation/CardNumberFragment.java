@@ -72,7 +72,7 @@ public class CardNumberFragment extends BasePageFragment implements CardNumberCa
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         // Unlike the later pages, this page does not consume back or call the router.
         return false;
     }

@@ -74,7 +74,7 @@ public class ContactsFragment extends BasePageFragment implements ContactsView, 
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter().exit();
         return true;
     }

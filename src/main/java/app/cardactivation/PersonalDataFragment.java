@@ -92,7 +92,7 @@ public class PersonalDataFragment extends BasePageFragment {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         // Consumes back and returns to the previous page through the router.
         getRouter().exit();
         return true;

@@ -68,11 +68,11 @@ public class SeldeNexActivateRootFragment extends BaseFragment {
 
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         // If the current page consumes back, nothing else happens. Otherwise the outer router
         // returns to the conditions screen. Either way the event is consumed.
         Fragment frg = getChildFragmentManager().findFragmentById(R.id.child_frame);
-        if (frg != null && frg instanceof app.network.BackPressHandler && ((app.network.BackPressHandler) frg).onBackPressed2()) {
+        if (frg != null && frg instanceof app.network.BackPressHandler && ((app.network.BackPressHandler) frg).onBackPressed()) {
 
         } else {//возвращаем на карту бонуса
             getRouter6().backTo(SeldeNexConditionsFragment.createScreen());

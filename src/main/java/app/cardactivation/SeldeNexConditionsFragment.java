@@ -67,7 +67,7 @@ public class SeldeNexConditionsFragment extends BaseFragment {
      * Returning false leaves back handling to the caller.
      */
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         return false;
     }
 

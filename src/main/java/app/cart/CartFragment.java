@@ -111,7 +111,7 @@ public class CartFragment extends BonusMenuFragment implements CartView, ShopUiU
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -399,7 +399,7 @@ public class CatalogFragment extends AuthInjectedFragment
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter().exit();
         // Returning true marks back as handled after the router leaves this screen.
         return true;

@@ -278,7 +278,7 @@ public class GoodListByActionFragment extends AuthInjectedFragment implements Re
 
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter6().exit();
         return true;
     }

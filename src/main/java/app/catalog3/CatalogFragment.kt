@@ -32,7 +32,7 @@ class CatalogFragment : CartDialogFragment(), CatalogView {
      */
     override fun getDialogTitle(): String = binding?.emptyText?.text.toString()
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Returning true consumes the back press; the presenter decides where to go.
         presenter.onBackClicked()
         return true

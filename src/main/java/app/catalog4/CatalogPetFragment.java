@@ -126,7 +126,7 @@ public class CatalogPetFragment extends InjectedFragment implements CatalogView,
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter6().exit();
         return true;
     }

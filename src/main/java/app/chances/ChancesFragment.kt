@@ -84,7 +84,7 @@ class ChancesFragment : BaseFragment(), ChancesView {
      * Consumes the back press: the router pops this screen, and returning true stops further
      * handling.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         router?.exit()
         return true
     }

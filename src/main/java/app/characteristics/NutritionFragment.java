@@ -38,7 +38,7 @@ public class NutritionFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter6().exit();
         return true;
     }

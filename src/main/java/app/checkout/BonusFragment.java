@@ -46,7 +46,7 @@ public class BonusFragment extends BaseFragment implements SeekbarTwoButton.Prog
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         // Back leaves without posting, so the choice is not applied.
         getRouter().exit();
         return true;

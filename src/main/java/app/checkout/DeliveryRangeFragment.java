@@ -25,7 +25,7 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen;
 public class DeliveryRangeFragment extends BaseFragment {
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         analyticsHelper.logEvent("CheckoutDataDelivery_Back_Go");
         getRouter6().exit();
         return true;

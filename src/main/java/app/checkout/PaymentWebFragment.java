@@ -212,7 +212,7 @@ public class PaymentWebFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter6().exit();
         return true;
     }

@@ -351,7 +351,7 @@ public class TicketFragment extends BaseFragment {
      * Back is always consumed and leads to the catalog instead of the previous checkout step.
      */
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         returnToCatalog();
         return true;
     }

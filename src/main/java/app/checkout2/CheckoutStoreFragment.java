@@ -524,7 +524,7 @@ public class CheckoutStoreFragment extends InjectedFragment {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter6().exit();
         return true;
     }

@@ -460,7 +460,7 @@ public class CheckoutFragment extends InjectedFragment implements CheckoutView {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter6().exit();
         return true;
     }

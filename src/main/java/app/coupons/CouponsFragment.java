@@ -54,7 +54,7 @@ public class CouponsFragment extends InjectedFragment implements CouponsView, Co
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter6().exit();
         return true;
     }
@@ -98,7 +98,7 @@ public class CouponsFragment extends InjectedFragment implements CouponsView, Co
                         // The offer is posted only after the user confirms, then the screen
                         // closes.
                         bus.post(new PersonalOfferEvent(offer));
-                        onBackPressed2();
+                        onBackPressed();
                     }
 
                     @Override

@@ -175,7 +175,7 @@ public class ScanQuestFragment extends InjectedFragment implements ScanQuestView
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         showExitDialog();
         // Returning true consumes back, so the user leaves only through the exit dialog.
         return true;

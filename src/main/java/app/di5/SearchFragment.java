@@ -273,7 +273,7 @@ public class SearchFragment extends AuthInjectedFragment implements SearchResult
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter().exit();
         return true;
     }

@@ -474,7 +474,7 @@ public class ChooseDeliveryTypeFragment extends InjectedFragment implements Chec
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter6().exit();
         // Returning true marks the back press as handled after the router exits.
         return true;
@@ -527,7 +527,7 @@ public class ChooseDeliveryTypeFragment extends InjectedFragment implements Chec
         // The chosen variant, address and order go out on the bus. After that the screen exits
         // through the router.
         bus.post(wrapper);
-        onBackPressed2();
+        onBackPressed();
     }
 
     @Override

@@ -349,7 +349,7 @@ public class DnsHomeFragment extends BonusMenuFragment implements DnsHomeView {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -21,7 +21,7 @@ class GoodsListFragment : AuthInjectedFragment(), GoodsListView {
     private lateinit var binding: ProductsListFragmentBinding
     private var adapter: ProductVariantsAdapter? = null
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         router.exit()
         return true
     }

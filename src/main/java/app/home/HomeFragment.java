@@ -1199,7 +1199,7 @@ public class HomeFragment extends BonusMenuFragment implements CatalogView,
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         return false;
     }
 

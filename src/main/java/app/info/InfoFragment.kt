@@ -166,7 +166,7 @@ open class InfoFragment : BaseFragment(), InfoView {
 		}
 	}
 
-	override fun onBackPressed2(): Boolean {
+	override fun onBackPressed(): Boolean {
 		// Back is consumed even when router is null.
 		router?.exit()
 		return true

@@ -215,7 +215,7 @@ class NoticeFragment : BaseFragment(), MessagesView
         presenter.onStop()
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Returning true marks the back press as handled once the router has exited.
         router?.exit()
         return true

@@ -62,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         }
     }
 
-    public Router getRouter3() {
+    public Router getRouter() {
         return null;
     }
 
@@ -130,7 +130,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         // A content fragment that implements BackPressHandler and returns true consumes the press.
         // Otherwise the main screen closes the whole task stack and any other screen only finishes
         // itself.
-        if (!(f != null && f instanceof BackPressHandler && ((BackPressHandler) f).onBackPressed2())) {
+        if (!(f != null && f instanceof BackPressHandler && ((BackPressHandler) f).onBackPressed())) {
             if (this instanceof MainActivity) {
                 finishAffinity();
             } else {

@@ -35,7 +35,7 @@ abstract class BaseFragment : Fragment(), BaseView,
      * Router of the container this screen is shown in: the hosting activity's router, unless a
      * screen with its own container overrides it.
      */
-    open fun getRouter6(): Router = baseActivity.router3
+    open fun getRouter6(): Router = baseActivity.router
 
     val router: Router
         get() = getRouter6()

@@ -113,11 +113,11 @@ class TabContainerFragment : Fragment(), BackPressHandler {
         super.onPause()
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         val fragment = childFragmentManager.findFragmentById(R.id.ftc_container)
         // The child gets the first chance at back; otherwise the outer router exits. This always
         // returns true, so the caller never handles back itself.
-        if (fragment != null && fragment is BackPressHandler && fragment.onBackPressed2()) return true
+        if (fragment != null && fragment is BackPressHandler && fragment.onBackPressed()) return true
         mainNavigator.router.exit()
         return true
     }

@@ -10,6 +10,6 @@ public interface BackPressHandler {
      *
      * @return true if the event was handled.
      */
-    boolean onBackPressed2();
+    boolean onBackPressed();
 
 }

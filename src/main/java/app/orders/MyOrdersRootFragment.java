@@ -70,7 +70,7 @@ public class MyOrdersRootFragment extends BonusMenuFragment {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -160,7 +160,7 @@ public class ProfileFragment extends BonusMenuFragment implements ProfileView, S
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         return false;
     }
 

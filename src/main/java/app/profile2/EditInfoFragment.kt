@@ -106,10 +106,10 @@ class EditInfoFragment : BaseFragment(), AuthView {
     }
 
     override fun close() {
-        onBackPressed2()
+        onBackPressed()
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         router?.exit()
         return true
     }

@@ -134,7 +134,7 @@ public class ChoosePetQuestFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         showExitDialog();
         return true;
     }

@@ -125,7 +125,7 @@ public class ChoosePrizeFragment extends BaseFragment implements ChoosePrizeView
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         showExitDialog();
         return true;
     }

@@ -91,7 +91,7 @@ public class PrizeFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         // Returning true consumes the back press; leaving goes only through the dialog.
         showExitDialog();
         return true;

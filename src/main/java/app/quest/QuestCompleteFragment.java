@@ -37,7 +37,7 @@ public class QuestCompleteFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         closeScreen();
         // Returning true consumes the back press, so no further handling runs.
         return true;

@@ -87,7 +87,7 @@ public class QuestDescriptionFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         showExitDialog();
         return true;
     }

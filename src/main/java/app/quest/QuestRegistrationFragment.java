@@ -122,7 +122,7 @@ public class QuestRegistrationFragment extends BaseFragment implements QuestRegi
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         showExitDialog();
         return true;
     }

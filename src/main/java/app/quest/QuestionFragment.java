@@ -218,7 +218,7 @@ public class QuestionFragment extends BaseFragment implements QuestionView {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         // Returning true consumes the back press; leaving goes through the dialog.
         showExitDialog();
         return true;

@@ -41,7 +41,7 @@ public class ContactFragment extends BaseFragment implements InfoView {
   /**
    * Back always leaves this screen through the router and reports the event as handled.
    */
-  @Override public boolean onBackPressed2() {
+  @Override public boolean onBackPressed() {
     getRouter6().exit();
     return true;
   }

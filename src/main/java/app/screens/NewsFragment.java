@@ -47,7 +47,7 @@ public class NewsFragment extends BaseFragment implements NewsView, AdapterView.
     };
   }
 
-  @Override public boolean onBackPressed2() {
+  @Override public boolean onBackPressed() {
     getRouter6().exit();
     return true;
   }

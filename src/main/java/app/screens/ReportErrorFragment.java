@@ -36,7 +36,7 @@ public class ReportErrorFragment extends BaseFragment implements ReportView {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter6().exit();
         return true;
     }
@@ -98,6 +98,6 @@ public class ReportErrorFragment extends BaseFragment implements ReportView {
     @Override
     public void onFeedbackSent() {
         // Reuses back handling so a confirmed report closes the screen like the back button.
-        this.onBackPressed2();
+        this.onBackPressed();
     }
 }

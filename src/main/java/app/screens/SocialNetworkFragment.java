@@ -30,7 +30,7 @@ public class SocialNetworkFragment extends BaseFragment {
     };
   }
 
-  @Override public boolean onBackPressed2() {
+  @Override public boolean onBackPressed() {
     getRouter6().exit();
     return true;
   }

@@ -95,7 +95,7 @@ class SeldeNexFragment : BaseFragment(), SeldeNexView2, TabLayout.OnTabSelectedL
 	/**
 	 * Always consumes back; the presenter decides how to leave.
 	 */
-	override fun onBackPressed2(): Boolean {
+	override fun onBackPressed(): Boolean {
 		presenter.onExit()
 		return true
 	}

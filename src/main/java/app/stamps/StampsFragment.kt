@@ -35,7 +35,7 @@ class StampsFragment : AuthFragment(), StampsView, StampsPagerAdapter.StampsClic
     /**
      * Returning true consumes the back press after the router exits.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         router.exit()
         return true
     }

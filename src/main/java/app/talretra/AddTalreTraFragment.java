@@ -223,7 +223,7 @@ public class AddTalreTraFragment extends BaseFragment implements AddTalreTraView
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter6().exit();
         return true;
     }

@@ -33,7 +33,7 @@ class BaseUrlFragment : BaseFragment(), MenuView {
     private lateinit var rv: RecyclerView
 
     // Back press is always consumed here
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         presenter.exitApp()
         return true
     }

@@ -23,7 +23,7 @@ class WebPageFragment : BaseFragment(), WebPageView {
     /**
      * Back always leaves the screen through the router and reports the press as handled.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         router?.exit()
         return true
     }

@@ -47,7 +47,7 @@ public class NewsWebFragment extends BaseFragment {
 
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         // Disabling JavaScript and loading a blank page stops the page's scripts before the screen
         // is left.
         webView.getSettings().setJavaScriptEnabled(false);

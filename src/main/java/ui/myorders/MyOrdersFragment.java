@@ -164,7 +164,7 @@ public class MyOrdersFragment extends AuthInjectedFragment implements MyOrdersVi
   }
 
   @Override
-  public boolean onBackPressed2() {
+  public boolean onBackPressed() {
     // Returns true so the back press counts as handled.
     getRouter().exit();
     return true;

@@ -75,7 +75,7 @@ public class GiftSelectFragment extends BaseFragment implements GiftSelectAdapte
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         // Back is always consumed here and only leaves this screen.
         getRouter6().exit();
         return true;

@@ -186,7 +186,7 @@ public class FiltersFragment extends InjectedFragment implements FiltersView, Vi
     }
 
     @Override
-    public boolean onBackPressed2() { // для того, чтобы отработал и был перехвачен Назад
+    public boolean onBackPressed() { // для того, чтобы отработал и был перехвачен Назад
         getRouter6().exit();
         return true;
     }

@@ -74,7 +74,7 @@ class FiltersFragment2 : BaseFragment(), FilterView {
     /**
      * Always consumes back and leaves through the router.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         router?.exit()
         return true
     }

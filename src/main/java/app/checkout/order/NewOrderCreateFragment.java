@@ -602,7 +602,7 @@ public class NewOrderCreateFragment extends InjectedFragment implements OrderCre
      * Back always replaces this screen with the cart and consumes the event.
      */
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         analytics.logSimpleEvent("Checkout_Back_Go");
         getRouter6().replaceScreen(CartFragment.newScreen());
         return true;

@@ -78,7 +78,7 @@ public class CheckoutDobrolapFragment extends InjectedFragment implements Shelte
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter6().exit();
         return true;
     }
@@ -89,7 +89,7 @@ public class CheckoutDobrolapFragment extends InjectedFragment implements Shelte
         // Tracking runs before the shelter is posted and the screen exits.
         trackShelterSelection();
         bus.post(s);
-        onBackPressed2();
+        onBackPressed();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class CheckoutDobrolapFragment extends InjectedFragment implements Shelte
         // Posts the default, which is the first shelter of the latest load. The bus rejects null.
         if (selectedShelter != null)
             bus.post(selectedShelter);
-        onBackPressed2();
+        onBackPressed();
     }
 
     @Nullable

@@ -104,7 +104,7 @@ public class ShopsListRootFragment extends ShopsTabsFragment implements ShopsVie
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter().exit();
         return true;
     }

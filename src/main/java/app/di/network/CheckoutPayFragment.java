@@ -505,7 +505,7 @@ public class CheckoutPayFragment extends InjectedFragment implements CheckoutPay
      * unpaid order; confirming goes home and shows the catalog, and cancelling stays here.
      */
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         if (isOnline) {
             mainNavigator.getInnerRouter().exit();
         } else {

@@ -89,7 +89,7 @@ public class ShopListFragment extends ShopsTabsFragment implements ShopListView,
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter6().exit();
         return true;
     }

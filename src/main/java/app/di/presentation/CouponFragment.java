@@ -274,7 +274,7 @@ public class CouponFragment extends InjectedFragment implements CouponView {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         return true;
     }
 

@@ -160,7 +160,7 @@ public class TagProductListFragment extends AuthInjectedFragment implements TagP
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter().exit();
         return true;
     }

@@ -552,7 +552,7 @@ public class MyPetsFragment extends AuthInjectedFragment implements PetListView 
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         // Leaves the screen through the router. Returning true consumes the back press.
         getRouter().exit();
         return true;

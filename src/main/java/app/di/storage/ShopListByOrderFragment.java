@@ -145,7 +145,7 @@ public class ShopListByOrderFragment extends ShopsTabsFragment implements ShopsB
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         // Returning true marks the back press as handled after leaving this screen.
         getRouter6().exit();
         return true;

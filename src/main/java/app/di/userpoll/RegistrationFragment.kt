@@ -63,7 +63,7 @@ class RegistrationFragment : BaseFragment(), RegistrationView {
     /**
      * Returning true marks the back press as handled after leaving this screen.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         router?.exit()
         return true
     }

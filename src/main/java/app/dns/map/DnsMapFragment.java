@@ -215,11 +215,11 @@ public class DnsMapFragment extends InjectedFragment implements SuggestListAdapt
 
     private void onPopupCloseClick(View v) {
         analyticsHelper.logSimpleEvent("ExpressMap_PopupBack_Go");
-        onBackPressed2();
+        onBackPressed();
     }
 
     private void onCrossEdtClick(View v) {
-        onBackPressed2();
+        onBackPressed();
     }
 
     private void onClearEdtClick(View v) {
@@ -227,7 +227,7 @@ public class DnsMapFragment extends InjectedFragment implements SuggestListAdapt
     }
 
     private void onAddAddressClick(View v) {
-        onBackPressed2();
+        onBackPressed();
     }
 
     /**
@@ -247,7 +247,7 @@ public class DnsMapFragment extends InjectedFragment implements SuggestListAdapt
      * Closes the details form first, then reopens the address input in its place.
      */
     private void onClearAddInfoClick(View v) {
-        onBackPressed2();
+        onBackPressed();
         showAddressInput();
     }
 
@@ -325,7 +325,7 @@ public class DnsMapFragment extends InjectedFragment implements SuggestListAdapt
      * is left. Always returns true, so the activity never handles back itself.
      */
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         checkLocation();
         if (edtContainer.getVisibility() == View.VISIBLE) {
             edtContainer.setVisibility(View.GONE);
@@ -380,7 +380,7 @@ public class DnsMapFragment extends InjectedFragment implements SuggestListAdapt
     public void onHouseSelected(SuggestItem item) {
         // The input overlay is closed before the map moves, so the address label is visible for
         // the result.
-        onBackPressed2();
+        onBackPressed();
         mapFragment.moveToSuggestion(item);
     }
 

@@ -293,7 +293,7 @@ public class OrderDetailsFragment extends AuthInjectedFragment implements OrderD
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter6().exit();
         return true;
     }

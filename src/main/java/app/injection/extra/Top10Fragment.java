@@ -111,7 +111,7 @@ public class Top10Fragment
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         // Returning true marks the back press as consumed here.
         getRouter().exit();
         return true;

@@ -633,7 +633,7 @@ public class ProductCardFragment extends AuthInjectedFragment implements Product
      * Returns true so the back press is consumed after the router exits.
      */
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter().exit();
         return true;
     }

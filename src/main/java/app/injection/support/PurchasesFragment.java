@@ -218,7 +218,7 @@ public class PurchasesFragment extends AuthInjectedFragment implements Purchases
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter6().exit();
         // Returns true so the back press counts as handled after leaving the screen.
         return true;

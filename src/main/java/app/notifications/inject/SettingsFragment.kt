@@ -72,7 +72,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
         onClickListener()
     }
 
-    override fun onBackPressed2(): Boolean = true
+    override fun onBackPressed(): Boolean = true
 
     companion object {
 

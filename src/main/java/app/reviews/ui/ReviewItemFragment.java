@@ -161,7 +161,7 @@ public class ReviewItemFragment extends BaseFragment implements ReviewItemView, 
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter6().exit();
         return true;
     }
@@ -186,7 +186,7 @@ public class ReviewItemFragment extends BaseFragment implements ReviewItemView, 
             public void onPositiveChosen(int which) {
 
               // Confirming the dialog leaves the screen the same way Back does.
-              onBackPressed2();
+              onBackPressed();
 
             }
 

@@ -70,7 +70,7 @@ public class ReviewsListFragment extends BaseFragment implements ReviewsListView
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter6().exit();
         return true;
     }

@@ -180,7 +180,7 @@ public class AddDeliveryAddressFragment extends InjectedFragment implements Sugg
     }
 
     private void onCrossAddInfoClicked(View view) {
-        onBackPressed2();
+        onBackPressed();
     }
 
     /**
@@ -200,16 +200,16 @@ public class AddDeliveryAddressFragment extends InjectedFragment implements Sugg
      * Closes the top panel, then reopens the search field.
      */
     private void onClearAddInformationClicked(View view) {
-        onBackPressed2();
+        onBackPressed();
         showSearchField();
     }
 
     private void onCrossEdtClicked(View view) {
-        onBackPressed2();
+        onBackPressed();
     }
 
     private void onClearSearchClicked(View view) {
-        onBackPressed2();
+        onBackPressed();
     }
 
     private void onLocationButtonClicked(View view) {
@@ -234,7 +234,7 @@ public class AddDeliveryAddressFragment extends InjectedFragment implements Sugg
     }
 
     private void onAddAddressClicked(View view) {
-        onBackPressed2();
+        onBackPressed();
     }
 
     private void onLocationRequested() {
@@ -261,7 +261,7 @@ public class AddDeliveryAddressFragment extends InjectedFragment implements Sugg
      * counts as handled.
      */
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         checkLocation();
         if (searchContainer.getVisibility() == View.VISIBLE) {
             searchContainer.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class AddDeliveryAddressFragment extends InjectedFragment implements Sugg
     @Override
     public void onHouseSelected(SuggestItem item) {
         // Closes the search panel before moving the map to the chosen item.
-        onBackPressed2();
+        onBackPressed();
         mapFragment.moveToSuggestion(item);
     }
 

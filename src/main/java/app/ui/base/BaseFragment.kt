@@ -20,7 +20,7 @@ abstract class BaseFragment : MvpAppCompatFragment(),
         get() = (activity as? BaseActivity)?.toolbar
 
     val router: Router?
-        get() = (activity as? BaseActivity)?.router3
+        get() = (activity as? BaseActivity)?.router
 
     /**
      * The toast is dropped silently when no activity is attached.

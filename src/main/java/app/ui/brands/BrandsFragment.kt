@@ -68,7 +68,7 @@ class BrandsFragment : BaseFragment(), BrandsView {
         setFooterVisible(false)
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Back navigation is delegated to the presenter and is always consumed.
         presenter.goBack()
         return true

@@ -99,7 +99,7 @@ class FeedbackFragment : BaseFragment(), FeedbackView {
         }
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Always returns true, so back is consumed here even when router is null.
         router?.exit()
         return true
@@ -144,7 +144,7 @@ class FeedbackFragment : BaseFragment(), FeedbackView {
     override fun showResponse(response: String) {
         Toast.makeText(requireContext(), response, Toast.LENGTH_SHORT).show()
         // After a successful response the screen closes right after the toast.
-        onBackPressed2()
+        onBackPressed()
     }
 
 

@@ -82,7 +82,7 @@ public class CoFragment extends BaseFragment implements CoView, SectorPagerAdapt
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         // Returning true marks the back press as handled after leaving the screen.
         getRouter6().exit();
         return true;

@@ -61,14 +61,14 @@ public class DeliveryAddressFragment extends BaseFragment implements DeliveryAdd
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter6().exit();
         return true;
     }
 
     @Override
     public void onAddressSelected() {
-        onBackPressed2();
+        onBackPressed();
     }
 
     @Override

@@ -138,7 +138,7 @@ public class AddProtectionPetFragment extends BaseFragment implements AddProtect
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter6().exit();
         return true;
     }

@@ -109,7 +109,7 @@ public class PersonalOffersFragment extends BaseFragment implements PersonalOffe
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         // Returning true marks the back press as handled, so the router exit is the only
         // navigation.
         getRouter().exit();

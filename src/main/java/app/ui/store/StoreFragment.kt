@@ -212,10 +212,10 @@ class StoreFragment : Fragment(), BackPressHandler {
 
     fun getRouter(): Router? {
         // Null when hosted outside BaseActivity, which turns navigation calls into no-ops.
-        return (activity as? BaseActivity)?.router3
+        return (activity as? BaseActivity)?.router
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         getRouter()?.exit()
         return true
     }

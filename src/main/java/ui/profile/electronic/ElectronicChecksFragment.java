@@ -80,7 +80,7 @@ public class ElectronicChecksFragment extends BaseFragment implements Electronic
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter6().exit();
         return true;
     }

@@ -124,7 +124,7 @@ public class VerificationEmailFragment extends BaseFragment implements Verificat
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         getRouter6().exit();
         return true;
     }

@@ -37,7 +37,7 @@ public class LoginActivity extends InjectableActivity implements NavigatorView {
     }
 
     @Override
-    public Router getRouter3() {
+    public Router getRouter() {
         return presenter.getRouter();
     }
 
@@ -49,7 +49,7 @@ public class LoginActivity extends InjectableActivity implements NavigatorView {
         if (savedInstanceState == null) {
             Bundle args = new Bundle();
             args.putBoolean("isLogin", true);
-            getRouter3().newRootScreen(AuthFragment.newInstance(args));
+            getRouter().newRootScreen(AuthFragment.newInstance(args));
         }
     }
 

@@ -137,7 +137,7 @@ class MainActivity : InjectableActivity(), MainViewContract {
     }
 
     /** Screens in the tabs navigate with the router of the tab shown. */
-    override fun getRouter3(): Router = mainNavigation.innerRouter
+    override fun getRouter(): Router = mainNavigation.innerRouter
 
     override fun openCatalog() {
         mainNavigation.showHome()

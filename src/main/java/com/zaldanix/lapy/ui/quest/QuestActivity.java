@@ -45,7 +45,7 @@ public class QuestActivity extends InjectableActivity implements QuestView {
     }
 
     @Override
-    public Router getRouter3() {
+    public Router getRouter() {
         return presenter.getRouter();
     }
 
@@ -84,23 +84,23 @@ public class QuestActivity extends InjectableActivity implements QuestView {
         // The flags are checked in priority order and only the first true one navigates. If none
         // is set, the current screen stays.
         if (questRegister.getNeed_register()) {
-            getRouter3().navigateTo(QuestRegistrationFragment.newScreen());
+            getRouter().navigateTo(QuestRegistrationFragment.newScreen());
         } else if (questRegister.getNeed_choose_pet()) {
-            getRouter3().navigateTo(ChoosePetQuestFragment.newInstance(questRegister.getPetQuests()));
+            getRouter().navigateTo(ChoosePetQuestFragment.newInstance(questRegister.getPetQuests()));
         } else if (questRegister.getIs_finish_step()) {
             // These bundle keys are what the fragment receives, so renaming them here changes what
             // the fragment gets.
             Bundle data = new Bundle();
             data.putString("correct_text", questRegister.getCorrect_text());
             data.putString("prize_text", questRegister.getPrize_text());
-            getRouter3().navigateTo(ChoosePrizeFragment.newInstance(questRegister.getPrizes(), data));
+            getRouter().navigateTo(ChoosePrizeFragment.newInstance(questRegister.getPrizes(), data));
         } else if (questRegister.getShow_prize()) {
             Bundle data = new Bundle();
             data.putString("promoCode", questRegister.getPromocode());
             data.putSerializable("prize", questRegister.getUserPrize());
-            getRouter3().navigateTo(PrizeFragment.newScreen(data));
+            getRouter().navigateTo(PrizeFragment.newScreen(data));
         } else if (questRegister.getUsed_promocode()) {
-            getRouter3().navigateTo(QuestCompleteFragment.newScreen());
+            getRouter().navigateTo(QuestCompleteFragment.newScreen());
         }
     }
 

@@ -31,7 +31,7 @@ public class ChangeSeldeNexActivity extends InjectableActivity {
      * or commands go to a holder with no navigator.
      */
     @Override
-    public Router getRouter3() {
+    public Router getRouter() {
         return localCicerones.getOrCreateCicerone("bonus_card_change").getRouter();
     }
     /**
@@ -72,7 +72,7 @@ public class ChangeSeldeNexActivity extends InjectableActivity {
         getToolbarController().setOnCallClickListener(this::callCallCenter);
         // Runs only on first creation; recreation from saved state keeps the restored screen.
         if (savedInstanceState == null) {
-            getRouter3().replaceScreen(CardNumberFragment.newInstance());
+            getRouter().replaceScreen(CardNumberFragment.newInstance());
         }
     }
 

@@ -37,7 +37,7 @@ public class SeldeNexActivity extends InjectableActivity {
 	}
 
 	@Override
-	public Router getRouter3() {
+	public Router getRouter() {
 		return globalRouter.getRouter();
 	}
 
@@ -50,7 +50,7 @@ public class SeldeNexActivity extends InjectableActivity {
 		// Replaces the whole navigation stack with the conditions screen on first creation only;
 		// recreation keeps the restored stack.
 		if (savedInstanceState == null) {
-			getRouter3().newRootScreen(SeldeNexConditionsFragment.createScreen());
+			getRouter().newRootScreen(SeldeNexConditionsFragment.createScreen());
 		}
 	}
 
