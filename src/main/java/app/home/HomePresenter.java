@@ -64,7 +64,6 @@ import app.mvp.BaseGoodsPresenter;
  */
 public class HomePresenter extends BaseGoodsPresenter<CatalogView> implements CatalogPresenter {
 
-    private final RecommendationRepository recommendationRepository;
     private final CatalogDatabase catalog;
     private final LocationTracker locationStore;
     private final Context context;
@@ -90,7 +89,6 @@ public class HomePresenter extends BaseGoodsPresenter<CatalogView> implements Ca
         this.bus = bus;
         this.catalog = catalog;
         this.locationStore = locationStore;
-        this.recommendationRepository = recommendationRepository;
         this.context = context;
         this.preferences = repository.session;
         this.apiClient = apiClient;
