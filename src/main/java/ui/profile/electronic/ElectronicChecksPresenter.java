@@ -29,7 +29,6 @@ public class ElectronicChecksPresenter extends BasePresenter<ElectronicChecksVie
         subscribeToResponse(new ResponseCallback<ServerResponse<ResponseWrapper>>() {
             @Override
             public void onError(String errorBody) {
-                user.setIs_online_check(!isOnlineCheck);
                 getView().refreshChecks();
             }
 
