@@ -24,11 +24,12 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen;
  */
 public class CardChangeFragment extends BaseChangePageFragment implements CardChangeView {
 	/**
-	 * The profile is kept only in the field, not in the arguments, so the Bundle passed to
-	 * setArguments stays empty.
+	 * The profile goes into the arguments too, so a page rebuilt after rotation or process death
+	 * still has it.
 	 */
 	public static SupportAppScreen newInstance(Profile profile) {
 		Bundle args = new Bundle();
+		args.putSerializable("profile", profile);
 		CardChangeFragment fragment = new CardChangeFragment();
 		fragment.profile = profile;
 		fragment.setArguments(args);
@@ -114,6 +115,7 @@ public class CardChangeFragment extends BaseChangePageFragment implements CardCh
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		profile = (Profile) requireArguments().getSerializable("profile");
 		View view = inflater.inflate(R.layout.card_change_page4, null);
 
 		codeInput = view.findViewById(R.id.edtCode);

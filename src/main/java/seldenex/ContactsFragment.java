@@ -40,6 +40,10 @@ public class ContactsFragment extends BaseChangePageFragment implements Contacts
     public static SupportAppScreen newInstance(Profile profile) {
         final Fragment fragment = new ContactsFragment();
         ((ContactsFragment)fragment).profile = profile;
+        // Kept in the arguments too, so a page rebuilt after rotation or process death has it.
+        Bundle args = new Bundle();
+        args.putSerializable("profile", profile);
+        fragment.setArguments(args);
 
         return new SupportAppScreen() {
             @Override
@@ -52,6 +56,7 @@ public class ContactsFragment extends BaseChangePageFragment implements Contacts
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        profile = (Profile) requireArguments().getSerializable("profile");
         View view = inflater.inflate(R.layout.card_activate_page3,null);
         TextViewFontExt txtAgreement = view.findViewById(R.id.txtAgreement);
         phoneField = view.findViewById(R.id.edtPhone);

@@ -38,12 +38,15 @@ public class PersonalDataFragment extends BaseChangePageFragment {
     Profile profile;
 
     /**
-     * The profile lives in a plain field, not in arguments; newInstance is the only place it is
-     * set.
+     * The profile is set in the field and kept in the arguments, so a page rebuilt after rotation
+     * or process death has it.
      */
     public static SupportAppScreen newInstance(Profile profile) {
         final Fragment fragment = new PersonalDataFragment();
         ((PersonalDataFragment)fragment).profile = profile;
+        Bundle args = new Bundle();
+        args.putSerializable("profile", profile);
+        fragment.setArguments(args);
 
         return new SupportAppScreen() {
             @Override
@@ -103,6 +106,7 @@ public class PersonalDataFragment extends BaseChangePageFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        profile = (Profile) requireArguments().getSerializable("profile");
         View view = inflater.inflate(R.layout.card_activate_page2,null);
         TextInputLayout layoutName = view.findViewById(R.id.nameLayout);
         TextInputLayout layoutFamily = view.findViewById(R.id.familyLayout);

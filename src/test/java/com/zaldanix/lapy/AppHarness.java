@@ -56,7 +56,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.BackendServer;
 
@@ -246,6 +248,11 @@ public final class AppHarness {
         mainScreens.add(main);
         idleUntil(() -> false, 1000);
         return main.get();
+    }
+
+    /** The controller that started this screen, to take it through the system's stop, start or recreation. */
+    public static ActivityController<?> controllerOf(Activity activity) {
+        return ReflectionHelpers.getField(Shadow.extract(activity), "controller");
     }
 
     /** Closes the main screens a test opened: their start-up prompts (timers of their own threads) don't show in the next test's screens. */

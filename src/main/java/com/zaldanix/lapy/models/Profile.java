@@ -2,11 +2,13 @@ package com.zaldanix.lapy.models;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
+
 /**
- * Profile fields are mapped with Jackson. Unlike the other models here, this class is not
- * Serializable.
+ * Profile fields are mapped with Jackson. It is Serializable so the card change pages keep it in
+ * their arguments.
  */
-public class Profile {
+public class Profile implements Serializable {
     @JsonProperty("first_name")
     private String firstName;
     @JsonProperty("last_name")

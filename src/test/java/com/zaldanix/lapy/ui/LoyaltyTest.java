@@ -105,8 +105,10 @@ public class LoyaltyTest {
         change.findViewById(R.id.btnActivate).performClick();           // contacts confirmed: a code is sent
         assertTrue(AppHarness.idleUntil(() -> shown(change, R.id.edtCode), 10000));
         AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
-        ((EditText) change.findViewById(R.id.edtCode)).setText(server.lastCode());
-        change.findViewById(R.id.btnActivate).performClick();
+        Activity turned = AppHarness.controllerOf(change).recreate().get();    // the phone turned: the page is rebuilt
+        assertTrue(AppHarness.idleUntil(() -> shown(turned, R.id.edtCode), 5000));
+        ((EditText) turned.findViewById(R.id.edtCode)).setText(server.lastCode());
+        turned.findViewById(R.id.btnActivate).performClick();
         assertTrue(AppHarness.idleUntil(() -> server.requests("change_card_confirm_pin/").stream()
                 .anyMatch(r -> "2000000000531".equals(r.params().get("profile[new_card_number]"))), 10000));
     }
