@@ -96,6 +96,8 @@ public class StartUpTest {
                 : hour < 9 ? R.string.good_morning : hour < 18 ? R.string.good_day : R.string.good_afternoon;
         assertEquals(context.getString(greeting) + "!",
                 ((TextView) greetings.findViewById(R.id.txtTitle)).getText().toString());
+        next();                                                   // the next screen, after the greeting's delay
+        assertTrue(greetings.isFinishing());                      // back from it leaves the app, not the greeting
     }
 
     @Test

@@ -40,7 +40,8 @@ public class GreetingsActivity extends InjectableActivity {
 
     /**
      * Onboarding comes first; with no saved city, city selection opens with from_tutorial so it
-     * starts the main screen itself. This activity is not finished here.
+     * starts the main screen itself. This activity then finishes, so back from the next screen
+     * does not come here and start it again.
      */
     private void openNextScreen(){
         if (preferencesHelper.shouldShowTutorial()) {
@@ -52,6 +53,7 @@ public class GreetingsActivity extends InjectableActivity {
         } else {
             startActivity(new Intent(this, MainActivity.class));
         }
+        finish();
     }
 
     private void init() {
