@@ -210,8 +210,8 @@ class NoticeFragment : BaseFragment(), MessagesView
         actionbar?.showDefaultBackBar()
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
         presenter.onStop()
     }
 

@@ -161,6 +161,7 @@ public class LoginProfileTest {
         assertTrue(texts(main), AppHarness.idleUntil(() -> main.findViewById(R.id.tabs) instanceof TabLayout
                 && ((TabLayout) main.findViewById(R.id.tabs)).getTabCount() == 3, 10000));
         TabLayout tabs = main.findViewById(R.id.tabs);
+        AppHarness.controllerOf(main).pause().stop().restart().resume();    // the app left for a while and opened again
         tabs.getTabAt(1).select();                                       // news and offers
         RecyclerView list = main.findViewById(R.id.list);
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("Только в декабре."), 10000));
