@@ -40,9 +40,10 @@ class SearchPresenterImpl @Inject constructor()  : SearchPresenter
             view?.onClear?.invoke()
         }
         view?.setLoading(length > 0)
+        // Any change drops the previous delayed search, so a shortened or cleared query runs no
+        // search for the old text, and a search starts 1.5 s after the last query change
+        searchDisposable?.dispose()
         if (length > 2) {
-            searchDisposable?.dispose()
-            // The previous request is dropped, so the search starts 1.5 s after the last query change
             searchDisposable = Observable.create { value: ObservableEmitter<String> -> emitQuery(query, value) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

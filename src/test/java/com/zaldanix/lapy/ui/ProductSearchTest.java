@@ -425,11 +425,14 @@ public class ProductSearchTest {
         AppHarness.clickText(main.getWindow().getDecorView(), context.getString(R.string.to_cart));
         assertTrue(AppHarness.idleUntil(() -> received(server, "POST", "user_cart/", "goods[0][goods_id]", "112"), 10000));
 
+        query.setText("royal canin");    // typed, then cleared within the search's delay: no search for it
         query.setText("");    // the history, latest first; its first entry deleted
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("royal, acana"), 10000));
         top(main).requireView().findViewById(R.id.deleteHistory).performClick();
         assertTrue(AppHarness.idleUntil(() -> !texts(main).contains("royal") && texts(main).contains("acana"), 10000));
         assertEquals("DELETE", server.requests("search_history/").get(server.requests("search_history/").size() - 1).method());
+        AppHarness.idleUntil(() -> false, 2000);
+        assertTrue(server.requests("goods_search/").stream().noneMatch(r -> "royal canin".equals(r.params().get("request"))));
     }
 
     @Test
