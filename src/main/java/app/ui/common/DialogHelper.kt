@@ -133,10 +133,11 @@ object DialogHelper {
             cartDialogData.count / cartDialogData.inPack
         else cartDialogData.count
 
-        // With a minimum of 1, zero units or packs can never be chosen.
+        // With a minimum of 1, zero units or packs can never be chosen. The maximum is set before
+        // the value, which the picker's default maximum of 100 would clamp.
         picker.minValue = 1
-        picker.value = defaultValue
         picker.maxValue = 300
+        picker.value = defaultValue
         // In pack-only mode the picker counts packs, rounding is hidden, and the first saving
         // shown is for one pack.
         if (cartDialogData.packOnly) {

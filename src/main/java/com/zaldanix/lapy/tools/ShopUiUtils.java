@@ -231,9 +231,10 @@ public class ShopUiUtils {
     if (cartProduct.getPackOnly() && valueToDisplay > 1) {
       valueToDisplay = (int) product.getQty() / cartProduct.getInPack();
     }
+    // The maximum is set before the value, which the picker's default maximum of 100 would clamp.
     picker.setMinValue(1);
-    picker.setValue(valueToDisplay);
     picker.setMaxValue(300);
+    picker.setValue(valueToDisplay);
 
     if (cartProduct.getPackOnly()) {
       txtRound.setVisibility(View.GONE);

@@ -69,9 +69,12 @@ public class CartCheckoutTest {
 
         AppHarness.row(main, TREAT).findViewById(R.id.txtQty).performClick();
         Dialog quantity = latestDialog();
-        ((NumberPicker) quantity.findViewById(R.id.numPicker)).setValue(3);
+        ((NumberPicker) quantity.findViewById(R.id.numPicker)).setValue(150);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(AppHarness.idleUntil(() -> cartTotal(main) == 2 * 2490 + 3 * 259, 10000));
+        assertTrue(AppHarness.idleUntil(() -> cartTotal(main) == 2 * 2490 + 150 * 259, 10000));
+        AppHarness.row(main, TREAT).findViewById(R.id.txtQty).performClick();      // asked again: it shows the quantity in the cart
+        assertEquals(150, ((NumberPicker) latestDialog().findViewById(R.id.numPicker)).getValue());
+        clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
 
         AppHarness.clickText(AppHarness.row(main, FOOD), context.getString(R.string.use_stamps));    // a new customer has no stamps
         assertTrue(AppHarness.texts(latestDialog().getWindow().getDecorView()).contains(context.getString(R.string.cant_use_stamps)));
@@ -79,7 +82,7 @@ public class CartCheckoutTest {
 
         AppHarness.row(main, FOOD).findViewById(R.id.deleteCartItem).performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(texts(main), AppHarness.idleUntil(() -> cartTotal(main) == 3 * 259, 10000));
+        assertTrue(texts(main), AppHarness.idleUntil(() -> cartTotal(main) == 150 * 259, 10000));
         assertEquals("0", last("PUT", "user_cart/").params().get("goods[0][qty]"));
 
         // the recommendation row: "to cart" asks for the quantity and adds the product
