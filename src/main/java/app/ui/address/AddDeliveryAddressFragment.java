@@ -361,9 +361,9 @@ public class AddDeliveryAddressFragment extends InjectedFragment implements Sugg
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is reused when the view is recreated. Lookups, list setup and
-        // presenter attachment happen only on the first inflate, but listeners are set up every
-        // time.
+        // The inflated view is reused when the view is recreated. Lookups and list setup happen
+        // only on the first inflate, but listeners and presenter attachment, which pairs with
+        // destroy in onDestroyView, happen every time.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.dns_map_frg, null);
             locationButton = rootView.findViewById(R.id.locationButton);
@@ -396,12 +396,12 @@ public class AddDeliveryAddressFragment extends InjectedFragment implements Sugg
             LinearLayoutManager productsLayoutManager = new LinearLayoutManager(getContext());
             suggestionsList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
             suggestionsList.setLayoutManager(productsLayoutManager);
-            presenter.attachView(this, null);
             LinearLayoutManager productsLayoutManagerDelivery = new LinearLayoutManager(getContext());
             rvDeliveryAddress.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
             rvDeliveryAddress.setLayoutManager(productsLayoutManagerDelivery);
 
         }
+        presenter.attachView(this, null);
         initListeners();
         return rootView;
     }

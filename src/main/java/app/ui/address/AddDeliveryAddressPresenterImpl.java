@@ -94,15 +94,17 @@ public class AddDeliveryAddressPresenterImpl extends BasePresenter<AddDeliveryAd
         } else {
             // No signed-in user: the address is kept locally only
             if (!isEditMode){
-                // A new local id is the current count of stored session addresses, e.g. three
-                // stored addresses give "3".
-                address.setId(String.valueOf(repository.session.getAddresses().size()));
+                // A new local id is the time of saving, so it never repeats the id of an address
+                // kept after another was deleted (a count of stored addresses would).
+                address.setId(String.valueOf(System.currentTimeMillis()));
             }
             // The cache gets a new list when it is null or empty, so that add(0, ...) below has a
-            // list. The new address goes first.
+            // list. The new address goes first, in place of an entry with its id, as the session
+            // list does it.
             if (ShopUiUtils.isNullOrEmpty(repository.cityCache.getAddresses())) {
                 repository.cityCache.setAddresses(new ArrayList<>());
             }
+            repository.cityCache.getAddresses().removeIf(cached -> address.getId().equals(cached.getId()));
             repository.cityCache.getAddresses().add(0, address);
             repository.session.addAddress(address);
             bus.post(new AddAddressEvent());

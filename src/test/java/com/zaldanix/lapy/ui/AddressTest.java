@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,17 +21,19 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.zaldanix.lapy.AppHarness;
 import com.zaldanix.lapy.R;
+import com.zaldanix.lapy.fcm.PushReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import stubs.server.BackendServer;
 
-/** A delivery address added from the profile's address list on the map screen, then edited. */
+/** A delivery address added from the profile's address list on the map screen, then edited; a guest's addresses kept on the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
@@ -80,6 +83,14 @@ public class AddressTest {
         drag(main.findViewById(R.id.mapview), 150);                      // a place on the map with no house: refused
         assertTrue(AppHarness.idleUntil(() -> "Невозможно определить адрес".contentEquals(((TextView) main.findViewById(R.id.txtAddress)).getText()), 5000));
         assertFalse(main.findViewById(R.id.btnNext).isEnabled());
+        Application app = ApplicationProvider.getApplicationContext();  // a push opens the user's pets over the map; back to the map
+        shadowOf(app).clearNextStartedActivities();
+        HashMap<String, Object> push = new HashMap<>();
+        push.put("attributes", "{\"type\":\"my_pets\"}");
+        new PushReceiver().onReceive(app, new Intent("com.dorsalin.sdk.action.PUSH_CLICKED").putExtra("NotificationCustomData", push));
+        AppHarness.controllerOf(main).pause().newIntent(shadowOf(app).getNextStartedActivity()).resume();
+        assertTrue(AppHarness.idleUntil(() -> !shown(main, R.id.mapview), 10000));
+        main.onBackPressed();
 
         saveHouse(main, "баумана 7", "улица Баумана, 7", "12");
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("улица Баумана, д.7, кв.12") && texts(main).contains("Казань"), 10000));
@@ -99,5 +110,37 @@ public class AddressTest {
                 .filter(r -> r.method().equals("PUT")).findFirst().orElseThrow().params();
         assertTrue(edited.get("address[id]").length() > 0);
         assertEquals("14", edited.get("address[flat]"));
+    }
+
+    /** The address list shows an address that ends in this text. */
+    private static boolean listed(Activity main, String text) {
+        return main.findViewById(R.id.lv) != null && AppHarness.texts(main.findViewById(R.id.lv)).stream().anyMatch(t -> t.endsWith(text));
+    }
+
+    @Test
+    public void aGuestsAddressesAreKeptOnThePhoneEachUnderItsOwnId() {
+        AppHarness.firstRunToLogin();                                    // the guest does not sign in
+        Activity main = AppHarness.next();
+        main.findViewById(R.id.profile).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.ordersRow), 10000));
+        main.findViewById(R.id.ordersRow).performClick();
+        for (String[] house : new String[][] {{"баумана 7", "улица Баумана, 7", "12"}, {"баумана 19", "улица Баумана, 19", "14"}}) {
+            assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.btnFooter), 10000));
+            main.findViewById(R.id.btnFooter).performClick();
+            saveHouse(main, house[0], house[1], house[2]);
+        }
+        assertTrue(AppHarness.idleUntil(() -> listed(main, "д.7, кв.12") && listed(main, "д.19, кв.14"), 10000));
+
+        ListView list = main.findViewById(R.id.lv);
+        View first = list.getChildAt(list.getChildCount() - 1);          // the first one, listed last
+        assertTrue(AppHarness.texts(first).stream().anyMatch(t -> t.endsWith("д.7, кв.12")));
+        first.findViewById(R.id.options).performClick();                 // delete it
+        ListView items = (ListView) shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView();
+        items.performItemClick(items.getChildAt(1), 1, items.getItemIdAtPosition(1));
+        assertTrue(AppHarness.idleUntil(() -> !listed(main, "д.7, кв.12"), 10000));
+        main.findViewById(R.id.btnFooter).performClick();               // a third one
+        saveHouse(main, "баумана 7", "улица Баумана, 7", "15");
+        assertTrue(AppHarness.idleUntil(() -> listed(main, "д.7, кв.15"), 10000));
+        assertTrue(listed(main, "д.19, кв.14"));
     }
 }
