@@ -47,6 +47,7 @@ import home.ActionListFragment;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -220,6 +221,31 @@ public class HomeCatalogTest {
                 && texts(main).contains("Канадские корма с высоким содержанием мяса.")          // header
                 && texts(main).contains("Корм для собак")                                     // preset
                 && texts(main).contains("Acana Indoor Entrée для домашних кошек"));    // products
+
+        chooseOnTheFiltersScreen(main, "Возраст", "Взрослые");
+        await(main, () -> shownScreen(main) instanceof BrandFragment && "adult".equals(brandGoods().get(brandGoods().size() - 1).get("Age")));
+        int asked = brandGoods().size();
+        chooseOnTheFiltersScreen(main, "Возраст", "Взрослые");                          // and taken off there again
+        await(main, () -> shownScreen(main) instanceof BrandFragment && brandGoods().size() > asked);
+        assertFalse(brandGoods().get(brandGoods().size() - 1).containsKey("Age"));
+    }
+
+    /** On the filters screen of the list shown: taps this value of this filter, then applies the filters. */
+    private static void chooseOnTheFiltersScreen(FragmentActivity main, String filter, String value) {
+        main.findViewById(R.id.filters).performClick();
+        await(main, () -> shownScreen(main) instanceof FiltersFragment2 && texts(main).contains(filter));
+        AppHarness.clickText(main.getWindow().getDecorView(), filter);
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000);
+        AlertDialog values = (AlertDialog) ShadowDialog.getLatestDialog();
+        int at = AppHarness.texts(values.getListView()).indexOf(value);
+        values.getListView().performItemClick(values.getListView().getChildAt(at), at, at);
+        values.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        main.findViewById(R.id.apply).performClick();
+    }
+
+    /** The brand page's goods requests, which name the brand (the filters screen's counts don't). */
+    private List<Map<String, String>> brandGoods() {
+        return server.requests("goods_list/").stream().map(BackendServer.Request::params).filter(p -> "acana".equals(p.get("Brand"))).toList();
     }
 
     @Test

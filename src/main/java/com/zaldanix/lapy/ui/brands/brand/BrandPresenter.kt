@@ -100,7 +100,12 @@ class BrandPresenter @Inject constructor(
         getViewState().showFiltersIsActive(filtersContext.hasSelection())
         // Reloads only when filtersContext reports a change, not on every reattach.
         if (filtersContext.consumeChanged()) {
-            //If something changed, we should load products again
+            //If something changed, we should load products again. Only the brand is kept, so a
+            // filter deselected on the filters screen is not sent again with the new selection.
+            filters.apply {
+                clear()
+                put("Brand", brandCode)
+            }
             reload()
         }
     }
