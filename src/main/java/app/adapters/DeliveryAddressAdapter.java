@@ -21,6 +21,8 @@ public class DeliveryAddressAdapter extends ListRecyclerAdapter<Address> {
 	}
 
 	AddressSelectListener listener;
+	// The one address shown checked; every bind sets its row's radio button from it.
+	Address selectedAddress;
 
 	public DeliveryAddressAdapter(AddressSelectListener listener) {
 		this.listener = listener;
@@ -34,6 +36,7 @@ public class DeliveryAddressAdapter extends ListRecyclerAdapter<Address> {
 		// The radio button ignores its own taps, so every selection goes through the container's
 		// listener and its availability check.
 		viewHolder.radioButton.setClickable(false);
+		viewHolder.radioButton.setChecked(address == selectedAddress);
 		// Alpha is set in both branches because holders are recycled between available and
 		// unavailable addresses.
 		if (!address.getDelivery_mode_available()) {
@@ -45,10 +48,12 @@ public class DeliveryAddressAdapter extends ListRecyclerAdapter<Address> {
 			@Override
 			public void onClick(View view) {
 				// Availability is checked again at tap time. Unavailable addresses report through
-				// onDeliveryUnavailable, and their radio button is never checked.
+				// onDeliveryUnavailable, and their radio button is never checked. A selected address
+				// unchecks the one chosen before.
 				if (address.getDelivery_mode_available()) {
 					listener.onAddressSelected(address);
-					viewHolder.radioButton.setChecked(true);
+					selectedAddress = address;
+					notifyDataSetChanged();
 				} else {
 					listener.onDeliveryUnavailable();
 				}

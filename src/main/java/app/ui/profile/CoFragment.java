@@ -143,9 +143,9 @@ public class CoFragment extends BaseFragment implements CoView, SectorPagerAdapt
     }
 
     public void setSegments(List<Segment> segments) {
-        // The adapter is built from the first list only. Later calls reattach the same adapter and
-        // keep that first list.
-        if (adapter == null) {
+        // The adapter is built again for each new list, so a reload on resume shows its segments.
+        // The same list reattaches the same adapter.
+        if (adapter == null || adapter.getItems() != segments) {
             adapter = new SectorPagerAdapter(segments, this);
         }
         segmentsPager.setAdapter(adapter);

@@ -1,8 +1,8 @@
 /*
  * Keeps a checked flag and a contrasted flag and exposes them as extra drawable states, so a
  * state-list drawable can style the view. The contrasted flag is read from XML at construction.
- * Taps can toggle the view in two ways: through performClick when a checked-change listener is
- * set, or through the wrapper that setOnClickListener installs. setChecked is the single place
+ * A tap toggles the view once: through performClick when a checked-change listener is set, else
+ * through the wrapper that setOnClickListener installs. setChecked is the single place
  * where the state changes, the listener is notified and the drawables are refreshed.
  */
 package com.lansatec.ui.view
@@ -108,8 +108,9 @@ class FLCheckableView @JvmOverloads constructor(
     }
 
     private fun handleClick(listener: OnClickListener?, v: View?) {
-        // Toggling first means the caller's listener already sees the new checked state.
-        toggle()
+        // Toggling first means the caller's listener already sees the new checked state. With a
+        // checked-change listener, performClick has toggled already.
+        if (onCheckedChangeListener == null) toggle()
         listener?.onClick(v)
     }
 

@@ -169,6 +169,9 @@ class ActionPresenter @Inject constructor(
         // is 1, so the request always goes out.
         if (page > 1 && page > totalPages) return
 
+        // Drops the running request, so a page asked for again or a page of the old sort is not
+        // appended as well.
+        loadDisposable?.dispose()
         loadDisposable = apiHelper
             .getCatalog(categoryId = null, stockId = actionId ?: 0L, filters = filtersContext.getSelectedQuery(), sort = variant, page = page)
             .subscribeOn(Schedulers.io())
