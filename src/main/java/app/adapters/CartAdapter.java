@@ -478,6 +478,7 @@ public class CartAdapter extends ListRecyclerAdapter<GoodsItemWrapper> {
                     holder1.statusText.setText(String.format(holder1.itemView.getContext().getString(R.string.promocode_accepted), wrapper.cartCalc.getPersonal_offer().getPromocode()));
                     holder1.promocodeContainer.setVisibility(View.GONE);
                 } else {
+                    holder1.couponsText.setText(R.string.my_coupons);
                     holder1.couponsCross.setVisibility(View.GONE);
                     holder1.couponsImage.setVisibility(View.VISIBLE);
                     holder1.promocodeContainer.setVisibility(View.VISIBLE);

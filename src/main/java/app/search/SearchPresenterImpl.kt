@@ -46,8 +46,8 @@ class SearchPresenterImpl @Inject constructor()  : SearchPresenter
         if (length > 2) {
             searchDisposable = Observable.create { value: ObservableEmitter<String> -> emitQuery(query, value) }
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .delay(1500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ notifyStartSearch(it) }) { throwable: Throwable -> logError(throwable) }
         }
     }

@@ -111,9 +111,10 @@ public class AddDeliveryAddressFragment extends InjectedFragment implements Sugg
         nextButton.setEnabled(false);
         crossAddInformationButton.setOnClickListener(this::onCrossAddInfoClicked);
 
-        // An address passed in the arguments turns on edit mode. Its id is kept separately because
-        // showAddress later replaces the address object with the map result.
-        if (address != null) {
+        // An address passed in the arguments turns on edit mode, once: its id and details are
+        // kept from it, because showAddress later replaces the address object with the map result
+        // and this runs again on every view creation.
+        if (address != null && !isEditMode) {
             isEditMode = true;
             addressId = address.getId();
             doorphoneEdit.setText(address.getDoorphone());

@@ -56,11 +56,11 @@ class FLCheckableView @JvmOverloads constructor(
         return drawableState
     }
 
-    // A press is handled as a click as soon as the finger touches down
+    // A press on an enabled view is handled as a click as soon as the finger touches down
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         // The result of performClick is returned for the down event, so super never receives that
-        // event.
-        if (event?.action == MotionEvent.ACTION_DOWN) return performClick()
+        // event; a disabled view leaves it to super, which does not click.
+        if (event?.action == MotionEvent.ACTION_DOWN && isEnabled) return performClick()
         return super.onTouchEvent(event)
 
     }

@@ -48,14 +48,19 @@ public class AddressTest {
         return activity.findViewById(id) != null && activity.findViewById(id).isShown();
     }
 
-    /** On the map screen: types into the address search, picks the suggested house, goes on and saves it with this flat. */
-    private static void saveHouse(Activity main, String typed, String suggestion, String flat) {
+    /** On the map screen: types into the address search and picks the suggested house. */
+    private static void findHouse(Activity main, String typed, String suggestion) {
         assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.txtAddress), 10000));
         main.findViewById(R.id.txtAddress).performClick();              // opens the search field
         ((EditText) main.findViewById(R.id.edtAddress)).setText(typed);
         AppHarness.row(main, suggestion).performClick();                 // the map moves to the house and names it
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.btnNext).isEnabled()
                 && ((TextView) main.findViewById(R.id.txtAddress)).getText().toString().contains(suggestion.replace(",", "")), 10000));
+    }
+
+    /** Finds the house on the map screen, goes on and saves it with this flat. */
+    private static void saveHouse(Activity main, String typed, String suggestion, String flat) {
+        findHouse(main, typed, suggestion);
         main.findViewById(R.id.btnNext).performClick();
         assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.edtFlat), 5000));
         ((EditText) main.findViewById(R.id.edtFlat)).setText(flat);
@@ -71,6 +76,18 @@ public class AddressTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
     }
 
+    /** A push opens the user's pets over the map screen; back to the map, whose view is made again. */
+    private static void petsOverTheMapAndBack(Activity main) {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).clearNextStartedActivities();
+        HashMap<String, Object> push = new HashMap<>();
+        push.put("attributes", "{\"type\":\"my_pets\"}");
+        new PushReceiver().onReceive(app, new Intent("com.dorsalin.sdk.action.PUSH_CLICKED").putExtra("NotificationCustomData", push));
+        AppHarness.controllerOf(main).pause().newIntent(shadowOf(app).getNextStartedActivity()).resume();
+        assertTrue(AppHarness.idleUntil(() -> !shown(main, R.id.mapview), 10000));
+        main.onBackPressed();
+    }
+
     @Test
     public void anAddressFoundOnTheMapIsAddedFromTheProfileListAndThenEdited() {
         Activity main = firstRunSignedIn("9990000031");                    // a new account, no addresses
@@ -83,14 +100,7 @@ public class AddressTest {
         drag(main.findViewById(R.id.mapview), 150);                      // a place on the map with no house: refused
         assertTrue(AppHarness.idleUntil(() -> "Невозможно определить адрес".contentEquals(((TextView) main.findViewById(R.id.txtAddress)).getText()), 5000));
         assertFalse(main.findViewById(R.id.btnNext).isEnabled());
-        Application app = ApplicationProvider.getApplicationContext();  // a push opens the user's pets over the map; back to the map
-        shadowOf(app).clearNextStartedActivities();
-        HashMap<String, Object> push = new HashMap<>();
-        push.put("attributes", "{\"type\":\"my_pets\"}");
-        new PushReceiver().onReceive(app, new Intent("com.dorsalin.sdk.action.PUSH_CLICKED").putExtra("NotificationCustomData", push));
-        AppHarness.controllerOf(main).pause().newIntent(shadowOf(app).getNextStartedActivity()).resume();
-        assertTrue(AppHarness.idleUntil(() -> !shown(main, R.id.mapview), 10000));
-        main.onBackPressed();
+        petsOverTheMapAndBack(main);
 
         saveHouse(main, "баумана 7", "улица Баумана, 7", "12");
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("улица Баумана, д.7, кв.12") && texts(main).contains("Казань"), 10000));
@@ -103,7 +113,8 @@ public class AddressTest {
         assertTrue(AppHarness.idleUntil(() -> shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow() != null, 3000));
         ListView items = (ListView) shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView();
         items.performItemClick(items.getChildAt(0), 0, items.getItemIdAtPosition(0));
-        assertTrue(AppHarness.idleUntil(() -> shown(main, R.id.txtAddress), 10000));
+        findHouse(main, "баумана 19", "улица Баумана, 19");
+        petsOverTheMapAndBack(main);                                     // the map screen is made again while editing
         saveHouse(main, "баумана 19", "улица Баумана, 19", "14");
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains("улица Баумана, д.19, кв.14") && !texts(main).contains("д.7"), 10000));
         Map<String, String> edited = server.requests("delivery_address/").stream()

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -406,7 +407,7 @@ public class ProductSearchTest {
     }
 
     @Test
-    public void searchSuggestsWhileTypingFindsGoodsAddsToCartAndKeepsHistory() {
+    public void searchSuggestsWhileTypingFindsGoodsAddsToCartAndKeepsHistory() throws InterruptedException {
         FragmentActivity main = main();
         EditText query = openSearch(main);
         query.setText("ro");
@@ -414,6 +415,9 @@ public class ProductSearchTest {
         assertEquals("ro", server.requests("search_history/").get(server.requests("search_history/").size() - 1).params().get("query"));
 
         query.setText("acana");
+        shadowOf(Looper.getMainLooper()).idle();    // the query is taken; the search starts on the main thread, which does not run meanwhile
+        Thread.sleep(2500);
+        assertTrue(server.requests("goods_search/").isEmpty());
         assertTrue(AppHarness.idleUntil(() -> texts(main).contains(ACANA), 10000));
         ListView results = top(main).requireView().findViewById(R.id.lv);
         assertEquals(2, results.getCount() - results.getHeaderViewsCount());    // the 2 and 6 kg Acana once, and the cats' Acana

@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
 import navigation.BackDestination
 
 @Parcelize
-data class DeliveryMapArgsParcelable(
+internal data class DeliveryMapArgsParcelable(
     val isPickupOnly: Boolean,
     val pickupOnlyState: PickupOnlyStateArgsParcelable,
     val baseDeliveryState: BaseDeliveryStateArgsParcelable,
